@@ -1,0 +1,23 @@
+package com.telvovia.stbemu;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends the reload confirmation click to the activity it was created with.
+ */
+final class MainActivityClickListener implements DialogInterface.OnClickListener {
+    private final MainActivity activity;
+
+    private MainActivityClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    public static DialogInterface.OnClickListener create(MainActivity mainActivity) {
+        return new MainActivityClickListener(mainActivity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.onReloadConfirmed(dialog, which);
+    }
+}

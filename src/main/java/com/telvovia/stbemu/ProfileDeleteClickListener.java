@@ -1,0 +1,28 @@
+package com.telvovia.stbemu;
+
+import android.content.DialogInterface;
+
+import com.telvovia.stbemu.database.Update;
+
+/**
+ * Captures the callback and update at creation. A click passes them to installUpdate together with
+ * the dialog and button index.
+ */
+final class ProfileDeleteClickListener implements DialogInterface.OnClickListener {
+    private final UpdateCheckCallback owner;
+    private final Update profile;
+
+    private ProfileDeleteClickListener(UpdateCheckCallback updateCheckCallback, Update update) {
+        owner = updateCheckCallback;
+        profile = update;
+    }
+
+    public static DialogInterface.OnClickListener create(UpdateCheckCallback updateCheckCallback, Update update) {
+        return new ProfileDeleteClickListener(updateCheckCallback, update);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.installUpdate(profile, dialog, which);
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvovia.stbemu;
+
+import android.content.DialogInterface;
+
+import com.telvovia.stbemu.database.Update;
+
+/**
+ * Captures the callback and update at creation. A click passes them to hideUpdate together with
+ * the dialog and button index.
+ */
+final class ProfileEditClickListener implements DialogInterface.OnClickListener {
+    private final UpdateCheckCallback owner;
+    private final Update profile;
+
+    private ProfileEditClickListener(final UpdateCheckCallback updateCheckCallback, final Update update) {
+        owner = updateCheckCallback;
+        profile = update;
+    }
+
+    public static DialogInterface.OnClickListener create(final UpdateCheckCallback updateCheckCallback, final Update update) {
+        return new ProfileEditClickListener(updateCheckCallback, update);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.hideUpdate(profile, dialog, which);
+    }
+}

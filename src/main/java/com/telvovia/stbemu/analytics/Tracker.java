@@ -1,0 +1,65 @@
+package com.telvovia.stbemu.analytics;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.android.gms.analytics.f;
+import com.google.android.gms.analytics.i;
+import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.util.SettingsManager;
+import com.telvovia.stbemu.util.logging.Logger;
+
+/**
+ * Process-wide singleton around the analytics tracker held by App.
+ */
+public class Tracker {
+    public static final Logger LOG = Logger.getLogger(SettingsManager.class);
+    private static volatile Tracker instance;
+    private Context context;
+    private Handler handler = new Handler();
+    private i tracker;
+
+    private Tracker(Context context) {
+        this.context = context;
+        this.tracker = App.getInstance().tracker;
+    }
+
+    /**
+     * Passes no context, so it only works after an earlier call supplied one.
+     */
+    public static Tracker getInstance() {
+        return getInstance(null);
+    }
+
+    /**
+     * Double-checked locking on a volatile field, so at most one instance is ever built. The first
+     * caller's context is kept, later contexts are ignored.
+     */
+    public static Tracker getInstance(Context context) {
+        Tracker tracker = instance;
+        if (tracker == null) {
+            synchronized (Tracker.class) {
+                tracker = instance;
+                if (tracker == null) {
+                    instance = new Tracker(context);
+                    tracker = instance;
+                }
+            }
+        }
+        // A first call with a null context leaves a stored instance that throws on every call.
+        if (tracker.context == null) {
+            throw new IllegalStateException("Context not set");
+        }
+        return tracker;
+    }
+
+    final void sendScreen(String str) {
+        this.tracker.a(new f.a_2().a(1, str).a());
+    }
+
+    // The screen name is sent after a short delay on the handler's thread
+    public void trackScreen(String str) {
+        // Delay is 500 ms.
+        this.handler.postDelayed(ScreenTrackRunnable.create(this, str), 500L);
+    }
+}

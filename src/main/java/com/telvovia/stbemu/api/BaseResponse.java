@@ -1,0 +1,7 @@
+package com.telvovia.stbemu.api;
+
+/**
+ * Basic class representing response to server endpoint
+ */
+public class BaseResponse {
+}

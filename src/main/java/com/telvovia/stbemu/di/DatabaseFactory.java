@@ -1,0 +1,32 @@
+package com.telvovia.stbemu.di;
+
+import com.telvovia.stbemu.database.Settings2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provider of Settings2 taken from the SettingsManager singleton.
+ */
+public final class DatabaseFactory implements Factory {
+    private final DatabaseModule module;
+
+    @Override
+    public Object get() {
+        return provideDatabase();
+    }
+
+    public DatabaseFactory(DatabaseModule databaseModule) {
+        assert databaseModule != null;
+        this.module = databaseModule;
+    }
+
+    public Settings2 provideDatabase() {
+        // Throws if the module returns null, so null settings never reach injected fields.
+        return Preconditions.checkNotNull(this.module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<Settings2> create(DatabaseModule databaseModule) {
+        return new DatabaseFactory(databaseModule);
+    }
+}

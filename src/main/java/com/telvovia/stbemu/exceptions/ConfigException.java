@@ -1,0 +1,8 @@
+package com.telvovia.stbemu.exceptions;
+
+/**
+ * Unchecked exception with no message or fields of its own.
+ */
+public class ConfigException extends RuntimeException{
+
+}

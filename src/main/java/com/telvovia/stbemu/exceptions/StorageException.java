@@ -1,0 +1,8 @@
+package com.telvovia.stbemu.exceptions;
+
+/**
+ * Checked exception, so callers must catch or declare it.
+ */
+public class StorageException extends Exception{
+
+}

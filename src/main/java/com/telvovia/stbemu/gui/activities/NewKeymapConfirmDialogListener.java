@@ -1,0 +1,28 @@
+package com.telvovia.stbemu.gui.activities;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds a specific AlertDialog and passes it to the static NewKeymapActivity.dismissDialog
+ * together with the dialog that fired the click.
+ */
+final class NewKeymapConfirmDialogListener implements DialogInterface.OnClickListener {
+  private final AlertDialog dialog;
+
+  private NewKeymapConfirmDialogListener(AlertDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(DialogInterface dialogInterface, int which) {
+    NewKeymapActivity.dismissDialog(this.dialog, dialogInterface, which);
+  }
+
+  public static DialogInterface.OnClickListener create(AlertDialog dialog) {
+    return new NewKeymapConfirmDialogListener(dialog);
+  }
+}

@@ -1,0 +1,26 @@
+package com.telvovia.stbemu.gui.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends a Delete button click to NewKeymapActivity.onDeleteClicked, passing the clicked view on.
+ */
+final class NewKeymapDeleteClickListener implements View.OnClickListener {
+  private final NewKeymapActivity activity;
+
+  private NewKeymapDeleteClickListener(NewKeymapActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.activity.onDeleteClicked(view);
+  }
+
+  public static View.OnClickListener create(NewKeymapActivity activity) {
+    return new NewKeymapDeleteClickListener(activity);
+  }
+}

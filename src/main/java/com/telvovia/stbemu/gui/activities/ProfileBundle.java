@@ -1,0 +1,19 @@
+package com.telvovia.stbemu.gui.activities;
+
+import com.google.a.a.c_2;
+import com.google.a.o;
+import com.telvovia.stbemu.database.DBProfile;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Export and import container holding a metadata object and a list of profiles.
+ */
+public class ProfileBundle implements Serializable {
+    @c_2(a = "metadata")
+    public o metadata;
+
+    @c_2(a = "profiles")
+    public List<DBProfile> profiles;
+}

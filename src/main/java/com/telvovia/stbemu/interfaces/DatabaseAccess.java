@@ -1,0 +1,54 @@
+package com.telvovia.stbemu.interfaces;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.query.WhereCondition;
+
+import com.telvovia.stbemu.database.DBProfile;
+import com.telvovia.stbemu.database.DaoSession;
+import com.telvovia.stbemu.database.Settings2;
+
+import java.util.List;
+
+/**
+ * Data access over the greenDAO session; generic methods take DbTable types only.
+ */
+public interface DatabaseAccess {
+    DBProfile getProfileByName(String profileName);
+
+    <T extends DbTable> T queryFirst(Class<T> clazz, WhereCondition condition, WhereCondition... additional);
+
+    <T extends DbTable> T findById(Class<T> clazz, Long id);
+
+    <T extends DbTable> List<T> findAll(Class<T> clazz);
+
+    <T extends DbTable> void store(T table);
+
+    <T extends DbTable> void storeAll(List<T> arr);
+
+    boolean existsById(Long id);
+
+    SQLiteDatabase getDatabase();
+
+    DBProfile getProfileById(Long profileId);
+
+    <T extends DbTable> Long insertEntity(T entity);
+
+    <T extends DbTable> List<T> queryAll(Class<T> clazz, WhereCondition condition, WhereCondition... additional);
+
+    <T extends DbTable> void deleteById(Class<T> clazz, Long id);
+
+    DaoSession getHelper();
+
+    <T extends DbTable> Long saveEntity(T entity);
+
+    <T extends DbTable> void deleteAll(Class<T> clazz);
+
+    List<DBProfile> getAllProfiles();
+
+    <T extends DbTable> List<T> listAll(Class<T> clazz);
+
+    List<DBProfile> getProfiles();
+
+    Settings2 getSettings();
+}

@@ -1,0 +1,7 @@
+package com.telvovia.stbemu.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StorageMarker {
+}

@@ -1,0 +1,7 @@
+package com.telvovia.stbemu.model;
+
+/**
+ * Empty class without any fields or methods.
+ */
+public class Placeholder {
+}

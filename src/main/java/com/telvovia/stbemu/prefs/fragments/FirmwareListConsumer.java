@@ -1,0 +1,29 @@
+package com.telvovia.stbemu.prefs.fragments;
+
+import java.util.List;
+
+import com.a.a.a.b_2;
+import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
+
+/**
+ * Adds each ProfileRegistry as a model entry to the two lists it captured. The caller's lists
+ * change in place.
+ */
+final class FirmwareListConsumer implements b_2 {
+   private final List items;
+   private final List extras;
+
+   private FirmwareListConsumer(List items, List extras) {
+      this.items = items;
+      this.extras = extras;
+   }
+
+   public static b_2 create(List items, List extras) {
+      return new FirmwareListConsumer(items, extras);
+   }
+
+   @Override
+   public void a(Object value) {
+      ProfileSettingsFragment.addModelEntry(this.items, this.extras, (ProfileRegistry)value);
+   }
+}

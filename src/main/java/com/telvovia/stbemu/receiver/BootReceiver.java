@@ -1,0 +1,55 @@
+package com.telvovia.stbemu.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.MainActivity;
+import com.telvovia.stbemu.androidtv.TvComponent;
+import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.services.TaskSchedulerService;
+import com.telvovia.stbemu.util.log.Logger;
+
+/**
+ * Starts the app and its background service after boot. Its fields are filled by the injector in
+ * the constructor.
+ */
+public class BootReceiver extends BroadcastReceiver {
+   private static final Logger LOG = Logger.getLogger(BootReceiver.class);
+   protected Settings2 database;
+   protected TvComponent androidTvHelper;
+
+   public BootReceiver() {
+      // Injection happens in the constructor, so the fields are set before the system calls
+      // onReceive.
+      App.getAppComponent().inject(this);
+   }
+
+   @Override
+   public void onReceive(Context context, Intent intent) {
+      // endsWith means any action ending with the boot-completed name is treated as boot, and a
+      // null action throws here.
+      if(intent.getAction().endsWith("android.intent.action.BOOT_COMPLETED")) {
+         Boolean autostart = this.database.getAutostartOnBoot();
+         LOG.debug("Auto Start on boot: " + autostart);
+         // Unboxing a null setting throws NullPointerException.
+         if(autostart) {
+            try {
+               Intent startIntent = new Intent(context, MainActivity.class);
+               // FLAG_ACTIVITY_NEW_TASK, required when starting from a receiver
+               startIntent.setFlags(268435456);
+               // A failed launch is only printed, so the service below still starts.
+               context.startActivity(startIntent);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+
+         // The service starts after every boot, whether autostart is on or off.
+         context.startService(new Intent(context, TaskSchedulerService.class));
+         LOG.debug("Recommendations enabled:false");
+         this.androidTvHelper.attachContext(context);
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag254;
+
+import com.telvovia.stbemu.stbapi.mag.firmware.BaseFirmwareCatalog;
+import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
+
+/**
+ * Profile catalog for this model; it holds only the generic image.
+ */
+public class MAG254Catalog extends BaseFirmwareCatalog {
+    @Override
+    public void init() {
+        // The key "generic" is the profile id; the display name comes from the firmware class.
+        profiles.put("generic",
+                new ProfileRegistry.Profile(MAG254GenericFirmware.getDefaultName(), MAG254GenericFirmware.class));
+    }
+
+    @Override
+    public String getTvSystemName() {
+        return getDefaultKey();
+    }
+
+    @Override
+    public String getVideoModeName() {
+        return "MAG 254";
+    }
+
+    /**
+     * Yields "mag-254"; getTvSystemName returns this same value.
+     */
+    public static String getDefaultKey() {
+        return "mag-" + "254";
+    }
+}

@@ -1,0 +1,34 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag260;
+
+import com.telvovia.stbemu.database.DBProfile;
+
+/**
+ * Fixed firmware build 0.2.18; its label is shown by the catalog.
+ */
+public class MAG260_0_2_18 extends MAG260BaseFirmware {
+    public MAG260_0_2_18(DBProfile settings) {
+        super(settings);
+    }
+
+    @Override
+    public String getModelName() {
+        return "30 Nov 2012 14:43:29 GMT+0200";
+    }
+
+    @Override
+    public String getHardwareId() {
+        return "Release-R6";
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return "0.2.18";
+    }
+
+    /**
+     * Combines the version and the hardware id strings shown above.
+     */
+    public static String getVersionLabel() {
+        return "0.2.18 (Release-R6)";
+    }
+}

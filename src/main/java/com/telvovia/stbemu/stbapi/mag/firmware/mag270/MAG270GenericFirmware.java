@@ -1,0 +1,32 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag270;
+
+import com.telvovia.stbemu.database.DBProfile;
+
+/**
+ * Generic image for this model; the three overrides return fixed placeholder strings rather than
+ * values of a real firmware build.
+ */
+public class MAG270GenericFirmware extends MAG270BaseFirmware {
+    public MAG270GenericFirmware(DBProfile settings) {
+        super(settings);
+    }
+
+    public static String getDefaultName() {
+        return "Generic";
+    }
+
+    @Override
+    public String getModelName() {
+        return "-default-image-date-";
+    }
+
+    @Override
+    public String getHardwareId() {
+        return "-default-image-description-";
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return "-default-image-version-";
+    }
+}

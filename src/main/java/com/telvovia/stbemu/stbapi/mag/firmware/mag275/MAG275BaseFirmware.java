@@ -1,0 +1,33 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag275;
+
+import com.telvovia.stbemu.database.DBProfile;
+import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
+import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
+
+/**
+ * Shared by every MAG275 firmware class: fixes the user agent id, the update list location and the
+ * catalog class.
+ */
+abstract class MAG275BaseFirmware extends MAGFirmware {
+    MAG275BaseFirmware(DBProfile settings) {
+        super(settings);
+    }
+
+    @Override
+    public String readSelectedUserAgentId() {
+        return "MAG275";
+    }
+
+    // Location of the firmware update list for this model
+    @Override
+    public String getMacAddress() {
+        // Returns the update list location, not a hardware address, despite the method name.
+        return "http://mag.infomir.com.ua/250/r/update_list.txt";
+    }
+
+    @Override
+    public Class<? extends ProfileRegistry> getRegistryClass() {
+        // Links a firmware back to the catalog that lists it as a profile.
+        return MAG275Catalog.class;
+    }
+}

@@ -1,0 +1,171 @@
+package com.telvovia.stbemu.web;
+
+import android.content.Context;
+import android.os.NetworkOnMainThreadException;
+
+import com.crashlytics.android.Crashlytics;
+import com.telvovia.stbemu.database.AppSettings;
+import com.telvovia.stbemu.database.Profile;
+import com.telvovia.stbemu.util.AppUtils;
+import com.telvovia.stbemu.util.SettingsManager;
+import com.telvovia.stbemu.util.log.Logger;
+import com.vasilchmax.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class HttpClientFactory {
+    private static final Logger log = Logger.getLogger(HttpClientFactory.class);
+
+    static OkHttpClient createClient(final Context context, final RedirectListener listener) {
+        try {
+            X509TrustManager trustAllCerts = new X509TrustManager() {
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] certs, String authType) {
+                }
+
+                @Override
+                public void checkClientTrusted(X509Certificate[] certs, String authType) {
+                }
+            };
+
+            // Create a trust manager that does not validate certificate chains
+            TrustManager[] trustAllCertsList = new TrustManager[]{trustAllCerts};
+
+            // Install the all-trusting trust manager
+            SSLContext sslcontext = SSLContext.getInstance("SSL");
+            sslcontext.init(null, trustAllCertsList, new SecureRandom());
+            final SSLSocketFactory sslSocketFactory = sslcontext.getSocketFactory();
+            final SettingsManager manager = SettingsManager.getInstance();
+            final AppSettings settings = manager.getSettings();
+            final Profile profile = manager.getProfile();
+
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .sslSocketFactory(sslSocketFactory)
+                    .hostnameVerifier((hostname, session) -> true);
+
+            if (profile.getUseHttpProxy()) {
+                try {
+                    Runnable r = () -> {
+                        builder.proxy(new Proxy(
+                                Proxy.Type.HTTP,
+                                new InetSocketAddress(profile.getProxyHost(), profile.getProxyPort())
+                        ));
+                    };
+
+                    try {
+                        AppUtils.runOnUiThread(r);
+                    } catch (NetworkOnMainThreadException e) {
+                        r.run();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (settings.getNetworkEnableCache()) {
+                int cacheSize = settings.getNetworkCacheSize() * 1024; // in bytes
+
+                if (cacheSize < 0) {
+                    settings.setNetworkCacheSize(0);
+                    settings.save();
+
+                    cacheSize = 0;
+                }
+
+                File httpCacheDirectory = new File(context.getCacheDir() + "/http");
+
+                if (!httpCacheDirectory.exists()) {
+                    if (!httpCacheDirectory.mkdirs()) {
+                        log.error("Cannot create web cache directory " + httpCacheDirectory.getAbsolutePath());
+                    }
+                }
+
+                log.info("Cache directory " + httpCacheDirectory.getAbsolutePath() + ", size: " + cacheSize + " bytes");
+
+                try {
+                    builder.cache(new Cache(httpCacheDirectory, cacheSize));
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                    AppUtils.showAlert(context, R.string.warning_title, R.string.error_cannot_create_network_cache_directory_message);
+
+                    try {
+                        settings.setNetworkEnableCache(false);
+                        settings.save();
+                    } catch (Exception ex) {
+                        Crashlytics.getInstance().core.logException(ex);
+                        ex.printStackTrace();
+                    }
+                }
+            }
+
+            builder.b(true);
+            builder.a(true);
+            builder.a((Interceptor.Chain chain) -> followRedirects(profile, listener, chain));
+
+            builder.c(true);
+            // 10 second timeouts
+            builder.a(10L, TimeUnit.SECONDS);
+            builder.b(10L, TimeUnit.SECONDS);
+            builder.c(10L, TimeUnit.SECONDS);
+
+            return builder.build();
+
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Response followRedirects(final Profile profile,
+                                    final RedirectListener listener,
+                                    final Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+
+        URL currentUrl = response.request().url().url();
+        URL requestedUrl = request.url().url();
+
+        if (!requestedUrl.equals(currentUrl)) {
+            if (requestedUrl.toString().equals(profile.getPortalUrl()) ||
+                    requestedUrl.toString().equals(profile.getPortalUrl() + "/")) {
+                try {
+                    log.info("Redirecting to " + currentUrl);
+                    listener.onRedirect(currentUrl);
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            Crashlytics.setString("portal_url", currentUrl.toString());
+        }
+
+        return response;
+    }
+
+    interface RedirectListener {
+        void onRedirect(URL newUrl);
+    }
+}
