@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 
 /**
  * Turns touch gestures into D-pad key codes for the top web view: a double tap sends center and a

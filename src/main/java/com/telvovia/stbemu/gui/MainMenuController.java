@@ -26,7 +26,7 @@ import com.telvovia.stbemu.player.StreamTrack;
 import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.util.ArrayList;

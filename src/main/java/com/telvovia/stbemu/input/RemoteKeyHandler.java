@@ -10,7 +10,7 @@ import com.telvovia.stbemu.database.DBRemoteControlDao;
 import com.telvovia.stbemu.database.RemoteControl;
 import com.telvovia.stbemu.database.DBRcKey;
 import com.telvovia.stbemu.gui.WebViewManager;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.PlayerManager;

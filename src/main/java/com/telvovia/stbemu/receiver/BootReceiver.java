@@ -9,7 +9,7 @@ import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.androidtv.TvComponent;
 import com.telvovia.stbemu.database.Settings2;
 import com.telvovia.stbemu.services.TaskSchedulerService;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 
 /**
  * Starts the app and its background service after boot. Its fields are filled by the injector in

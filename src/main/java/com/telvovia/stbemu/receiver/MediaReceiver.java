@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telvovia.stbemu.interfaces.NamedSettings;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.telvovia.stbemu.stbapi.BaseApi;
 import com.telvovia.stbemu.stbapi.mag.firmware.BaseFirmware;
 import com.telvovia.stbemu.util.AppUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 public class AjaxInterface extends BaseApi {

@@ -10,7 +10,7 @@ import com.telvovia.stbemu.helpers.PlaybackHelper;
 import com.telvovia.stbemu.helpers.UrlBuilder;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.web.portal.PortalHandler;
 
 import java.io.IOException;

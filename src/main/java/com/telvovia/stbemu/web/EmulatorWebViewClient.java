@@ -19,7 +19,7 @@ import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.input.RemoteKeyHandler;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.io.ByteArrayInputStream;

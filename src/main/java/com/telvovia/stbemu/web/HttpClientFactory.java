@@ -8,7 +8,7 @@ import com.telvovia.stbemu.database.AppSettings;
 import com.telvovia.stbemu.database.Profile;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.telvovia.stbemu.database.DBRcKey;
 import com.telvovia.stbemu.database.DBRcKeyDao;
 import com.telvovia.stbemu.database.RemoteControl;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.util.List;

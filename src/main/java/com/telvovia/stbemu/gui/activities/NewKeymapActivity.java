@@ -27,7 +27,7 @@ import com.telvovia.stbemu.database.RemoteControl;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.util.AppUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 public class NewKeymapActivity extends AppCompatActivity {

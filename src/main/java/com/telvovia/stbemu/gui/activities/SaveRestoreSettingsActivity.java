@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.telvovia.stbemu.gui.activities.backup.ImportExportFragment;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.io.File;

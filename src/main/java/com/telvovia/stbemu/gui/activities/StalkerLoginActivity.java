@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telvovia.stbemu.util.AppUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.web.stalker.api.model.AuthResponse;
 import com.vasilchmax.R;
 

@@ -26,7 +26,7 @@ import com.telvovia.stbemu.gui.lookup.ValueMap;
 import com.telvovia.stbemu.interfaces.ControlActions;
 import com.telvovia.stbemu.model.IntBox;
 import com.telvovia.stbemu.util.AppUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import org.greenrobot.eventbus.EventBus;

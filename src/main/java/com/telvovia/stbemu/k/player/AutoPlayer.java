@@ -10,7 +10,7 @@ import com.telvovia.stbemu.model.IntBox;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.MediaInfo;
 import com.telvovia.stbemu.util.AppUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 /**

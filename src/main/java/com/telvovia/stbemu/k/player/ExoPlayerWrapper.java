@@ -35,7 +35,7 @@ import com.telvovia.stbemu.player.player.exo.SmoothStreamingRendererBuilder;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.CasManager;
 import com.telvovia.stbemu.util.LanguageUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.telvovia.stbemu.player.NullAudioTrack;
 import com.telvovia.stbemu.player.NullSubtitleTrack;
 import com.telvovia.stbemu.player.StreamTrack;
 import com.telvovia.stbemu.util.AppUtils;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.util.ArrayList;

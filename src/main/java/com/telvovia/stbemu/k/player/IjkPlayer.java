@@ -15,7 +15,7 @@ import com.telvovia.stbemu.player.StreamTrack;
 import com.telvovia.stbemu.player.VideoGeometry;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.io.IOException;

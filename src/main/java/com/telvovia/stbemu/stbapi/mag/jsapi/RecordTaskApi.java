@@ -7,7 +7,7 @@ import com.telvovia.stbemu.services.ScheduledTask;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 import com.telvovia.stbemu.stbapi.BaseApi;
 import com.telvovia.stbemu.stbapi.mag.firmware.BaseFirmware;
-import com.telvovia.stbemu.util.log.Logger;
+import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.web.StbWebView;
 
 import java.io.File;
