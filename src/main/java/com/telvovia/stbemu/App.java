@@ -14,7 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.telvovia.stbemu.analytics.Tracker;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.telvovia.stbemu.di.ActivityComponent;
 import com.telvovia.stbemu.di.ActivityComponentImpl;
@@ -49,7 +49,7 @@ public class App extends Application {
     private String versionName = "0.0";
     private int versionCode = 0;
     private HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
-    private com.b.a.b_2 leakWatcher;
+    private com.squareup.leakcanary.RefWatcher leakWatcher;
 
     private AppCompatActivity currentActivity;
 
@@ -66,7 +66,7 @@ public class App extends Application {
         // through getAppComponent(), which is null until this runs.
         initComponents();
 
-        c.a.a.a.c_2.a(this, new Crashlytics.Builder()
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics.Builder()
                 .core(new CrashlyticsCore.Builder()
                         .disabled(false)
                         .build())
@@ -93,16 +93,16 @@ public class App extends Application {
         // getTracker can return null, so the tracker setup below is guarded.
         tracker = getTracker(TrackerType.APP_TRACKER);
         if (tracker != null) {
-            tracker.a(this.getString(R.string.app_name));
-            tracker.b(getInstance().getVersionName());
-            tracker.b(true);
-            tracker.a(true);
-            tracker.c(true);
+            tracker.setAppName(this.getString(R.string.app_name));
+            tracker.setAppVersion(getInstance().getVersionName());
+            tracker.enableExceptionReporting(true);
+            tracker.enableAdvertisingIdCollection(true);
+            tracker.enableAutoActivityTracking(true);
         }
 
         com.telvovia.stbemu.analytics.Tracker.getInstance(this);
         super.onCreate();
-        leakWatcher = com.b.a.a_2.a(this);
+        leakWatcher = com.squareup.leakcanary.LeakCanary.install(this);
 
         initCacheDirectory();
 
@@ -250,7 +250,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.b.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     /**

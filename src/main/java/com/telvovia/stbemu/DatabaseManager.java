@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.database.sqlite.SQLiteException;
 
-import com.a.a.h;
+import com.annimon.stream.Stream;
 import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.database.DBProfileDao;
-import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.database.DBSettingsDao;
 import com.telvovia.stbemu.database.DaoMaster;
 import com.telvovia.stbemu.database.DaoSession;
+import com.telvovia.stbemu.database.Settings2;
 import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.interfaces.DbTable;
@@ -20,6 +20,12 @@ import com.telvovia.stbemu.update.SchemaUpdateHelper;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.async.AsyncOperation;
+import de.greenrobot.dao.async.AsyncOperationListener;
+import de.greenrobot.dao.async.AsyncSession;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * then clears identity scopes afterwards. Because of that, returned entities are not shared with
  * later calls.
  */
-public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
+public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     protected static final Logger LOG = Logger.getLogger(DatabaseManager.class);
     private static final String TAG = DatabaseManager.class.getCanonicalName();
     private static DatabaseManager instance;
@@ -38,8 +44,8 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
     private SchemaUpdateHelper databaseHelper;
     private DaoMaster openHelper;
     private DaoSession daoSession;
-    private b.a.a.a.d_2 daoMaster;
-    private List<b.a.a.a.a_2> listeners;
+    private AsyncSession daoMaster;
+    private List<AsyncOperation> listeners;
 
     protected Context context;
 
@@ -70,11 +76,11 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         databaseHelper = new SchemaUpdateHelper(context, "stbemu.db", null);
 
         // A copy-on-write list lets listeners be added while another thread iterates them.
-        listeners = new CopyOnWriteArrayList<b.a.a.a.a_2>();
+        listeners = new CopyOnWriteArrayList<AsyncOperation>();
     }
 
     @Override
-    public void a(b.a.a.a.a_2 listener) {
+    public void onAsyncOperationCompleted(AsyncOperation listener) {
         listeners.add(listener);
     }
 
@@ -90,8 +96,8 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
             openHelper = new DaoMaster(database);
 
             daoSession = openHelper.newSession();
-            daoMaster = daoSession.k();
-            daoMaster.a(this);
+            daoMaster = daoSession.startAsyncSession();
+            daoMaster.setListener(this);
         } catch (SQLiteDiskIOException e) {
             AppUtils.showMessage(context.getString(R.string.db_open_io_exception_message));
         }
@@ -106,8 +112,8 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
             openHelper = new DaoMaster(database);
 
             daoSession = openHelper.newSession();
-            daoMaster = daoSession.k();
-            daoMaster.a(this);
+            daoMaster = daoSession.startAsyncSession();
+            daoMaster.setListener(this);
         } catch (SQLiteDiskIOException e) {
             AppUtils.showMessage(context.getString(R.string.db_open_io_exception_message));
         }
@@ -128,7 +134,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         List<DBProfile> allProfiles;
         try {
             openReadableDatabase();
-            allProfiles = daoSession.getProfileDao().e();
+            allProfiles = daoSession.getProfileDao().loadAll();
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             allProfiles = new ArrayList<>();
@@ -143,7 +149,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         List<DBProfile> allProfiles;
         try {
             openReadableDatabase();
-            allProfiles = daoSession.getProfileDao().g().a(DBProfileDao.Properties.name).b();
+            allProfiles = daoSession.getProfileDao().queryBuilder().orderAsc(DBProfileDao.Properties.name).list();
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             allProfiles = new ArrayList<>();
@@ -157,10 +163,9 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
     public synchronized boolean existsById(Long id) {
         boolean exists;
         try {
-            openWritableDatabase();
-            daoSession.getProfileDao().g(id);
+            openReadableDatabase();
+            exists = daoSession.getProfileDao().load(id) != null;
             daoSession.clearIdentityScopes();
-            exists = true;
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
             e.printStackTrace();
@@ -174,7 +179,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         DBProfile profile = null;
         try {
             openReadableDatabase();
-            profile = daoSession.getProfileDao().c(id);
+            profile = daoSession.getProfileDao().load(id);
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -190,8 +195,8 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
 
         try {
             openReadableDatabase();
-            profile = daoSession.getProfileDao().g()
-                    .a(DBProfileDao.Properties.uuid.a(name)).c();
+            profile = daoSession.getProfileDao().queryBuilder()
+                    .where(DBProfileDao.Properties.uuid.eq(name)).unique();
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -201,13 +206,13 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
     }
 
     @Override
-    public synchronized DBSettings getSettings() {
-        DBSettings settings = null;
+    public synchronized Settings2 getSettings() {
+        Settings2 settings = null;
         try {
             openReadableDatabase();
             DBSettingsDao dao = daoSession.getSettingsDao();
-            long count = dao.i();
-            settings = count > 0 ? dao.e().get(0) : null;
+            long count = dao.count();
+            settings = count > 0 ? dao.loadAll().get(0) : null;
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -223,7 +228,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         T result = null;
         try {
             openReadableDatabase();
-            result = (T) daoSession.a(entityClass).c(id);
+            result = daoSession.load(entityClass, id);
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -238,7 +243,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         List<T> result = new ArrayList<>();
         try {
             openReadableDatabase();
-            result = daoSession.a(entityClass).e();
+            result = daoSession.loadAll(entityClass);
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -255,7 +260,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
             try {
                 openWritableDatabase();
                 LOG.debug("Deleting record " + entity + " -> " + entity.getId());
-                daoSession.a(entity.getClass()).f(entity);
+                daoSession.delete(entity);
                 daoSession.clearIdentityScopes();
             } catch (Exception e) {
                 Crashlytics.getInstance().core.logException(e);
@@ -269,7 +274,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         try {
             openWritableDatabase();
             LOG.debug("Deleting record " + entityClass.getName() + " -> " + id);
-            daoSession.a(entityClass).g(id);
+            ((AbstractDao) daoSession.getDao(entityClass)).deleteByKey(id);
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -281,7 +286,7 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         try {
             openWritableDatabase();
             LOG.debug("Deleting all records of class " + entityClass.getName());
-            daoSession.a(entityClass).f();
+            daoSession.deleteAll(entityClass);
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -296,10 +301,10 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
                 openWritableDatabase();
                 Class<T> entityClass = (Class<T>) entities.get(0).getClass();
                 LOG.debug("Deleting all records of class " + entityClass.getName());
-                b.a.a.a_2 abstractDao = daoSession.a(entityClass);
-                h.a(entities)
-                        .a((T entity) -> logDeletion(entity))
-                        .b(abstractDao::f);
+                AbstractDao abstractDao = daoSession.getDao(entityClass);
+                Stream.of(entities)
+                        .peek((T entity) -> logDeletion(entity))
+                        .forEach(abstractDao::delete);
                 daoSession.clearIdentityScopes();
             } catch (Exception e) {
                 Crashlytics.getInstance().core.logException(e);
@@ -313,12 +318,16 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
     }
 
     @Override
+    public <T extends DbTable> Long insertEntity(T entity) {
+        return updateRecord(entity);
+    }
+
     public <T extends DbTable> Long updateRecord(T entity) {
         Long res = null;
         if (entity != null) {
             try {
                 openWritableDatabase();
-                daoSession.b(entity);
+                daoSession.update(entity);
                 LOG.debug("Updated record  " + entity.toString() + " with id " + entity.getId());
                 daoSession.clearIdentityScopes();
                 res = entity.getId();
@@ -329,13 +338,12 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         return res;
     }
 
-    @Override
     public <T extends DbTable> Long insertRecord(T entity) {
         Long res = null;
         if (entity != null) {
             try {
                 openWritableDatabase();
-                Long id = daoSession.a(entity);
+                Long id = daoSession.insert(entity);
                 LOG.debug("Inserted record  " + entity.toString() + " with id" + entity.getId());
                 daoSession.clearIdentityScopes();
                 res = id;
@@ -354,18 +362,23 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
     }
 
     @Override
+    public <T extends DbTable> Long saveEntity(T entity) {
+        return saveRecord(entity);
+    }
+
+    @Override
     public <T extends DbTable> void deleteAll(Class<T> aClass) {
         getInstance().deleteAllRecords(aClass);
     }
 
 
     @Override
-    public <T extends DbTable> T queryFirst(Class<T> classOfT, b.a.a.d.h where,
-                                            b.a.a.d.h... wheres) {
+    public <T extends DbTable> T queryFirst(Class<T> classOfT, WhereCondition where,
+                                            WhereCondition... wheres) {
         T result = null;
         try {
             openReadableDatabase();
-            result = (T) daoSession.a(classOfT).g().a(where, wheres).c();
+            result = daoSession.queryBuilder(classOfT).where(where, wheres).unique();
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -375,13 +388,13 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
     }
 
     @Override
-    public <T extends DbTable> List<T> queryAll(Class<T> classOfT, b.a.a.d.h where,
-                                                b.a.a.d.h... wheres) {
+    public <T extends DbTable> List<T> queryAll(Class<T> classOfT, WhereCondition where,
+                                                WhereCondition... wheres) {
         List<T> result = new ArrayList<>();
         try {
             openReadableDatabase();
-            result = daoSession.a(classOfT).g().a(where, wheres)
-                    .b();
+            result = daoSession.queryBuilder(classOfT).where(where, wheres)
+                    .list();
             daoSession.clearIdentityScopes();
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
@@ -395,11 +408,11 @@ public class DatabaseManager implements b.a.a.a.c_2, DatabaseAccess {
         List<T> result = new ArrayList<>();
         try {
             openReadableDatabase();
-            result = daoSession.a(classOfT).g().b();
+            result = daoSession.queryBuilder(classOfT).list();
             daoSession.clearIdentityScopes();
         } catch (SQLiteException e) {
             Crashlytics.getInstance().core.logException(e);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new DatabaseErrorEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DatabaseErrorEvent());
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.telvovia.stbemu;
 
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
 import com.telvovia.stbemu.interfaces.DbTable;
 
 /**
@@ -21,7 +21,7 @@ public abstract class DbRecord implements DbTable {
 
     @Override
     public String toString() {
-        return new g().a().b(this);
+        return new GsonBuilder().create().toJson(this);
     }
 
 }

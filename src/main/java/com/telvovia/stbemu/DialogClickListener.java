@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Shared stateless click listener that hands every click to
- * MainActivity.UpdateCheckCallback.dismissErrorDialog.
+ * UpdateCheckCallback.dismissErrorDialog.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener {
     private static final DialogClickListener INSTANCE = new DialogClickListener();
@@ -21,6 +21,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.UpdateCheckCallback.dismissErrorDialog(dialogInterface, i);
+        UpdateCheckCallback.dismissErrorDialog(dialogInterface, i);
     }
 }

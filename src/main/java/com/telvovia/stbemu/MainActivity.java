@@ -63,18 +63,20 @@ import com.telvovia.stbemu.gui.MainMenuController;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.gui.fragments.ScreenButtonsFragment;
 import com.telvovia.stbemu.gui.keyboard.OnScreenKeyboard;
+import com.telvovia.stbemu.input.RemoteKeyHandler;
 import com.telvovia.stbemu.interfaces.ControlActions;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.interfaces.LifecycleListener;
 import com.telvovia.stbemu.interfaces.NamedSettings;
 import com.telvovia.stbemu.interfaces.StorageMarker;
-import com.telvovia.stbemu.model.DatabaseBrokenEvent;
+import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.k.player.ExternalPlayer;
 import com.telvovia.stbemu.receiver.MediaReceiver;
 import com.telvovia.stbemu.services.ServiceLauncher;
 import com.telvovia.stbemu.services.TaskSchedulerService;
+import com.telvovia.stbemu.services.UpdateService;
 import com.telvovia.stbemu.update.UpdateCallback;
 import com.telvovia.stbemu.update.UpdateManager;
 import com.telvovia.stbemu.upnp.service.UpnpServiceProvider;
@@ -273,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements
             screenButtons = (ScreenButtonsFragment) getSupportFragmentManager().findFragmentById(R.id.screen_buttons_fragment);
             // Both fragments come from the layout. A missing id gives a null here, and the
             // resulting exception ends onCreate through the outer catch.
-            screenButtons.setupButtons();
+            screenButtons.adjustPaddingForDevice();
 
             touchControls = (ControlActions) getSupportFragmentManager().findFragmentById(R.id.touch_control_fragment);
             touchControls.stop();
@@ -320,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements
             try {
                 // The three receiver registrations here must be matched by unregisterReceivers in
                 // onDestroy. Registration failures are only printed.
-                registerReceiver(usbReceiver, filterUsb);
+                registerExportedReceiver(usbReceiver, filterUsb);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -337,6 +339,8 @@ public class MainActivity extends AppCompatActivity implements
             // Read before the flag is cleared below, so the dialog shows on the very first start
             // only.
             if (firstRun) {
+                RemoteKeyHandler.initDefaultKeymap();
+                RemoteKeyHandler.upgradeKeymap(settings.getSettings().getAppPrevVersionCode(), settings.getSettings().getAppVersionCode());
                 showFirstRunDialog();
             }
 
@@ -359,7 +363,14 @@ public class MainActivity extends AppCompatActivity implements
 
             startTaskSchedulerService();
 
+            // Scheduled update checks run only with automatic updates; otherwise the next start checks.
+            if (SettingsManager.getInstance().getUpdateSettings().getAutoUpdateEnabled()) {
+                startService(new Intent(this, UpdateService.class));
+            }
+
             tvHelper.attachContext(this);
+
+            keyboard = new OnScreenKeyboard(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -370,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements
      * adds a fresh listener, which removes itself on completion or error.
      */
     public void checkForUpdates(boolean silent) {
-        if (SettingsManager.getInstance().getUpdateSettings().isEnabled()) {
+        if (SettingsManager.getInstance().getUpdateSettings().getAutoCheckUpdates()) {
             UpdateCallback cb = new UpdateCheckCallback(this, silent);
             UpdateManager.getInstance().addListener(cb);
             UpdateManager.getInstance().checkUpdates2();
@@ -397,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements
                 builder.setTitle(AppUtils.getString(R.string.info_title));
                 builder.setMessage(String.format(getString(R.string.about_app_message), mac));
                 builder.setPositiveButton(
-                        getString(R.string.btn_reload_portal), (dialog, which) -> initialize());
+                        getString(R.string.btn_reload_portal), MainActivityClickListener.create(this));
                 builder.setCancelable(true);
                 builder.show();
                 break;
@@ -533,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements
             final AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.getCurrentActivity());
             builder.setTitle(AppUtils.getString(R.string.warning_title));
             builder.setMessage(R.string.mygica_device_is_required);
-            builder.setPositiveButton("Exit App", (dialog, which) -> exitApp(dialog, which));
+            builder.setPositiveButton("Exit App", MainActivityStaticClickListener.getInstance());
             builder.setCancelable(false);
             builder.show();
         } else {
@@ -657,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements
                                 try {
                                     // Sends the key to the top web view as if the remote had
                                     // pressed it.
-                                    WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyCode(action);
+                                    WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(action);
                                 } catch (EmptyStackException e) {
                                     e.printStackTrace();
                                 }
@@ -773,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements
         switch ("mygica") {
             case "xtreamcodes":
                 if (settings.getProfile().getPortalUrl().isEmpty()) {
-                    getToolbarMenu().showXtreamHostDialog();
+                    getToolbarMenu().showPortalHostDialog();
                     return false;
                 }
                 break;
@@ -830,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements
                             .setCancelable(true)
                             .setMessage(String.format(getString(R.string.incorrect_url_message),
                                     profile.getPortalUrl()))
-                            .setPositiveButton("OK", (dialog, which) -> dismissDialog(dialog, which))
+                            .setPositiveButton("OK", MainActivityCancelClickListener.getInstance())
                             .create()
                             .show();
                 }
@@ -848,9 +859,9 @@ public class MainActivity extends AppCompatActivity implements
 
                 // The old player is stopped before switching, so two players never hold the
                 // surface at once.
-                getPlayer().stop2();
+                getPlayer().stop();
 
-                playerManager.switchPlayer(profile.getMediaPlayer()).attachSession();
+                playerManager.switchPlayerById(profile.getMediaPlayer()).attachSession();
 
                 SurfaceView videoSurface = (SurfaceView) findViewById(R.id.video_surface);
                 videoSurface.setVisibility(View.VISIBLE);
@@ -873,6 +884,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void onInitDone() {
+        keyboard.show();
     }
 
     private BasePlayer getPlayer() {
@@ -958,7 +970,7 @@ public class MainActivity extends AppCompatActivity implements
             if (settings.getSettings().getPauseMediaInBackground()) {
                 WebViewManager.getInstance().onResume2();
 
-                getPlayer().resume();
+                getPlayer().onResume();
             }
         }
 
@@ -1049,7 +1061,7 @@ public class MainActivity extends AppCompatActivity implements
         // The "init" action restarts the portal and player from the current profile without
         // recreating the activity.
         if (action != null && action.equals("init")) {
-            getPlayer().stop2();
+            getPlayer().stop();
             initialize();
         }
     }
@@ -1062,7 +1074,7 @@ public class MainActivity extends AppCompatActivity implements
         switch (event.getButtonState()) {
             case MotionEvent.BUTTON_PRIMARY:
                 try {
-                    WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyCode(KeyEvent.KEYCODE_ENTER);
+                    WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_ENTER);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -1162,7 +1174,7 @@ public class MainActivity extends AppCompatActivity implements
         // With a "file" data scheme, only broadcasts carrying a file URI match. Media button
         // intents without such data will not arrive.
         intentFilter.addDataScheme("file");
-        registerReceiver(mediaReceiver, intentFilter);
+        registerExportedReceiver(mediaReceiver, intentFilter);
 
 
         IntentFilter configFilter = new IntentFilter();
@@ -1171,6 +1183,15 @@ public class MainActivity extends AppCompatActivity implements
 
         logger.debug("Registered USB broadcast receiver");
     }
+    /** Receivers of system broadcasts must be exported from Android 14 on. */
+    private void registerExportedReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
     /**
      * Each receiver is unregistered separately so that a failure on one does not leave the others
      * registered.
@@ -1275,11 +1296,11 @@ public class MainActivity extends AppCompatActivity implements
         };
 
         // Set the drawer toggle as the DrawerListener
-        mDrawerLayout.a(drawerToggle);
+        mDrawerLayout.addDrawerListener(drawerToggle);
     }
 
     public void toggleDrawer() {
-        mDrawerLayout.i(mDrawerList);
+        mDrawerLayout.closeDrawer(mDrawerList);
     }
 
     public FrameLayout getWebViewParent() {
@@ -1354,7 +1375,7 @@ public class MainActivity extends AppCompatActivity implements
     };
 
     @Subscribe
-    public void onEvent(DatabaseBrokenEvent event) {
+    public void onEvent(DatabaseErrorEvent event) {
         if (!databaseBrokenShown) {
             databaseBrokenShown = true;
             final Toast toastMessage = Toast.makeText(this, R.string.database_broken_message, Toast.LENGTH_LONG);

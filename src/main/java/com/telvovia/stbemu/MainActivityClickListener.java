@@ -18,6 +18,6 @@ final class MainActivityClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onReloadConfirmed(dialog, which);
+        activity.initialize();
     }
 }

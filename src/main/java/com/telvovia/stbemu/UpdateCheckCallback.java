@@ -37,7 +37,7 @@ class UpdateCheckCallback implements UpdateCallback {
             final Update update = updates.get(0);
             String locale = UpdateManager.getUpdateLanguage();
             List updateNews = activity.daoSession.queryAll(UpdateNews.class,
-                    DBUpdateNewsDao.Properties.UpdateId.a(update.getId()), DBUpdateNewsDao.Properties.Lang.a(locale));
+                    DBUpdateNewsDao.Properties.UpdateId.eq(update.getId()), DBUpdateNewsDao.Properties.Lang.eq(locale));
 
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.setTitle(activity.getString(R.string.info_title));
@@ -45,9 +45,9 @@ class UpdateCheckCallback implements UpdateCallback {
                     update.getVersionName(),
                     updateNews.size() > 0 ? ((UpdateNews)updateNews.get(0)).getText() : activity.getString(R.string.app_update_news_not_available)
             ));
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.app_update_install_update), (dialog1, which) -> installUpdate(update, dialog1, which));
-            dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.app_update_hide_update), (dialog12, which) -> hideUpdate(update, dialog12, which));
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.btn_close), (dialog13, which) -> dismissDialog(dialog13, which));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.app_update_install_update), ProfileDeleteClickListener.create(this, update));
+            dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.app_update_hide_update), ProfileEditClickListener.create(this, update));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.btn_close), MainActivity2StaticClickListener.getInstance());
             dialog.show();
         } else if (!silent) {
             AppUtils.showToast(activity, activity.getString(R.string.app_update_no_updates_found));
@@ -64,7 +64,7 @@ class UpdateCheckCallback implements UpdateCallback {
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.setTitle(activity.getString(R.string.msg_error));
             dialog.setMessage("Update check failed!");
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.btn_ok), (dialog1, which) -> dismissErrorDialog(dialog1, which));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.btn_ok), DialogClickListener.getInstance());
             dialog.show();
         }
 

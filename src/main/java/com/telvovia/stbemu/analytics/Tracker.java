@@ -3,8 +3,7 @@ package com.telvovia.stbemu.analytics;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -17,7 +16,7 @@ public class Tracker {
     private static volatile Tracker instance;
     private Context context;
     private Handler handler = new Handler();
-    private i tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     private Tracker(Context context) {
         this.context = context;
@@ -54,7 +53,7 @@ public class Tracker {
     }
 
     final void sendScreen(String str) {
-        this.tracker.a(new f.a_2().a(1, str).a());
+        this.tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(1, str).build());
     }
 
     // The screen name is sent after a short delay on the handler's thread

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.ae;
 import android.support.v7.app.NotificationCompat;
 
 import com.vasilchmax.R;
@@ -70,12 +69,12 @@ class RecommendationBuilder {
     /**
      * setContext must be called first; the context supplies the icon, colour and resources.
      */
-    public Notification build2() {
+    public Notification build2() throws java.io.IOException {
         this.icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.logo_256);
         // The background image URI travels in extras under the key "android.backgroundImageUri".
         this.extras.putString("android.backgroundImageUri", this.backgroundUri);
         // Cards are ongoing, local only and grouped under "iptv-portals" with category
         // "recommendation".
-        return new ae.b_2(new NotificationCompat.Builder(this.context).setGroup("iptv-portals").setGroupSummary(this.groupSummary).setContentTitle(this.title).setContentText(this.description).setPriority(this.priority).setLocalOnly(true).setOngoing(true).setColor(this.context.getResources().getColor(R.color.banner_background)).setCategory("recommendation").setLargeIcon(this.icon).setSmallIcon(this.smallIcon).setContentIntent(this.contentIntent).setExtras(this.extras)).build();
+        return new NotificationCompat.BigPictureStyle(new NotificationCompat.Builder(this.context).setGroup("iptv-portals").setGroupSummary(this.groupSummary).setContentTitle(this.title).setContentText(this.description).setPriority(this.priority).setLocalOnly(true).setOngoing(true).setColor(this.context.getResources().getColor(R.color.banner_background)).setCategory("recommendation").setLargeIcon(this.icon).setSmallIcon(this.smallIcon).setContentIntent(this.contentIntent).setExtras(this.extras)).build();
     }
 }

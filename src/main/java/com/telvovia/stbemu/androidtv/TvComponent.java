@@ -1,13 +1,14 @@
 package com.telvovia.stbemu.androidtv;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.Settings2;
 import com.telvovia.stbemu.util.logging.Logger;
 
 /**
- * Holds the injected Settings2; attachContext does nothing.
+ * Android TV helper: starts the recommendation cards service when settings enable it.
  */
 public class TvComponent {
     private static final Logger LOG = Logger.getLogger(TvComponent.class);
@@ -22,5 +23,8 @@ public class TvComponent {
     }
 
     public void attachContext(Context context) {
+        if (database.getRecommendationsServiceEnabled()) {
+            context.startService(new Intent(context, UpdateRecommendationsService.class));
+        }
     }
 }

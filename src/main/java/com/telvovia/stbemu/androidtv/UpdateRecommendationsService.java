@@ -85,7 +85,8 @@ public class UpdateRecommendationsService extends IntentService {
         // A distinct action per profile id stops PendingIntents for different profiles from being
         // merged as equal.
         intent.setAction(Long.toString(dBProfile.getId().longValue()));
-        // 134217728 is FLAG_UPDATE_CURRENT, so an existing PendingIntent gets the new extras.
-        return stackBuilder.getPendingIntent(0, 134217728);
+        // 134217728 is FLAG_UPDATE_CURRENT, so an existing PendingIntent gets the new extras;
+        // Android 12 and later also require the mutability flag.
+        return stackBuilder.getPendingIntent(0, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     }
 }

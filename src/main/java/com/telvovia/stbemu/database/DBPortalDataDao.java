@@ -4,10 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /** 
  * DAO for table "portal_data".
 */
-public class DBPortalDataDao extends b.a.a.a_2 {
+public class DBPortalDataDao extends AbstractDao<PortalData, Long> {
 
     public static final String TABLENAME = "portal_data";
 
@@ -20,55 +24,19 @@ public class DBPortalDataDao extends b.a.a.a_2 {
          * Column positions 0..3 must match the createTable order and the cursor offsets used in
          * readEntity.
          */
-        public final static b.a.a.g id = new b.a.a.g(0, Long.class, "id", true, "_id");
-        public final static b.a.a.g name = new b.a.a.g(1, String.class, "name", false, "NAME");
-        public final static b.a.a.g value = new b.a.a.g(2, String.class, "value", false, "VALUE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property value = new Property(2, String.class, "value", false, "VALUE");
         /**
          * Declared as primitive long because the column is NOT NULL; a missing profile reads back
          * as 0.
          */
-        public final static b.a.a.g profileId = new b.a.a.g(3, long.class, "profileId", false, "PROFILE_ID");
+        public final static Property profileId = new Property(3, long.class, "profileId", false, "PROFILE_ID");
     }
 
     private DaoSession daoSession;
 
-    // Base DAO methods, forwarding to the typed versions below
-    @Override
-    public Object a(Object o) {
-        return getKey((PortalData) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKeyAfterInsert((PortalData) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (PortalData) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (PortalData) o);
-    }
-
-    @Override
-    protected void b(Object o) {
-        attachEntity((PortalData) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public DBPortalDataDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBPortalDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -120,7 +88,7 @@ public class DBPortalDataDao extends b.a.a.a_2 {
 
     protected void attachEntity(PortalData entity) {
         // Base registration runs before the session is set on the entity.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -164,7 +132,7 @@ public class DBPortalDataDao extends b.a.a.a_2 {
 
     /** Entities of this table can be updated. */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

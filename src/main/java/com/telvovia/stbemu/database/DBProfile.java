@@ -1,5 +1,7 @@
 package com.telvovia.stbemu.database;
 
+import de.greenrobot.dao.DaoException;
+
 import java.util.List;
 
 /**
@@ -794,7 +796,7 @@ public class DBProfile extends com.telvovia.stbemu.DbRecord  {
         if (channelsList == null) {
             // The detached check only runs while the list is still unloaded.
             if (daoSession == null) {
-                throw new b.a.a.d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // The query runs outside the lock, so two threads racing here may both hit the
             // database. If id is still null, as for a profile never stored, the lookup is made
@@ -818,9 +820,9 @@ public class DBProfile extends com.telvovia.stbemu.DbRecord  {
     public void delete() {
         // myDao is null both before setDaoSession and after setDaoSession(null).
         if (myDao == null) {
-            throw new b.a.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Reloads this entity through its DAO. Entity must be attached to a DAO context. */
@@ -828,9 +830,9 @@ public class DBProfile extends com.telvovia.stbemu.DbRecord  {
     public void refresh() {
         // Same attachment rule as delete. Reloading needs the DAO that setDaoSession derived.
         if (myDao == null) {
-            throw new b.a.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
 }

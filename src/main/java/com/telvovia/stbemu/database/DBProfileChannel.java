@@ -1,5 +1,7 @@
 package com.telvovia.stbemu.database;
 
+import de.greenrobot.dao.DaoException;
+
 /**
  * Database record linking a channel number to a profile through profileId, with an optional
  * per-channel media player and type.
@@ -94,7 +96,7 @@ public class DBProfileChannel extends com.telvovia.stbemu.DbRecord  {
         // The foreign key is a primitive and cannot hold null, so a null parent is refused
         // outright instead of being stored as a key of 0.
         if (dBProfile == null) {
-            throw new b.a.a.d_2("To-one property 'profileId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'profileId' has not-null constraint; cannot set to-one to null");
         }
         // Sets the object, key and resolved key under one lock, so another synchronized reader
         // never sees them out of step.
@@ -111,18 +113,18 @@ public class DBProfileChannel extends com.telvovia.stbemu.DbRecord  {
     @Override
     public void delete() {
         if (myDao == null) {
-            throw new b.a.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Reloads this entity through its DAO. Entity must be attached to a DAO context. */
     @Override
     public void refresh() {
         if (myDao == null) {
-            throw new b.a.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
 }

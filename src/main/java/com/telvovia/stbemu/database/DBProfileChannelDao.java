@@ -4,12 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /** 
  * DAO for table "profile_channels".
 */
-public class DBProfileChannelDao extends b.a.a.a_2 {
+public class DBProfileChannelDao extends AbstractDao<DBProfileChannel, Long> {
 
     public static final String TABLENAME = "profile_channels";
 
@@ -18,56 +24,20 @@ public class DBProfileChannelDao extends b.a.a.a_2 {
      * Can be used in query conditions and for referencing column names.
      */
     public static class Properties {
-        public final static b.a.a.g id = new b.a.a.g(0, Long.class, "id", true, "_id");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Index 1..4 must stay in step with the column order in createTable and with the offsets
          * read back.
          */
-        public final static b.a.a.g channelNum = new b.a.a.g(1, Integer.class, "channel_num", false, "CHANNEL_NUM");
-        public final static b.a.a.g mediaPlayer = new b.a.a.g(2, String.class, "media_player", false, "MEDIA_PLAYER");
-        public final static b.a.a.g type = new b.a.a.g(3, Integer.class, "type", false, "TYPE");
-        public final static b.a.a.g profileId = new b.a.a.g(4, long.class, "profileId", false, "PROFILE_ID");
+        public final static Property channelNum = new Property(1, Integer.class, "channel_num", false, "CHANNEL_NUM");
+        public final static Property mediaPlayer = new Property(2, String.class, "media_player", false, "MEDIA_PLAYER");
+        public final static Property type = new Property(3, Integer.class, "type", false, "TYPE");
+        public final static Property profileId = new Property(4, long.class, "profileId", false, "PROFILE_ID");
     }
 
     private DaoSession daoSession;
 
-    // Base DAO methods, forwarding to the typed versions below
-    @Override
-    public Object a(Object o) {
-        return getKey((DBProfileChannel) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKeyAfterInsert((DBProfileChannel) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (DBProfileChannel) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (DBProfileChannel) o);
-    }
-
-    @Override
-    protected void b(Object o) {
-        attachEntity((DBProfileChannel) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public DBProfileChannelDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBProfileChannelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -121,7 +91,7 @@ public class DBProfileChannelDao extends b.a.a.a_2 {
     }
 
     protected void attachEntity(DBProfileChannel entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -165,7 +135,7 @@ public class DBProfileChannelDao extends b.a.a.a_2 {
 
     /** Entities of this table can be updated. */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -174,19 +144,19 @@ public class DBProfileChannelDao extends b.a.a.a_2 {
         // Lazy build is guarded so two threads cannot both create the shared query.
         synchronized (this) {
             if (profileChannelsQuery == null) {
-                b.a.a.d.f<DBProfileChannel> queryBuilder = g();
+                QueryBuilder<DBProfileChannel> queryBuilder = queryBuilder();
                 // Null is a placeholder for parameter 0, filled with the real id on every call.
-                queryBuilder.a(Properties.profileId.a((Object)null));
-                profileChannelsQuery = queryBuilder.a();
+                queryBuilder.where(Properties.profileId.eq(null));
+                profileChannelsQuery = queryBuilder.build();
             }
         }
         // Each call works on its own copy of the cached query, so setting the parameter does not
         // disturb other callers.
-        b.a.a.d.e_2<DBProfileChannel> query = profileChannelsQuery.b();
-        query.a(0, profileId);
-        return query.c();
+        Query<DBProfileChannel> query = profileChannelsQuery.forCurrentThread();
+        query.setParameter(0, profileId);
+        return query.list();
     }
 
-    private b.a.a.d.e_2<DBProfileChannel> profileChannelsQuery;
+    private Query<DBProfileChannel> profileChannelsQuery;
 
 }

@@ -4,23 +4,27 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Maps DBProfile rows in the "profiles" table. The column order in createTable, the bind indexes
- * in a(SQLiteStatement, DBProfile), the cursor offsets in d and a(Cursor, DBProfile, int), and the
+ * in bindValues, the cursor offsets in both readEntity methods, and the
  * first argument of each Properties entry all describe the same 73 columns. Adding, removing or
  * reordering a column means changing all four together, or values land in the wrong fields without
  * any error.
  */
-public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
+public class DBProfileDao extends AbstractDao<DBProfile, Long> {
 
     public static final String TABLENAME = "profiles";
 
     /**
-     * Kept so that every entity this DAO builds or attaches can be handed the same session in b.
+     * Kept so that every entity this DAO builds or attaches can be handed the same session in attachEntity.
      */
     private DaoSession daoSession;
 
-    public DBProfileDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBProfileDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -52,7 +56,7 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      * one. For example, proxyPort is Properties position 32 and bind index 33.
      */
     @Override
-    protected void a(SQLiteStatement stmt, DBProfile entity) {
+    protected void bindValues(SQLiteStatement stmt, DBProfile entity) {
         // Required because the statement is reused. A null field is skipped rather than bound, so
         // without clearing, it would keep the previous entity's value instead of becoming NULL.
         stmt.clearBindings();
@@ -359,7 +363,7 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
  
         Long videoResumeTime = entity.getVideoResumeTime();
         if (videoResumeTime != null) {
-            // Bound as a full long. d and a(Cursor, DBProfile, int) read it with getLong, so it is
+            // Bound as a full long. Both readEntity methods read it with getLong, so it is
             // not truncated.
             stmt.bindLong(60, videoResumeTime);
         }
@@ -435,8 +439,8 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      * passed through here shares one session.
      */
     @Override
-    protected void b(DBProfile entity) {
-        super.b(entity);
+    protected void attachEntity(DBProfile entity) {
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -444,7 +448,7 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      * Reads only the key column. The key sits at offset + 0 because "_id" is the first column.
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL key returns null rather than 0, so a missing id cannot be confused with row id 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
@@ -456,7 +460,7 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      * than its bind index.
      */
     @Override
-    public DBProfile d(Cursor cursor, int offset) {
+    public DBProfile readEntity(Cursor cursor, int offset) {
         // Arguments are positional and must follow the DBProfile constructor's parameter order
         // exactly. A swapped pair of same-typed fields, such as two Strings, would compile and
         // silently exchange the values.
@@ -542,11 +546,11 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      
     /**
      * Overwrites every field of an existing entity from the cursor row, using the same offsets and
-     * NULL handling as d. Fields are set unconditionally, so a NULL column clears a value the
+     * NULL handling as readEntity(Cursor, int). Fields are set unconditionally, so a NULL column clears a value the
      * entity already held.
      */
     @Override
-    public void a(Cursor cursor, DBProfile entity, int offset) {
+    public void readEntity(Cursor cursor, DBProfile entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUuid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -629,10 +633,10 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
 
     /**
      * Called with the row id SQLite assigned, and writes it into the entity's id. Without this, a
-     * newly inserted entity would keep a null id, and a(DBProfile) would return null for it.
+     * newly inserted entity would keep a null id, and getKey would return null for it.
      */
     @Override
-    protected Long a(DBProfile entity, long rowId) {
+    protected Long updateKeyAfterInsert(DBProfile entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -642,7 +646,7 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      * id has not been set yet.
      */
     @Override
-    public Long a(DBProfile entity) {
+    public Long getKey(DBProfile entity) {
         return entity != null ? entity.getId() : null;
     }
 
@@ -650,7 +654,7 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
      * Returns the constant true.
      */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -663,93 +667,93 @@ public class DBProfileDao extends b.a.a.a_2<DBProfile, Long> {
          * reads. The last argument is the exact quoted column name. Only id passes true for the
          * fourth argument, and it is the only column declared PRIMARY KEY.
          */
-        public final static b.a.a.g id = new b.a.a.g(0, Long.class, "id", true, "_id");
-        public final static b.a.a.g uuid = new b.a.a.g(1, String.class, "uuid", false, "UUID");
-        public final static b.a.a.g name = new b.a.a.g(2, String.class, "name", false, "NAME");
-        public final static b.a.a.g stbModel = new b.a.a.g(3, String.class, "stb_model", false, "STB_MODEL");
-        public final static b.a.a.g portalUrl = new b.a.a.g(4, String.class, "portal_url", false, "PORTAL_URL");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property uuid = new Property(1, String.class, "uuid", false, "UUID");
+        public final static Property name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property stbModel = new Property(3, String.class, "stb_model", false, "STB_MODEL");
+        public final static Property portalUrl = new Property(4, String.class, "portal_url", false, "PORTAL_URL");
         /**
          * Declared Boolean.class, but stored as an INTEGER column holding 0 or 1.
          */
-        public final static b.a.a.g isInternalPortal = new b.a.a.g(5, Boolean.class, "is_internal_portal", false, "IS_INTERNAL_PORTAL");
-        public final static b.a.a.g internalPortalUrl = new b.a.a.g(6, String.class, "internal_portal_url", false, "INTERNAL_PORTAL_URL");
-        public final static b.a.a.g displayResolution = new b.a.a.g(7, String.class, "display_resolution", false, "DISPLAY_RESOLUTION");
-        public final static b.a.a.g videoResolution = new b.a.a.g(8, String.class, "video_resolution", false, "VIDEO_RESOLUTION");
-        public final static b.a.a.g macAddress = new b.a.a.g(9, String.class, "mac_address", false, "MAC_ADDRESS");
-        public final static b.a.a.g serialNumber = new b.a.a.g(10, String.class, "serial_number", false, "SERIAL_NUMBER");
-        public final static b.a.a.g ipAddress = new b.a.a.g(11, String.class, "ip_address", false, "IP_ADDRESS");
-        public final static b.a.a.g userAgent = new b.a.a.g(12, String.class, "user_agent", false, "USER_AGENT");
-        public final static b.a.a.g language = new b.a.a.g(13, String.class, "language", false, "LANGUAGE");
-        public final static b.a.a.g deviceId = new b.a.a.g(14, String.class, "device_id", false, "DEVICE_ID");
-        public final static b.a.a.g useMacBasedDeviceId = new b.a.a.g(15, Boolean.class, "use_mac_based_device_id", false, "USE_MAC_BASED_DEVICE_ID");
-        public final static b.a.a.g deviceIdSeed = new b.a.a.g(16, String.class, "device_id_seed", false, "DEVICE_ID_SEED");
-        public final static b.a.a.g sendDeviceId = new b.a.a.g(17, Boolean.class, "send_device_id", false, "SEND_DEVICE_ID");
-        public final static b.a.a.g timezone = new b.a.a.g(18, String.class, "timezone", false, "TIMEZONE");
-        public final static b.a.a.g firmwarePlayerEngineVer = new b.a.a.g(19, String.class, "firmware_player_engine_ver", false, "FIRMWARE_PLAYER_ENGINE_VER");
-        public final static b.a.a.g firmwareJsApiVer = new b.a.a.g(20, String.class, "firmware_js_api_ver", false, "FIRMWARE_JS_API_VER");
-        public final static b.a.a.g firmwareStbApiVer = new b.a.a.g(21, String.class, "firmware_stb_api_ver", false, "FIRMWARE_STB_API_VER");
-        public final static b.a.a.g imageVersion = new b.a.a.g(22, String.class, "image_version", false, "IMAGE_VERSION");
-        public final static b.a.a.g imageDescription = new b.a.a.g(23, String.class, "image_description", false, "IMAGE_DESCRIPTION");
-        public final static b.a.a.g imageDate = new b.a.a.g(24, String.class, "image_date", false, "IMAGE_DATE");
-        public final static b.a.a.g hardwareVendor = new b.a.a.g(25, String.class, "hardware_vendor", false, "HARDWARE_VENDOR");
-        public final static b.a.a.g hardwareVersion = new b.a.a.g(26, String.class, "hardware_version", false, "HARDWARE_VERSION");
-        public final static b.a.a.g udpxyEnabled = new b.a.a.g(27, Boolean.class, "udpxy_enabled", false, "UDPXY_ENABLED");
-        public final static b.a.a.g udpxyUrl = new b.a.a.g(28, String.class, "udpxy_url", false, "UDPXY_URL");
-        public final static b.a.a.g overwriteStreamProtocol = new b.a.a.g(29, String.class, "overwrite_stream_protocol", false, "OVERWRITE_STREAM_PROTOCOL");
-        public final static b.a.a.g useHttpProxy = new b.a.a.g(30, Boolean.class, "use_http_proxy", false, "USE_HTTP_PROXY");
-        public final static b.a.a.g proxyHost = new b.a.a.g(31, String.class, "proxy_host", false, "PROXY_HOST");
+        public final static Property isInternalPortal = new Property(5, Boolean.class, "is_internal_portal", false, "IS_INTERNAL_PORTAL");
+        public final static Property internalPortalUrl = new Property(6, String.class, "internal_portal_url", false, "INTERNAL_PORTAL_URL");
+        public final static Property displayResolution = new Property(7, String.class, "display_resolution", false, "DISPLAY_RESOLUTION");
+        public final static Property videoResolution = new Property(8, String.class, "video_resolution", false, "VIDEO_RESOLUTION");
+        public final static Property macAddress = new Property(9, String.class, "mac_address", false, "MAC_ADDRESS");
+        public final static Property serialNumber = new Property(10, String.class, "serial_number", false, "SERIAL_NUMBER");
+        public final static Property ipAddress = new Property(11, String.class, "ip_address", false, "IP_ADDRESS");
+        public final static Property userAgent = new Property(12, String.class, "user_agent", false, "USER_AGENT");
+        public final static Property language = new Property(13, String.class, "language", false, "LANGUAGE");
+        public final static Property deviceId = new Property(14, String.class, "device_id", false, "DEVICE_ID");
+        public final static Property useMacBasedDeviceId = new Property(15, Boolean.class, "use_mac_based_device_id", false, "USE_MAC_BASED_DEVICE_ID");
+        public final static Property deviceIdSeed = new Property(16, String.class, "device_id_seed", false, "DEVICE_ID_SEED");
+        public final static Property sendDeviceId = new Property(17, Boolean.class, "send_device_id", false, "SEND_DEVICE_ID");
+        public final static Property timezone = new Property(18, String.class, "timezone", false, "TIMEZONE");
+        public final static Property firmwarePlayerEngineVer = new Property(19, String.class, "firmware_player_engine_ver", false, "FIRMWARE_PLAYER_ENGINE_VER");
+        public final static Property firmwareJsApiVer = new Property(20, String.class, "firmware_js_api_ver", false, "FIRMWARE_JS_API_VER");
+        public final static Property firmwareStbApiVer = new Property(21, String.class, "firmware_stb_api_ver", false, "FIRMWARE_STB_API_VER");
+        public final static Property imageVersion = new Property(22, String.class, "image_version", false, "IMAGE_VERSION");
+        public final static Property imageDescription = new Property(23, String.class, "image_description", false, "IMAGE_DESCRIPTION");
+        public final static Property imageDate = new Property(24, String.class, "image_date", false, "IMAGE_DATE");
+        public final static Property hardwareVendor = new Property(25, String.class, "hardware_vendor", false, "HARDWARE_VENDOR");
+        public final static Property hardwareVersion = new Property(26, String.class, "hardware_version", false, "HARDWARE_VERSION");
+        public final static Property udpxyEnabled = new Property(27, Boolean.class, "udpxy_enabled", false, "UDPXY_ENABLED");
+        public final static Property udpxyUrl = new Property(28, String.class, "udpxy_url", false, "UDPXY_URL");
+        public final static Property overwriteStreamProtocol = new Property(29, String.class, "overwrite_stream_protocol", false, "OVERWRITE_STREAM_PROTOCOL");
+        public final static Property useHttpProxy = new Property(30, Boolean.class, "use_http_proxy", false, "USE_HTTP_PROXY");
+        public final static Property proxyHost = new Property(31, String.class, "proxy_host", false, "PROXY_HOST");
         /**
          * Integer.class here matches the getInt read and the INTEGER column.
          */
-        public final static b.a.a.g proxyPort = new b.a.a.g(32, Integer.class, "proxy_port", false, "PROXY_PORT");
-        public final static b.a.a.g webProxyEnabled = new b.a.a.g(33, Boolean.class, "web_proxy_enabled", false, "WEB_PROXY_ENABLED");
-        public final static b.a.a.g webProxyConnName = new b.a.a.g(34, String.class, "web_proxy_conn_name", false, "WEB_PROXY_CONN_NAME");
-        public final static b.a.a.g limitMaxConnections = new b.a.a.g(35, Boolean.class, "limit_max_connections", false, "LIMIT_MAX_CONNECTIONS");
-        public final static b.a.a.g genericConnectionsLimit = new b.a.a.g(36, Integer.class, "generic_connections_limit", false, "GENERIC_CONNECTIONS_LIMIT");
-        public final static b.a.a.g ajaxConnectionsLimit = new b.a.a.g(37, Integer.class, "ajax_connections_limit", false, "AJAX_CONNECTIONS_LIMIT");
-        public final static b.a.a.g useAlternativeWebViewScaleMethod = new b.a.a.g(38, Boolean.class, "use_alternative_web_view_scale_method", false, "USE_ALTERNATIVE_WEB_VIEW_SCALE_METHOD");
-        public final static b.a.a.g allowEmulatorUaDetection = new b.a.a.g(39, Boolean.class, "allow_emulator_ua_detection", false, "ALLOW_EMULATOR_UA_DETECTION");
-        public final static b.a.a.g fixBackgroundColor = new b.a.a.g(40, Boolean.class, "fix_background_color", false, "FIX_BACKGROUND_COLOR");
-        public final static b.a.a.g fixLocalFileScheme = new b.a.a.g(41, Boolean.class, "fix_local_file_scheme", false, "FIX_LOCAL_FILE_SCHEME");
-        public final static b.a.a.g fixAjax = new b.a.a.g(42, Boolean.class, "fix_ajax", false, "FIX_AJAX");
-        public final static b.a.a.g useCustomUserAgent = new b.a.a.g(43, Boolean.class, "use_custom_user_agent", false, "USE_CUSTOM_USER_AGENT");
-        public final static b.a.a.g customUserAgent = new b.a.a.g(44, String.class, "custom_user_agent", false, "CUSTOM_USER_AGENT");
-        public final static b.a.a.g externalPlayerSendKeyEvent = new b.a.a.g(45, Boolean.class, "external_player_send_key_event", false, "EXTERNAL_PLAYER_SEND_KEY_EVENT");
-        public final static b.a.a.g externalPlayerSendBackKeyEvent = new b.a.a.g(46, Boolean.class, "external_player_send_back_key_event", false, "EXTERNAL_PLAYER_SEND_BACK_KEY_EVENT");
-        public final static b.a.a.g externalPlayerSendExitKeyEvent = new b.a.a.g(47, Boolean.class, "external_player_send_exit_key_event", false, "EXTERNAL_PLAYER_SEND_EXIT_KEY_EVENT");
-        public final static b.a.a.g externalPlayerSendOkKeyEvent = new b.a.a.g(48, Boolean.class, "external_player_send_ok_key_event", false, "EXTERNAL_PLAYER_SEND_OK_KEY_EVENT");
-        public final static b.a.a.g ntpServer = new b.a.a.g(49, String.class, "ntp_server", false, "NTP_SERVER");
-        public final static b.a.a.g langSubtitles = new b.a.a.g(50, Integer.class, "lang_subtitles", false, "LANG_SUBTITLES");
-        public final static b.a.a.g subtitlesOn = new b.a.a.g(51, Boolean.class, "subtitles_on", false, "SUBTITLES_ON");
-        public final static b.a.a.g langAudiotracks = new b.a.a.g(52, Integer.class, "lang_audiotracks", false, "LANG_AUDIOTRACKS");
-        public final static b.a.a.g playlistCharset = new b.a.a.g(53, String.class, "playlist_charset", false, "PLAYLIST_CHARSET");
-        public final static b.a.a.g frontPanel = new b.a.a.g(54, Boolean.class, "front_panel", false, "FRONT_PANEL");
-        public final static b.a.a.g timeshiftEnabled = new b.a.a.g(55, Boolean.class, "timeshift_enabled", false, "TIMESHIFT_ENABLED");
-        public final static b.a.a.g timeshiftPath = new b.a.a.g(56, String.class, "timeshift_path", false, "TIMESHIFT_PATH");
-        public final static b.a.a.g weatherPlace = new b.a.a.g(57, String.class, "weather_place", false, "WEATHER_PLACE");
-        public final static b.a.a.g stbInternalConfig = new b.a.a.g(58, String.class, "stb_internal_config", false, "STB_INTERNAL_CONFIG");
+        public final static Property proxyPort = new Property(32, Integer.class, "proxy_port", false, "PROXY_PORT");
+        public final static Property webProxyEnabled = new Property(33, Boolean.class, "web_proxy_enabled", false, "WEB_PROXY_ENABLED");
+        public final static Property webProxyConnName = new Property(34, String.class, "web_proxy_conn_name", false, "WEB_PROXY_CONN_NAME");
+        public final static Property limitMaxConnections = new Property(35, Boolean.class, "limit_max_connections", false, "LIMIT_MAX_CONNECTIONS");
+        public final static Property genericConnectionsLimit = new Property(36, Integer.class, "generic_connections_limit", false, "GENERIC_CONNECTIONS_LIMIT");
+        public final static Property ajaxConnectionsLimit = new Property(37, Integer.class, "ajax_connections_limit", false, "AJAX_CONNECTIONS_LIMIT");
+        public final static Property useAlternativeWebViewScaleMethod = new Property(38, Boolean.class, "use_alternative_web_view_scale_method", false, "USE_ALTERNATIVE_WEB_VIEW_SCALE_METHOD");
+        public final static Property allowEmulatorUaDetection = new Property(39, Boolean.class, "allow_emulator_ua_detection", false, "ALLOW_EMULATOR_UA_DETECTION");
+        public final static Property fixBackgroundColor = new Property(40, Boolean.class, "fix_background_color", false, "FIX_BACKGROUND_COLOR");
+        public final static Property fixLocalFileScheme = new Property(41, Boolean.class, "fix_local_file_scheme", false, "FIX_LOCAL_FILE_SCHEME");
+        public final static Property fixAjax = new Property(42, Boolean.class, "fix_ajax", false, "FIX_AJAX");
+        public final static Property useCustomUserAgent = new Property(43, Boolean.class, "use_custom_user_agent", false, "USE_CUSTOM_USER_AGENT");
+        public final static Property customUserAgent = new Property(44, String.class, "custom_user_agent", false, "CUSTOM_USER_AGENT");
+        public final static Property externalPlayerSendKeyEvent = new Property(45, Boolean.class, "external_player_send_key_event", false, "EXTERNAL_PLAYER_SEND_KEY_EVENT");
+        public final static Property externalPlayerSendBackKeyEvent = new Property(46, Boolean.class, "external_player_send_back_key_event", false, "EXTERNAL_PLAYER_SEND_BACK_KEY_EVENT");
+        public final static Property externalPlayerSendExitKeyEvent = new Property(47, Boolean.class, "external_player_send_exit_key_event", false, "EXTERNAL_PLAYER_SEND_EXIT_KEY_EVENT");
+        public final static Property externalPlayerSendOkKeyEvent = new Property(48, Boolean.class, "external_player_send_ok_key_event", false, "EXTERNAL_PLAYER_SEND_OK_KEY_EVENT");
+        public final static Property ntpServer = new Property(49, String.class, "ntp_server", false, "NTP_SERVER");
+        public final static Property langSubtitles = new Property(50, Integer.class, "lang_subtitles", false, "LANG_SUBTITLES");
+        public final static Property subtitlesOn = new Property(51, Boolean.class, "subtitles_on", false, "SUBTITLES_ON");
+        public final static Property langAudiotracks = new Property(52, Integer.class, "lang_audiotracks", false, "LANG_AUDIOTRACKS");
+        public final static Property playlistCharset = new Property(53, String.class, "playlist_charset", false, "PLAYLIST_CHARSET");
+        public final static Property frontPanel = new Property(54, Boolean.class, "front_panel", false, "FRONT_PANEL");
+        public final static Property timeshiftEnabled = new Property(55, Boolean.class, "timeshift_enabled", false, "TIMESHIFT_ENABLED");
+        public final static Property timeshiftPath = new Property(56, String.class, "timeshift_path", false, "TIMESHIFT_PATH");
+        public final static Property weatherPlace = new Property(57, String.class, "weather_place", false, "WEATHER_PLACE");
+        public final static Property stbInternalConfig = new Property(58, String.class, "stb_internal_config", false, "STB_INTERNAL_CONFIG");
         /**
          * Long.class here matches the getLong read, unlike the Integer columns, which are read
          * with getInt.
          */
-        public final static b.a.a.g videoResumeTime = new b.a.a.g(59, Long.class, "video_resume_time", false, "VIDEO_RESUME_TIME");
-        public final static b.a.a.g macSeedNetInterface = new b.a.a.g(60, String.class, "mac_seed_net_interface", false, "MAC_SEED_NET_INTERFACE");
-        public final static b.a.a.g tasksData = new b.a.a.g(61, String.class, "tasks_data", false, "TASKS_DATA");
-        public final static b.a.a.g screenshot = new b.a.a.g(62, String.class, "screenshot", false, "SCREENSHOT");
-        public final static b.a.a.g useExtendedMagApi = new b.a.a.g(63, Boolean.class, "use_extended_mag_api", false, "USE_EXTENDED_MAG_API");
-        public final static b.a.a.g firmware = new b.a.a.g(64, String.class, "firmware", false, "FIRMWARE");
-        public final static b.a.a.g mediaPlayer = new b.a.a.g(65, String.class, "media_player", false, "MEDIA_PLAYER");
-        public final static b.a.a.g mediaPlayerPerChannel = new b.a.a.g(66, Boolean.class, "media_player_per_channel", false, "MEDIA_PLAYER_PER_CHANNEL");
-        public final static b.a.a.g showPlayerName = new b.a.a.g(67, Boolean.class, "show_player_name", false, "SHOW_PLAYER_NAME");
-        public final static b.a.a.g deviceId2 = new b.a.a.g(68, String.class, "device_id2", false, "DEVICE_ID2");
-        public final static b.a.a.g deviceSignature = new b.a.a.g(69, String.class, "device_signature", false, "DEVICE_SIGNATURE");
-        public final static b.a.a.g deviceCustomDevId2 = new b.a.a.g(70, Boolean.class, "device_custom_dev_id2", false, "DEVICE_CUSTOM_DEV_ID2");
-        public final static b.a.a.g useAltStalkerAuthDialog = new b.a.a.g(71, Boolean.class, "use_alt_stalker_auth_dialog", false, "USE_ALT_STALKER_AUTH_DIALOG");
+        public final static Property videoResumeTime = new Property(59, Long.class, "video_resume_time", false, "VIDEO_RESUME_TIME");
+        public final static Property macSeedNetInterface = new Property(60, String.class, "mac_seed_net_interface", false, "MAC_SEED_NET_INTERFACE");
+        public final static Property tasksData = new Property(61, String.class, "tasks_data", false, "TASKS_DATA");
+        public final static Property screenshot = new Property(62, String.class, "screenshot", false, "SCREENSHOT");
+        public final static Property useExtendedMagApi = new Property(63, Boolean.class, "use_extended_mag_api", false, "USE_EXTENDED_MAG_API");
+        public final static Property firmware = new Property(64, String.class, "firmware", false, "FIRMWARE");
+        public final static Property mediaPlayer = new Property(65, String.class, "media_player", false, "MEDIA_PLAYER");
+        public final static Property mediaPlayerPerChannel = new Property(66, Boolean.class, "media_player_per_channel", false, "MEDIA_PLAYER_PER_CHANNEL");
+        public final static Property showPlayerName = new Property(67, Boolean.class, "show_player_name", false, "SHOW_PLAYER_NAME");
+        public final static Property deviceId2 = new Property(68, String.class, "device_id2", false, "DEVICE_ID2");
+        public final static Property deviceSignature = new Property(69, String.class, "device_signature", false, "DEVICE_SIGNATURE");
+        public final static Property deviceCustomDevId2 = new Property(70, Boolean.class, "device_custom_dev_id2", false, "DEVICE_CUSTOM_DEV_ID2");
+        public final static Property useAltStalkerAuthDialog = new Property(71, Boolean.class, "use_alt_stalker_auth_dialog", false, "USE_ALT_STALKER_AUTH_DIALOG");
         /**
          * The last column, at position 72. A new column must go after it, with bind index 74 and
          * offset + 73, to keep all four mappings aligned.
          */
-        public final static b.a.a.g applyCssPatches = new b.a.a.g(72, String.class, "apply_css_patches", false, "APPLY_CSS_PATCHES");
+        public final static Property applyCssPatches = new Property(72, String.class, "apply_css_patches", false, "APPLY_CSS_PATCHES");
     }
 
 }

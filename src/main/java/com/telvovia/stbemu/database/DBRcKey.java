@@ -1,5 +1,7 @@
 package com.telvovia.stbemu.database;
 
+import de.greenrobot.dao.DaoException;
+
 /**
  * Database record for one remote-control key binding. It holds a key code, the action text,
  * long-press and default flags, and the owning remote control's id.
@@ -26,7 +28,7 @@ public class DBRcKey extends com.telvovia.stbemu.DbRecord  {
      * Not read or written by any method shown in this class, so both fields stay null unless set
      * elsewhere.
      */
-    private DBRemoteControl dBRemoteControl;
+    private RemoteControl dBRemoteControl;
     private Long dBRemoteControl__resolvedKey;
 
 
@@ -105,9 +107,9 @@ public class DBRcKey extends com.telvovia.stbemu.DbRecord  {
     public void delete() {
         // myDao is null both before setDaoSession and after setDaoSession(null).
         if (myDao == null) {
-            throw new b.a.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Reloads this entity through its DAO. Entity must be attached to a DAO context. */
@@ -115,9 +117,9 @@ public class DBRcKey extends com.telvovia.stbemu.DbRecord  {
     public void refresh() {
         // Same attachment rule as delete. Reloading needs the DAO that setDaoSession derived.
         if (myDao == null) {
-            throw new b.a.a.d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
 }

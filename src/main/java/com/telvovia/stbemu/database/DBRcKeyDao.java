@@ -4,12 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /** 
  * DAO for table "rc_keys".
 */
-public class DBRcKeyDao extends b.a.a.a_2 {
+public class DBRcKeyDao extends AbstractDao<DBRcKey, Long> {
 
     public static final String TABLENAME = "rc_keys";
 
@@ -18,56 +24,20 @@ public class DBRcKeyDao extends b.a.a.a_2 {
      * Can be used in query conditions and for referencing column names.
      */
     public static class Properties {
-        public final static b.a.a.g id = new b.a.a.g(0, Long.class, "id", true, "_id");
-        public final static b.a.a.g key = new b.a.a.g(1, Integer.class, "key", false, "KEY");
-        public final static b.a.a.g action = new b.a.a.g(2, String.class, "action", false, "ACTION");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property key = new Property(1, Integer.class, "key", false, "KEY");
+        public final static Property action = new Property(2, String.class, "action", false, "ACTION");
         /**
          * Booleans are stored as INTEGER 0/1 with NULL for unset.
          */
-        public final static b.a.a.g isLongPress = new b.a.a.g(3, Boolean.class, "is_long_press", false, "IS_LONG_PRESS");
-        public final static b.a.a.g isDefault = new b.a.a.g(4, Boolean.class, "is_default", false, "IS_DEFAULT");
-        public final static b.a.a.g remoteControlId = new b.a.a.g(5, long.class, "remoteControlId", false, "REMOTE_CONTROL_ID");
+        public final static Property isLongPress = new Property(3, Boolean.class, "is_long_press", false, "IS_LONG_PRESS");
+        public final static Property isDefault = new Property(4, Boolean.class, "is_default", false, "IS_DEFAULT");
+        public final static Property remoteControlId = new Property(5, long.class, "remoteControlId", false, "REMOTE_CONTROL_ID");
     }
 
     private DaoSession daoSession;
 
-    // Base DAO methods, forwarding to the typed versions below
-    @Override
-    public Object a(Object o) {
-        return getKey((DBRcKey) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKeyAfterInsert((DBRcKey) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (DBRcKey) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (DBRcKey) o);
-    }
-
-    @Override
-    protected void b(Object o) {
-        attachEntity((DBRcKey) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public DBRcKeyDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBRcKeyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -127,7 +97,7 @@ public class DBRcKeyDao extends b.a.a.a_2 {
     }
 
     protected void attachEntity(DBRcKey entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -173,7 +143,7 @@ public class DBRcKeyDao extends b.a.a.a_2 {
 
     /** Entities of this table can be updated. */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -182,19 +152,19 @@ public class DBRcKeyDao extends b.a.a.a_2 {
         // The query is built once under the DAO lock, so concurrent first calls do not race.
         synchronized (this) {
             if (remoteControlQuery == null) {
-                b.a.a.d.f<DBRcKey> queryBuilder = g();
+                QueryBuilder<DBRcKey> queryBuilder = queryBuilder();
                 // Placeholder value; parameter 0 is set per call below.
-                queryBuilder.a(Properties.remoteControlId.a((Object)null));
-                remoteControlQuery = queryBuilder.a();
+                queryBuilder.where(Properties.remoteControlId.eq(null));
+                remoteControlQuery = queryBuilder.build();
             }
         }
         // Working on a per-call copy keeps the cached query's parameter from being shared between
         // threads.
-        b.a.a.d.e_2<DBRcKey> query = remoteControlQuery.b();
-        query.a(0, remoteControlId);
-        return query.c();
+        Query<DBRcKey> query = remoteControlQuery.forCurrentThread();
+        query.setParameter(0, remoteControlId);
+        return query.list();
     }
 
-    private b.a.a.d.e_2<DBRcKey> remoteControlQuery;
+    private Query<DBRcKey> remoteControlQuery;
 
 }

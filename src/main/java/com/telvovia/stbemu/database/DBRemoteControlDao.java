@@ -4,10 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /** 
  * DAO for table "remote_controls".
 */
-public class DBRemoteControlDao extends b.a.a.a_2 {
+public class DBRemoteControlDao extends AbstractDao<RemoteControl, Long> {
 
     public static final String TABLENAME = "remote_controls";
 
@@ -16,53 +20,17 @@ public class DBRemoteControlDao extends b.a.a.a_2 {
      * Can be used in query conditions and for referencing column names.
      */
     public static class Properties {
-        public final static b.a.a.g id = new b.a.a.g(0, Long.class, "id", true, "_id");
-        public final static b.a.a.g name = new b.a.a.g(1, String.class, "name", false, "NAME");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
         /**
          * Only id and descriptor are nullable; NAME is NOT NULL in the schema.
          */
-        public final static b.a.a.g descriptor = new b.a.a.g(2, String.class, "descriptor", false, "DESCRIPTOR");
+        public final static Property descriptor = new Property(2, String.class, "descriptor", false, "DESCRIPTOR");
     }
 
     private DaoSession daoSession;
 
-    // Base DAO methods, forwarding to the typed versions below
-    @Override
-    public Object a(Object o) {
-        return getKey((RemoteControl) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKeyAfterInsert((RemoteControl) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (RemoteControl) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (RemoteControl) o);
-    }
-
-    @Override
-    protected void b(Object o) {
-        attachEntity((RemoteControl) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public DBRemoteControlDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBRemoteControlDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -101,7 +69,7 @@ public class DBRemoteControlDao extends b.a.a.a_2 {
     }
 
     protected void attachEntity(RemoteControl entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         // Unlike the other DAOs this entity is attached with attachDao, not setDaoSession.
         entity.attachDao(daoSession);
     }
@@ -141,7 +109,7 @@ public class DBRemoteControlDao extends b.a.a.a_2 {
 
     /** Entities of this table can be updated. */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

@@ -4,10 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /** 
  * DAO for table "settings".
 */
-public class DBSettingsDao extends b.a.a.a_2 {
+public class DBSettingsDao extends AbstractDao<Settings2, Long> {
 
     /**
      * Table name used in createTable and dropTable; the quoted name in their SQL must stay equal
@@ -25,72 +29,72 @@ public class DBSettingsDao extends b.a.a.a_2 {
          * property maps to the column "_id", unlike the others, whose column names are their
          * upper-cased names.
          */
-        public final static b.a.a.g id = new b.a.a.g(0, Long.class, "id", true, "_id");
-        public final static b.a.a.g appVersionCode = new b.a.a.g(1, Integer.class, "app_version_code", false, "APP_VERSION_CODE");
-        public final static b.a.a.g appPrevVersionCode = new b.a.a.g(2, Integer.class, "app_prev_version_code", false, "APP_PREV_VERSION_CODE");
-        public final static b.a.a.g appModVersion = new b.a.a.g(3, String.class, "app_mod_version", false, "APP_MOD_VERSION");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property appVersionCode = new Property(1, Integer.class, "app_version_code", false, "APP_VERSION_CODE");
+        public final static Property appPrevVersionCode = new Property(2, Integer.class, "app_prev_version_code", false, "APP_PREV_VERSION_CODE");
+        public final static Property appModVersion = new Property(3, String.class, "app_mod_version", false, "APP_MOD_VERSION");
         /**
          * The Java-side name here is "firstStart", while the neighbouring properties use snake
          * case. The column is still FIRST_START.
          */
-        public final static b.a.a.g firstStart = new b.a.a.g(4, Boolean.class, "firstStart", false, "FIRST_START");
+        public final static Property firstStart = new Property(4, Boolean.class, "firstStart", false, "FIRST_START");
         /**
          * Stored as INTEGER and read with getLong, so the full long range of a profile id is kept.
          */
-        public final static b.a.a.g profileId = new b.a.a.g(5, Long.class, "profile_id", false, "PROFILE_ID");
-        public final static b.a.a.g debugThreads = new b.a.a.g(6, Boolean.class, "debug_threads", false, "DEBUG_THREADS");
-        public final static b.a.a.g debugStub = new b.a.a.g(7, Boolean.class, "debug_stub", false, "DEBUG_STUB");
-        public final static b.a.a.g debugInjections = new b.a.a.g(8, Boolean.class, "debug_injections", false, "DEBUG_INJECTIONS");
-        public final static b.a.a.g debugResources = new b.a.a.g(9, Boolean.class, "debug_resources", false, "DEBUG_RESOURCES");
-        public final static b.a.a.g videoAspectRatio = new b.a.a.g(10, Integer.class, "video_aspect_ratio", false, "VIDEO_ASPECT_RATIO");
-        public final static b.a.a.g appLanguage = new b.a.a.g(11, String.class, "app_language", false, "APP_LANGUAGE");
-        public final static b.a.a.g hideNavigationBar = new b.a.a.g(12, Boolean.class, "hide_navigation_bar", false, "HIDE_NAVIGATION_BAR");
-        public final static b.a.a.g alwaysShowOverlayButtons = new b.a.a.g(13, Boolean.class, "always_show_overlay_buttons", false, "ALWAYS_SHOW_OVERLAY_BUTTONS");
-        public final static b.a.a.g activityHardwareAcceleration = new b.a.a.g(14, Integer.class, "activity_hardware_acceleration", false, "ACTIVITY_HARDWARE_ACCELERATION");
-        public final static b.a.a.g screenOrientation = new b.a.a.g(15, String.class, "screen_orientation", false, "SCREEN_ORIENTATION");
-        public final static b.a.a.g controlsDisplayTimeout = new b.a.a.g(16, Integer.class, "controls_display_timeout", false, "CONTROLS_DISPLAY_TIMEOUT");
+        public final static Property profileId = new Property(5, Long.class, "profile_id", false, "PROFILE_ID");
+        public final static Property debugThreads = new Property(6, Boolean.class, "debug_threads", false, "DEBUG_THREADS");
+        public final static Property debugStub = new Property(7, Boolean.class, "debug_stub", false, "DEBUG_STUB");
+        public final static Property debugInjections = new Property(8, Boolean.class, "debug_injections", false, "DEBUG_INJECTIONS");
+        public final static Property debugResources = new Property(9, Boolean.class, "debug_resources", false, "DEBUG_RESOURCES");
+        public final static Property videoAspectRatio = new Property(10, Integer.class, "video_aspect_ratio", false, "VIDEO_ASPECT_RATIO");
+        public final static Property appLanguage = new Property(11, String.class, "app_language", false, "APP_LANGUAGE");
+        public final static Property hideNavigationBar = new Property(12, Boolean.class, "hide_navigation_bar", false, "HIDE_NAVIGATION_BAR");
+        public final static Property alwaysShowOverlayButtons = new Property(13, Boolean.class, "always_show_overlay_buttons", false, "ALWAYS_SHOW_OVERLAY_BUTTONS");
+        public final static Property activityHardwareAcceleration = new Property(14, Integer.class, "activity_hardware_acceleration", false, "ACTIVITY_HARDWARE_ACCELERATION");
+        public final static Property screenOrientation = new Property(15, String.class, "screen_orientation", false, "SCREEN_ORIENTATION");
+        public final static Property controlsDisplayTimeout = new Property(16, Integer.class, "controls_display_timeout", false, "CONTROLS_DISPLAY_TIMEOUT");
         /**
          * Kept in a TEXT column exactly as the entity holds it; this DAO applies no
          * transformation.
          */
-        public final static b.a.a.g settingsPassword = new b.a.a.g(17, String.class, "settings_password", false, "SETTINGS_PASSWORD");
-        public final static b.a.a.g rcEnabled = new b.a.a.g(18, Boolean.class, "rc_enabled", false, "RC_ENABLED");
-        public final static b.a.a.g rcDeviceName = new b.a.a.g(19, String.class, "rc_device_name", false, "RC_DEVICE_NAME");
-        public final static b.a.a.g rcPassword = new b.a.a.g(20, String.class, "rc_password", false, "RC_PASSWORD");
-        public final static b.a.a.g autostartOnBoot = new b.a.a.g(21, Boolean.class, "autostart_on_boot", false, "AUTOSTART_ON_BOOT");
-        public final static b.a.a.g upnpEnabled = new b.a.a.g(22, Boolean.class, "upnp_enabled", false, "UPNP_ENABLED");
-        public final static b.a.a.g pauseMediaInBackground = new b.a.a.g(23, Boolean.class, "pause_media_in_background", false, "PAUSE_MEDIA_IN_BACKGROUND");
-        public final static b.a.a.g networkEnableCache = new b.a.a.g(24, Boolean.class, "network_enable_cache", false, "NETWORK_ENABLE_CACHE");
-        public final static b.a.a.g networkCacheSize = new b.a.a.g(25, Integer.class, "network_cache_size", false, "NETWORK_CACHE_SIZE");
-        public final static b.a.a.g javascriptShowAlert = new b.a.a.g(26, Boolean.class, "javascript_show_alert", false, "JAVASCRIPT_SHOW_ALERT");
-        public final static b.a.a.g softKeyboardIm = new b.a.a.g(27, Integer.class, "soft_keyboard_im", false, "SOFT_KEYBOARD_IM");
+        public final static Property settingsPassword = new Property(17, String.class, "settings_password", false, "SETTINGS_PASSWORD");
+        public final static Property rcEnabled = new Property(18, Boolean.class, "rc_enabled", false, "RC_ENABLED");
+        public final static Property rcDeviceName = new Property(19, String.class, "rc_device_name", false, "RC_DEVICE_NAME");
+        public final static Property rcPassword = new Property(20, String.class, "rc_password", false, "RC_PASSWORD");
+        public final static Property autostartOnBoot = new Property(21, Boolean.class, "autostart_on_boot", false, "AUTOSTART_ON_BOOT");
+        public final static Property upnpEnabled = new Property(22, Boolean.class, "upnp_enabled", false, "UPNP_ENABLED");
+        public final static Property pauseMediaInBackground = new Property(23, Boolean.class, "pause_media_in_background", false, "PAUSE_MEDIA_IN_BACKGROUND");
+        public final static Property networkEnableCache = new Property(24, Boolean.class, "network_enable_cache", false, "NETWORK_ENABLE_CACHE");
+        public final static Property networkCacheSize = new Property(25, Integer.class, "network_cache_size", false, "NETWORK_CACHE_SIZE");
+        public final static Property javascriptShowAlert = new Property(26, Boolean.class, "javascript_show_alert", false, "JAVASCRIPT_SHOW_ALERT");
+        public final static Property softKeyboardIm = new Property(27, Integer.class, "soft_keyboard_im", false, "SOFT_KEYBOARD_IM");
         /**
          * Index 28 of the 48 properties.
          */
-        public final static b.a.a.g keyboardType = new b.a.a.g(28, Integer.class, "keyboard_type", false, "KEYBOARD_TYPE");
-        public final static b.a.a.g keyboardPos = new b.a.a.g(29, String.class, "keyboard_pos", false, "KEYBOARD_POS");
-        public final static b.a.a.g keyboardLanguages = new b.a.a.g(30, String.class, "keyboard_languages", false, "KEYBOARD_LANGUAGES");
-        public final static b.a.a.g keyboardActiveLanguage = new b.a.a.g(31, String.class, "keyboard_active_language", false, "KEYBOARD_ACTIVE_LANGUAGE");
-        public final static b.a.a.g keyboardShowFocus = new b.a.a.g(32, Boolean.class, "keyboard_show_focus", false, "KEYBOARD_SHOW_FOCUS");
-        public final static b.a.a.g keyboardSize = new b.a.a.g(33, Integer.class, "keyboard_size", false, "KEYBOARD_SIZE");
-        public final static b.a.a.g ijkUseMediacodec = new b.a.a.g(34, Boolean.class, "ijk_use_mediacodec", false, "IJK_USE_MEDIACODEC");
-        public final static b.a.a.g ijkMediacodecAutoRotate = new b.a.a.g(35, Boolean.class, "ijk_mediacodec_auto_rotate", false, "IJK_MEDIACODEC_AUTO_ROTATE");
-        public final static b.a.a.g ijkFrameDrop = new b.a.a.g(36, Boolean.class, "ijk_frame_drop", false, "IJK_FRAME_DROP");
-        public final static b.a.a.g ijkOpenslesEnabled = new b.a.a.g(37, Boolean.class, "ijk_opensles_enabled", false, "IJK_OPENSLES_ENABLED");
-        public final static b.a.a.g ijkPixelFormat = new b.a.a.g(38, String.class, "ijk_pixel_format", false, "IJK_PIXEL_FORMAT");
-        public final static b.a.a.g ijkMaxFps = new b.a.a.g(39, Integer.class, "ijk_max_fps", false, "IJK_MAX_FPS");
-        public final static b.a.a.g ijkSafeMode = new b.a.a.g(40, Integer.class, "ijk_safe_mode", false, "IJK_SAFE_MODE");
-        public final static b.a.a.g ijkAnalyzeDuration = new b.a.a.g(41, Integer.class, "ijk_analyze_duration", false, "IJK_ANALYZE_DURATION");
-        public final static b.a.a.g ijkProbeSize = new b.a.a.g(42, Integer.class, "ijk_probe_size", false, "IJK_PROBE_SIZE");
-        public final static b.a.a.g ijkFflags = new b.a.a.g(43, String.class, "ijk_fflags", false, "IJK_FFLAGS");
-        public final static b.a.a.g ijkUserAgent = new b.a.a.g(44, String.class, "ijk_user_agent", false, "IJK_USER_AGENT");
-        public final static b.a.a.g ijkInfBuffer = new b.a.a.g(45, Boolean.class, "ijk_inf_buffer", false, "IJK_INF_BUFFER");
-        public final static b.a.a.g browserScalingMethod = new b.a.a.g(46, Integer.class, "browser_scaling_method", false, "BROWSER_SCALING_METHOD");
+        public final static Property keyboardType = new Property(28, Integer.class, "keyboard_type", false, "KEYBOARD_TYPE");
+        public final static Property keyboardPos = new Property(29, String.class, "keyboard_pos", false, "KEYBOARD_POS");
+        public final static Property keyboardLanguages = new Property(30, String.class, "keyboard_languages", false, "KEYBOARD_LANGUAGES");
+        public final static Property keyboardActiveLanguage = new Property(31, String.class, "keyboard_active_language", false, "KEYBOARD_ACTIVE_LANGUAGE");
+        public final static Property keyboardShowFocus = new Property(32, Boolean.class, "keyboard_show_focus", false, "KEYBOARD_SHOW_FOCUS");
+        public final static Property keyboardSize = new Property(33, Integer.class, "keyboard_size", false, "KEYBOARD_SIZE");
+        public final static Property ijkUseMediacodec = new Property(34, Boolean.class, "ijk_use_mediacodec", false, "IJK_USE_MEDIACODEC");
+        public final static Property ijkMediacodecAutoRotate = new Property(35, Boolean.class, "ijk_mediacodec_auto_rotate", false, "IJK_MEDIACODEC_AUTO_ROTATE");
+        public final static Property ijkFrameDrop = new Property(36, Boolean.class, "ijk_frame_drop", false, "IJK_FRAME_DROP");
+        public final static Property ijkOpenslesEnabled = new Property(37, Boolean.class, "ijk_opensles_enabled", false, "IJK_OPENSLES_ENABLED");
+        public final static Property ijkPixelFormat = new Property(38, String.class, "ijk_pixel_format", false, "IJK_PIXEL_FORMAT");
+        public final static Property ijkMaxFps = new Property(39, Integer.class, "ijk_max_fps", false, "IJK_MAX_FPS");
+        public final static Property ijkSafeMode = new Property(40, Integer.class, "ijk_safe_mode", false, "IJK_SAFE_MODE");
+        public final static Property ijkAnalyzeDuration = new Property(41, Integer.class, "ijk_analyze_duration", false, "IJK_ANALYZE_DURATION");
+        public final static Property ijkProbeSize = new Property(42, Integer.class, "ijk_probe_size", false, "IJK_PROBE_SIZE");
+        public final static Property ijkFflags = new Property(43, String.class, "ijk_fflags", false, "IJK_FFLAGS");
+        public final static Property ijkUserAgent = new Property(44, String.class, "ijk_user_agent", false, "IJK_USER_AGENT");
+        public final static Property ijkInfBuffer = new Property(45, Boolean.class, "ijk_inf_buffer", false, "IJK_INF_BUFFER");
+        public final static Property browserScalingMethod = new Property(46, Integer.class, "browser_scaling_method", false, "BROWSER_SCALING_METHOD");
         /**
          * Last property, ordinal 47. It must stay the final column in createTable and the final
          * constructor argument in readSettings.
          */
-        public final static b.a.a.g recommendationsServiceEnabled = new b.a.a.g(47, Boolean.class, "recommendations_service_enabled", false, "RECOMMENDATIONS_SERVICE_ENABLED");
+        public final static Property recommendationsServiceEnabled = new Property(47, Boolean.class, "recommendations_service_enabled", false, "RECOMMENDATIONS_SERVICE_ENABLED");
     }
 
     /**
@@ -102,51 +106,51 @@ public class DBSettingsDao extends b.a.a.a_2 {
     /**
      * The session is passed to the base DAO and also stored here for attachSession.
      */
-    public DBSettingsDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     // Callbacks of the base DAO, delegating to the typed methods below.
     @Override
-    public Object a(Object entity) {
+    protected Long getKey(Settings2 entity) {
         // The callbacks below cast to Settings2 without checking. Passing any other entity type
         // raises ClassCastException.
         return getKeyOf((Settings2) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(Settings2 entity, long rowId) {
         // Receives the rowid of a completed insert and writes it back into the entity.
         return setInsertedId((Settings2) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    protected void readEntity(Cursor cursor, Settings2 entity, int offset) {
         // Refills an existing entity from the cursor row at the given offset.
         readEntityFields(cursor, (Settings2) entity, offset);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Settings2 entity) {
         // Fills the prepared statement for one entity; the bind order is fixed by bindSettings.
         bindSettings(stmt, (Settings2) entity);
     }
 
     @Override
-    protected void b(Object entity) {
+    protected void attachEntity(Settings2 entity) {
         // Routes through attachSession so the session is set after the base step.
         attachSession((Settings2) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    protected Long readKey(Cursor cursor, int offset) {
         // Reads only the key column, which may be null.
         return readLongKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
+    protected Settings2 readEntity(Cursor cursor, int offset) {
         // Builds a new entity from the cursor row at the given offset.
         return readSettings(cursor, offset);
     }
@@ -483,8 +487,8 @@ public class DBSettingsDao extends b.a.a.a_2 {
      * through this DAO therefore always hold the same session the DAO was built with.
      */
     protected void attachSession(Settings2 entity) {
-        super.b(entity);
-        entity.setDaoSession(daoSession);
+        super.attachEntity(entity);
+        entity.attachDao(daoSession);
     }
 
     /**
@@ -634,7 +638,7 @@ public class DBSettingsDao extends b.a.a.a_2 {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,9 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import b.a.a.b.d_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b.a.a.b_2{
+public class DaoMaster extends AbstractDaoMaster {
     
     /**
      * Creates every table this schema version owns. Keep this list in step with dropAllTables and
@@ -84,19 +85,23 @@ public class DaoMaster extends b.a.a.b_2{
     public DaoMaster(SQLiteDatabase db) {
         super(db, 13);
         
-        a(DBSettingsDao.class);
-        a(DBRemoteControlDao.class);
-        a(DBRcKeyDao.class);
-        a(DBProfileDao.class);
-        a(DBPortalDataDao.class);
-        a(DBProfileChannelDao.class);
-        a(DBUpdateSettingsDao.class);
-        a(DBUpdateDao.class);
-        a(DBUpdateNewsDao.class);
+        registerDaoClass(DBSettingsDao.class);
+        registerDaoClass(DBRemoteControlDao.class);
+        registerDaoClass(DBRcKeyDao.class);
+        registerDaoClass(DBProfileDao.class);
+        registerDaoClass(DBPortalDataDao.class);
+        registerDaoClass(DBProfileChannelDao.class);
+        registerDaoClass(DBUpdateSettingsDao.class);
+        registerDaoClass(DBUpdateDao.class);
+        registerDaoClass(DBUpdateNewsDao.class);
     }
 
-    public DaoSession a() {
-        return new DaoSession(a, d_2.Session, c);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

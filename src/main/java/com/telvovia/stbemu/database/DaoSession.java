@@ -2,9 +2,14 @@ package com.telvovia.stbemu.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
 import java.util.Map;
 
-public class DaoSession extends b.a.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     private final DBSettingsDao settingsDao;
     private final DBRemoteControlDao remoteControlDao;
@@ -16,51 +21,51 @@ public class DaoSession extends b.a.a.c_2 {
     private final DBUpdateDao updateDao;
     private final DBUpdateNewsDao updateNewsDao;
 
-    private final b.a.a.c.a_2 settingsIdentityScope;
-    private final b.a.a.c.a_2 remoteControlIdentityScope;
-    private final b.a.a.c.a_2 rcKeyIdentityScope;
-    private final b.a.a.c.a_2 profileIdentityScope;
-    private final b.a.a.c.a_2 portalDataIdentityScope;
-    private final b.a.a.c.a_2 profileChannelIdentityScope;
-    private final b.a.a.c.a_2 updateSettingsIdentityScope;
-    private final b.a.a.c.a_2 updateIdentityScope;
-    private final b.a.a.c.a_2 updateNewsIdentityScope;
+    private final DaoConfig settingsIdentityScope;
+    private final DaoConfig remoteControlIdentityScope;
+    private final DaoConfig rcKeyIdentityScope;
+    private final DaoConfig profileIdentityScope;
+    private final DaoConfig portalDataIdentityScope;
+    private final DaoConfig profileChannelIdentityScope;
+    private final DaoConfig updateSettingsIdentityScope;
+    private final DaoConfig updateIdentityScope;
+    private final DaoConfig updateNewsIdentityScope;
 
     /**
      * Each DAO class must be a key in identityScopes. A missing key makes get return null, and the
      * call on it throws a NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, b.a.a.b.d_2 type, Map<Class<? extends b.a.a.a_2<?, ?>>, b.a.a.c.a_2> identityScopes){
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> identityScopes){
         super(db);
 
         // The scopes are built before the DAOs, because each DAO constructor below takes its
         // scope.
-        settingsIdentityScope = identityScopes.get(DBSettingsDao.class).a();
-        settingsIdentityScope.a(type);
+        settingsIdentityScope = identityScopes.get(DBSettingsDao.class).clone();
+        settingsIdentityScope.initIdentityScope(type);
 
-        remoteControlIdentityScope = identityScopes.get(DBRemoteControlDao.class).a();
-        remoteControlIdentityScope.a(type);
+        remoteControlIdentityScope = identityScopes.get(DBRemoteControlDao.class).clone();
+        remoteControlIdentityScope.initIdentityScope(type);
 
-        rcKeyIdentityScope = identityScopes.get(DBRcKeyDao.class).a();
-        rcKeyIdentityScope.a(type);
+        rcKeyIdentityScope = identityScopes.get(DBRcKeyDao.class).clone();
+        rcKeyIdentityScope.initIdentityScope(type);
 
-        profileIdentityScope = identityScopes.get(DBProfileDao.class).a();
-        profileIdentityScope.a(type);
+        profileIdentityScope = identityScopes.get(DBProfileDao.class).clone();
+        profileIdentityScope.initIdentityScope(type);
 
-        portalDataIdentityScope = identityScopes.get(DBPortalDataDao.class).a();
-        portalDataIdentityScope.a(type);
+        portalDataIdentityScope = identityScopes.get(DBPortalDataDao.class).clone();
+        portalDataIdentityScope.initIdentityScope(type);
 
-        profileChannelIdentityScope = identityScopes.get(DBProfileChannelDao.class).a();
-        profileChannelIdentityScope.a(type);
+        profileChannelIdentityScope = identityScopes.get(DBProfileChannelDao.class).clone();
+        profileChannelIdentityScope.initIdentityScope(type);
 
-        updateSettingsIdentityScope = identityScopes.get(DBUpdateSettingsDao.class).a();
-        updateSettingsIdentityScope.a(type);
+        updateSettingsIdentityScope = identityScopes.get(DBUpdateSettingsDao.class).clone();
+        updateSettingsIdentityScope.initIdentityScope(type);
 
-        updateIdentityScope = identityScopes.get(DBUpdateDao.class).a();
-        updateIdentityScope.a(type);
+        updateIdentityScope = identityScopes.get(DBUpdateDao.class).clone();
+        updateIdentityScope.initIdentityScope(type);
 
-        updateNewsIdentityScope = identityScopes.get(DBUpdateNewsDao.class).a();
-        updateNewsIdentityScope.a(type);
+        updateNewsIdentityScope = identityScopes.get(DBUpdateNewsDao.class).clone();
+        updateNewsIdentityScope.initIdentityScope(type);
 
         // Each DAO gets its own scope and this session, so sessions never share DAO instances.
         settingsDao = new DBSettingsDao(settingsIdentityScope, this);
@@ -75,65 +80,65 @@ public class DaoSession extends b.a.a.c_2 {
 
         // These pair each entity class with its DAO. Listing an entity twice would pair it with
         // two DAOs.
-        a(Settings2.class, settingsDao);
-        a(RemoteControl.class, remoteControlDao);
-        a(DBRcKey.class, rcKeyDao);
-        a(DBProfile.class, profileDao);
-        a(PortalData.class, portalDataDao);
-        a(DBProfileChannel.class, profileChannelDao);
-        a(UpdateSettings.class, updateSettingsDao);
-        a(Update.class, updateDao);
-        a(UpdateNews.class, updateNewsDao);
+        registerDao(Settings2.class, settingsDao);
+        registerDao(RemoteControl.class, remoteControlDao);
+        registerDao(DBRcKey.class, rcKeyDao);
+        registerDao(DBProfile.class, profileDao);
+        registerDao(PortalData.class, portalDataDao);
+        registerDao(DBProfileChannel.class, profileChannelDao);
+        registerDao(UpdateSettings.class, updateSettingsDao);
+        registerDao(Update.class, updateDao);
+        registerDao(UpdateNews.class, updateNewsDao);
     }
 
     /**
      * Calls the same methods on every scope. An entity added to the session must get a line here
      * as well.
      */
-    public void clear(){
-        settingsIdentityScope.b().a();
-        remoteControlIdentityScope.b().a();
-        rcKeyIdentityScope.b().a();
-        profileIdentityScope.b().a();
-        portalDataIdentityScope.b().a();
-        profileChannelIdentityScope.b().a();
-        updateSettingsIdentityScope.b().a();
-        updateIdentityScope.b().a();
-        updateNewsIdentityScope.b().a();
+    public void clearIdentityScopes(){
+        settingsIdentityScope.getIdentityScope().clear();
+        remoteControlIdentityScope.getIdentityScope().clear();
+        rcKeyIdentityScope.getIdentityScope().clear();
+        profileIdentityScope.getIdentityScope().clear();
+        portalDataIdentityScope.getIdentityScope().clear();
+        profileChannelIdentityScope.getIdentityScope().clear();
+        updateSettingsIdentityScope.getIdentityScope().clear();
+        updateIdentityScope.getIdentityScope().clear();
+        updateNewsIdentityScope.getIdentityScope().clear();
     }
-    public DBSettingsDao getDBSettingsDao(){
+    public DBSettingsDao getSettingsDao(){
         return settingsDao;
     }
 
-    public DBRemoteControlDao getDBRemoteControlDao() {
+    public DBRemoteControlDao getRemoteControlDao() {
         return remoteControlDao;
     }
 
-    public DBRcKeyDao getDBRcKeyDao() {
+    public DBRcKeyDao getRcKeyDao() {
         return rcKeyDao;
     }
 
-    public DBProfileDao getDBProfileDao() {
+    public DBProfileDao getProfileDao() {
         return profileDao;
     }
 
-    public DBPortalDataDao getDBPortalDataDao() {
+    public DBPortalDataDao getPortalDataDao() {
         return portalDataDao;
     }
 
-    public DBProfileChannelDao getDBProfileChannelDao() {
+    public DBProfileChannelDao getProfileChannelDao() {
         return profileChannelDao;
     }
 
-    public DBUpdateSettingsDao getDBUpdateSettingsDao() {
+    public DBUpdateSettingsDao getUpdateSettingsDao() {
         return updateSettingsDao;
     }
 
-    public DBUpdateDao getDBUpdateDao() {
+    public DBUpdateDao getUpdateDao() {
         return updateDao;
     }
 
-    public DBUpdateNewsDao getDBUpdateNewsDao() {
+    public DBUpdateNewsDao getUpdateNewsDao() {
         return updateNewsDao;
     }
 }

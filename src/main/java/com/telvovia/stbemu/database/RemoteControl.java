@@ -2,7 +2,7 @@ package com.telvovia.stbemu.database;
 
 import com.telvovia.stbemu.DbRecord;
 import java.util.List;
-import org.greenrobot.greendao.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Database record for a remote control. Its keys are loaded lazily through the DaoSession given to
@@ -88,7 +88,7 @@ public class RemoteControl extends DbRecord {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<DBRcKey> keysNew = daoSession.getRcKeyDao()._queryRemoteControl_Keys(id);
+            List<DBRcKey> keysNew = daoSession.getRcKeyDao().findByRemoteControlId(id);
             synchronized (this) {
                 if(keys == null) {
                     keys = keysNew;

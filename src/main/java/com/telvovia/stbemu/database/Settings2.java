@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.database;
 
 import com.telvovia.stbemu.DbRecord;
-import org.greenrobot.greendao.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Single record holding the application settings. Every value is a boxed type, so null can stand

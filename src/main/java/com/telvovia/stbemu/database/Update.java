@@ -2,7 +2,7 @@ package com.telvovia.stbemu.database;
 
 import com.telvovia.stbemu.DbRecord;
 import java.util.List;
-import org.greenrobot.greendao.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Database record for an available update. Its news entries are loaded lazily through the

@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.database;
 
 import com.telvovia.stbemu.DbRecord;
-import org.greenrobot.greendao.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * One news text in one language, linked to an Update through update_id.

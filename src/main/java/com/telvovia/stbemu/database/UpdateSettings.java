@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.database;
 
 import com.telvovia.stbemu.DbRecord;
-import org.greenrobot.greendao.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Single record for the update-check schedule and the automatic-install options.

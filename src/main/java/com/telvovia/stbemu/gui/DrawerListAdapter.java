@@ -177,6 +177,7 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerItem> {
         add(new DrawerItem(R.integer.drawer_common_settings, context.getString(R.string.common_settings)));
         add(new DrawerItem(R.integer.drawer_reload_portal, context.getString(R.string.btn_reload_portal)));
         add(new DrawerItem(R.integer.drawer_show_keymaps, context.getString(R.string.keymaps_menu_item_title)));
+        add(new DrawerItem(R.integer.drawer_show_iptv_providers, context.getString(R.string.iptv_providers_title)));
         add(new DrawerItem(R.integer.drawer_save_restore_settings, context.getString(R.string.save_restore_settings_title)));
         add(new DrawerItem(R.integer.drawer_check_updates, context.getString(R.string.check_updates_title)));
     }

@@ -1,13 +1,13 @@
 package com.telvovia.stbemu.gui;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 import com.telvovia.stbemu.exceptions.WebViewNotFoundException;
 
 /**
  * Supplies a WebViewNotFoundException for the id given at creation; it is only built when a lookup
  * finds nothing.
  */
-final class ExceptionSupplier implements e_2<WebViewNotFoundException> {
+final class ExceptionSupplier implements Supplier<WebViewNotFoundException> {
 
     private final int webViewId;
 
@@ -15,13 +15,13 @@ final class ExceptionSupplier implements e_2<WebViewNotFoundException> {
         this.webViewId = webViewId;
     }
 
-    public static e_2<WebViewNotFoundException> create(
+    public static Supplier<WebViewNotFoundException> create(
             final int webViewId) {
         return new ExceptionSupplier(webViewId);
     }
 
     @Override
-    public WebViewNotFoundException b() {
+    public WebViewNotFoundException get() {
         return WebViewManager.createWebViewException(webViewId);
     }
 }

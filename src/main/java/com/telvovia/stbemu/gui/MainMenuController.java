@@ -118,24 +118,24 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.btn_stb_menu:
                 // Each STB button is forwarded to the topmost web view as a firmware button event.
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_MENU);
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_MENU);
                 return true;
             case R.id.btn_stb_info:
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_INFO);
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_INFO);
                 return true;
             case R.id.btn_stb_exit:
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_EXIT);
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_EXIT);
                 return true;
             case R.id.btn_stb_setup:
                 // Setup is sent as a plain string, unlike the other buttons, which use MAGFirmware
                 // constants.
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent("BTN_SETUP");
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent("BTN_SETUP");
                 return true;
             case R.id.btn_stb_service:
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_SERVICE);
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_SERVICE);
                 return true;
             case R.id.btn_stb_app:
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_APP);
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_APP);
                 return true;
             case R.id.btn_keyboard:
                 // Keyboard type 0 shows the web view keyboard, 1 calls activity.onInitDone, and
@@ -158,7 +158,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
                 checkAspectRatioItem();
                 return false;
             case R.id.btn_change_aspect_ratio:
-                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_FRAME);
+                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_FRAME);
                 return true;
             case R.id.btn_aspect_ratio_auto:
                 // The numbers 0 to 5 passed here must match the cases in checkAspectRatioItem.
@@ -228,7 +228,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
      */
     private void setAspectRatio(int aspectRatio, boolean save) {
         if (save) {
-            playerManager.getCurrentPlayer().setAspectRatio2(aspectRatio);
+            playerManager.getCurrentPlayer().setAspectRatio(aspectRatio);
         }
     }
 
@@ -491,7 +491,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
         builder.show();
     }
 
-    final void savePortalHost(EditText input, DBProfile profile, DialogInterface dialog, int which) {
+    public final void savePortalHost(EditText input, DBProfile profile, DialogInterface dialog, int which) {
         String newUrl = input.getText().toString().trim();
 
         if (newUrl.isEmpty()) {

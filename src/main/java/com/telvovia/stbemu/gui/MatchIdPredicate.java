@@ -1,12 +1,12 @@
 package com.telvovia.stbemu.gui;
 
-import com.a.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 import com.telvovia.stbemu.web.StbWebView;
 
 /**
  * Matches web views whose id equals the id given at creation.
  */
-final class MatchIdPredicate implements d_2<StbWebView> {
+final class MatchIdPredicate implements Predicate<StbWebView> {
 
     private final int webViewId;
 
@@ -14,12 +14,12 @@ final class MatchIdPredicate implements d_2<StbWebView> {
         this.webViewId = webViewId;
     }
 
-    public static d_2<StbWebView> create(final int webViewId) {
+    public static Predicate<StbWebView> create(final int webViewId) {
         return new MatchIdPredicate(webViewId);
     }
 
     @Override
-    public boolean a(final StbWebView webView) {
+    public boolean test(final StbWebView webView) {
         return WebViewManager.matchesWebViewId(webViewId, webView);
     }
 }

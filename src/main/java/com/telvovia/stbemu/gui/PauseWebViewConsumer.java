@@ -1,24 +1,24 @@
 package com.telvovia.stbemu.gui;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.web.StbWebView;
 
 /**
  * Shared stateless instance; for each web view it calls scaleWebView, nothing else.
  */
-final class PauseWebViewConsumer implements b_2<StbWebView> {
+final class PauseWebViewConsumer implements Consumer<StbWebView> {
 
     private static final PauseWebViewConsumer INSTANCE = new PauseWebViewConsumer();
 
     private PauseWebViewConsumer() {
     }
 
-    public static b_2<StbWebView> get() {
+    public static Consumer<StbWebView> get() {
         return INSTANCE;
     }
 
     @Override
-    public void a(StbWebView webView) {
+    public void accept(StbWebView webView) {
         webView.scaleWebView();
     }
 }

@@ -1,13 +1,13 @@
 package com.telvovia.stbemu.gui;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.web.StbWebView;
 
 /**
  * Releases each web view through its manager, which cleans it, detaches it from the container and
  * destroys it.
  */
-final class ReleaseWebViewConsumer implements b_2<StbWebView> {
+final class ReleaseWebViewConsumer implements Consumer<StbWebView> {
 
     private final WebViewManager manager;
 
@@ -15,12 +15,12 @@ final class ReleaseWebViewConsumer implements b_2<StbWebView> {
         this.manager = manager;
     }
 
-    public static b_2<StbWebView> create(final WebViewManager manager) {
+    public static Consumer<StbWebView> create(final WebViewManager manager) {
         return new ReleaseWebViewConsumer(manager);
     }
 
     @Override
-    public void a(StbWebView webView) {
+    public void accept(StbWebView webView) {
         manager.releaseWebView(webView);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.h;
+import com.annimon.stream.Stream;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.exceptions.WebViewNotFoundException;
 import com.telvovia.stbemu.util.AppUtils;
@@ -69,16 +69,16 @@ public class WebViewManager {
     /**
      * The main view is the one with id 1, the first created since the last destroyAll.
      */
-    public StbWebView getMainWebView() {
+    public StbWebView getMainWebView() throws WebViewNotFoundException {
         return getWebView(1);
     }
 
     /**
      * Throws WebViewNotFoundException when no view in the stack has this id.
      */
-    public StbWebView getWebView(final int webViewId) {
-        return h.a(webViewStack).a(MatchIdPredicate.create(webViewId)).a()
-                .b(ExceptionSupplier.create(webViewId));
+    public StbWebView getWebView(final int webViewId) throws WebViewNotFoundException {
+        return Stream.of(webViewStack).filter(MatchIdPredicate.create(webViewId)).findFirst()
+                .orElseThrow(ExceptionSupplier.create(webViewId));
     }
 
     static boolean matchesWebViewId(int webViewId, StbWebView webView) {
@@ -178,7 +178,7 @@ public class WebViewManager {
     }
 
     public void pauseAll() {
-        h.a(webViewStack).b(PauseWebViewConsumer.get());
+        Stream.of(webViewStack).forEach(PauseWebViewConsumer.get());
     }
 
     /**
@@ -186,7 +186,7 @@ public class WebViewManager {
      * view created gets id 1 again.
      */
     public void destroyAll() {
-        h.a(webViewStack).b(ReleaseWebViewConsumer.create(this));
+        Stream.of(webViewStack).forEach(ReleaseWebViewConsumer.create(this));
         webViewStack.clear();
         resetWebViewIdCounter();
     }
@@ -206,7 +206,7 @@ public class WebViewManager {
      * new view becomes the top of the stack.
      */
     public static StbWebView createWebViewWithUrl(URL url) {
-        android.support.v4.app.p currentActivity = AppUtils.getCurrentActivity();
+        android.support.v4.app.FragmentActivity currentActivity = AppUtils.getCurrentActivity();
         final StbWebView newWebView = new StbWebView(currentActivity);
         newWebView.setWebViewId(getInstance().nextWebViewId());
         LOG.debug("==== CREATE WEB VIEW, ID: " + newWebView.getWebViewId() + " ====");
@@ -242,10 +242,10 @@ public class WebViewManager {
     }
 
     public void closeAllInputs() {
-        h.a(webViewStack).b(CloseInputConsumer.get());
+        Stream.of(webViewStack).forEach(CloseInputConsumer.get());
     }
 
     static void closeInput(StbWebView webView) {
-        webView.getInputHandler().close();
+        webView.getInputHandler().updateKeyLists();
     }
 }

@@ -27,6 +27,18 @@ public class RemoteKeyHandler {
 
     public static final Logger logger = Logger.getLogger(RemoteKeyHandler.class);
 
+    /** App actions, offered by the key map editor (KeymapActionAdapter reads them by reflection). */
+    public static final String APP_ACTION_MENU = "APP_ACTION_MENU";
+    public static final String APP_ACTION_SELECT_PROFILE = "APP_ACTION_SELECT_PROFILE";
+    public static final String APP_ACTION_OPEN_SETTINGS = "APP_ACTION_OPEN_SETTINGS";
+    public static final String APP_ACTION_OPEN_KEYBOARD = "APP_ACTION_OPEN_KEYBOARD";
+    public static final String APP_ACTION_SELECT_ASPECT_RATIO = "APP_ACTION_SELECT_ASPECT_RATIO";
+    public static final String APP_ACTION_APP_EXIT = "APP_ACTION_APP_EXIT";
+    public static final String APP_ACTION_PREV_AUDIO_LANG = "APP_ACTION_PREV_AUDIO_LANG";
+    public static final String APP_ACTION_NEXT_AUDIO_LANG = "APP_ACTION_NEXT_AUDIO_LANG";
+    public static final String APP_ACTION_PREV_SUBTITLE = "APP_ACTION_PREV_SUBTITLE";
+    public static final String APP_ACTION_NEXT_SUBTITLE = "APP_ACTION_NEXT_SUBTITLE";
+
     /**
      * Built-in key names. Several key codes share one name, for example ENTER and DPAD_CENTER both
      * give BTN_OK. This table is checked only after the keymaps have failed.
@@ -105,7 +117,7 @@ public class RemoteKeyHandler {
     public RemoteKeyHandler(StbWebView webView) {
         this.webView = webView;
         // Fills playerController and dataStore, so they are unset before this line.
-        App.getAppComponentLite().setComponent(this);
+        App.getAppComponentLite().inject(this);
     }
 
     /**
@@ -278,7 +290,7 @@ public class RemoteKeyHandler {
                         consumed = true;
                         break;
                     case "APP_ACTION_SELECT_PROFILE":
-                        ((MainActivity) AppUtils.getCurrentActivity()).getToolbarMenu().selectProfile();
+                        ((MainActivity) AppUtils.getCurrentActivity()).getToolbarMenu().triggerProfileItem();
                         consumed = true;
                         break;
                     case "APP_ACTION_OPEN_SETTINGS":
@@ -290,7 +302,7 @@ public class RemoteKeyHandler {
                         consumed = true;
                         break;
                     case "APP_ACTION_SELECT_ASPECT_RATIO":
-                        ((MainActivity) AppUtils.getCurrentActivity()).getToolbarMenu().selectAspectRatio();
+                        ((MainActivity) AppUtils.getCurrentActivity()).getToolbarMenu().triggerStbAspectRatio();
                         consumed = true;
                         break;
                     case "APP_ACTION_APP_EXIT":
@@ -299,19 +311,19 @@ public class RemoteKeyHandler {
                         break;
                     case "APP_ACTION_PREV_AUDIO_LANG":
                         // -1 and 1 step back or forward one track.
-                        tmpPlayer.switchAudioTrack(-1);
+                        tmpPlayer.cycleAudioTrack(-1);
                         consumed = true;
                         break;
                     case "APP_ACTION_NEXT_AUDIO_LANG":
-                        tmpPlayer.switchAudioTrack(1);
+                        tmpPlayer.cycleAudioTrack(1);
                         consumed = true;
                         break;
                     case "APP_ACTION_PREV_SUBTITLE":
-                        tmpPlayer.switchSubtitle(-1);
+                        tmpPlayer.cycleSubtitleTrack(-1);
                         consumed = true;
                         break;
                     case "APP_ACTION_NEXT_SUBTITLE":
-                        tmpPlayer.switchSubtitle(1);
+                        tmpPlayer.cycleSubtitleTrack(1);
                         consumed = true;
                         break;
                 }
@@ -498,7 +510,7 @@ public class RemoteKeyHandler {
         logger.debug("Initializing default keymap values...");
         DatabaseAccess db = App.getDatabaseService();
         try {
-            db.getHelper().runInTransaction(DefaultKeymapTask.create(db));
+            db.getHelper().callInTx(DefaultKeymapTask.create(db));
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
             e.printStackTrace();

@@ -25,6 +25,8 @@ import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.helpers.PlaybackHelper;
 import com.telvovia.stbemu.model.IntBox;
 import com.telvovia.stbemu.player.playlist.Playlist;
+import com.telvovia.stbemu.upnp.callbacks.UpnpDeviceBrowser;
+import com.telvovia.stbemu.upnp.service.UpnpServiceProvider;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -178,7 +180,7 @@ public abstract class BasePlayer {
    * whatever the injector put there at this moment.
    */
   public BasePlayer() {
-    App.getComponent().setComponent(this);
+    App.getComponent().inject(this);
     context = activity;
   }
 
@@ -203,30 +205,30 @@ public abstract class BasePlayer {
   public void onResume() {
   }
 
-  public ArrayList<StreamTrack> getAudioPIDs() {
+  public ArrayList<StreamTrack> getAudioTracks() {
     LOG.info("getAudioPIDs()");
     return new ArrayList<StreamTrack>();
   }
 
-  public StreamTrack getCurrentAudioPID() {
+  public StreamTrack getCurrentAudioTrack() {
     LOG.info("getAudioPIDs()");
     return new NullAudioTrack();
   }
 
   public abstract void setAudioTrack2(int id);
 
-  public ArrayList<StreamTrack> getSubtitlePIDs() {
+  public abstract void setAudioTrackIndex(int index);
+
+  public ArrayList<StreamTrack> getSubtitleTracks() {
     LOG.info("getSubtitlePIDs()");
     return new ArrayList<StreamTrack>();
   }
 
-  public StreamTrack getCurrentSubtitlePID() {
+  public StreamTrack getCurrentSubtitleTrack() {
     return new NullSubtitleTrack();
   }
 
   public abstract void selectSubtitleTrack(int id);
-
-  public abstract void setSubtitleTrack(int id);
 
   public void setAspectRatio(int aspectRatioMode) {
     videoParams.aspectMode = aspectRatioMode;
@@ -241,7 +243,7 @@ public abstract class BasePlayer {
    * Needs injected activity and settingsStore; calling it twice adds each surface callback a
    * second time.
    */
-  public void init() {
+  public void initPlayer() {
     LOG.debug("Player init");
     videoSurface = (SurfaceView) activity
         .findViewById(R.id.video_surface);
@@ -321,8 +323,6 @@ public abstract class BasePlayer {
 
   public abstract void setDisplay(Surface surface, Activity activity);
 
-  public abstract int getSubtitleTrack();
-
   public long getPlaybackActions() {
     long flag = 0;
     flag |= PlaybackStateCompat.ACTION_PLAY_PAUSE;
@@ -358,7 +358,7 @@ public abstract class BasePlayer {
    * Looks up the name of the public static final MEDIA_ERROR constant on MediaPlayer whose value
    * equals errCode; if none matches, the result stays "no error".
    */
-  protected static String getErrorName(Object targetObject,Integer errCode) {
+  protected static String getMediaErrorName(Object targetObject,Integer errCode) {
     String ret = "no error";
     Field[] fields = MediaPlayer.class.getDeclaredFields();
     for (Field field : fields) {
@@ -390,7 +390,9 @@ public abstract class BasePlayer {
 
   public abstract long getBufferedPosition();
 
-  public abstract long getStartPosition();
+  public abstract long getCurrentPosition2();
+
+  public abstract int getVideoWidth();
 
   public abstract void resetState();
 
@@ -709,6 +711,12 @@ public abstract class BasePlayer {
       okToPlay = false;
       LOG.debug("Url is empty");
     } else {
+      // An item of a UPnP server is played from its resource URL.
+      String upnpItemUrl = url.startsWith(UpnpDeviceBrowser.ROOT)
+          ? new UpnpDeviceBrowser((UpnpServiceProvider) activity).findItemUrl(url) : null;
+      if (upnpItemUrl != null) {
+        url = upnpItemUrl;
+      }
       // Absolute paths become file URLs, and the USB-pseudo-1 prefix is mapped to external
       // storage.
       if (url.startsWith("/")) {
@@ -754,8 +762,8 @@ public abstract class BasePlayer {
         }
       }
       mediaSource.url = url;
-      mediaSource.live = udpxyEnabled;
-      mediaSource.mimeType = udpxyUrl;
+      mediaSource.live = proto.equals("udp") || proto.equals("rtp");
+      mediaSource.protocol = proto;
       LOG.debug("file metadata: url: " + mediaSource.url);
     }
     return okToPlay;
@@ -769,8 +777,7 @@ public abstract class BasePlayer {
 
   public void setVideoWindow(int x, int y, int w, int h) {
     setFullScreen(false);
-    // Parameters are passed as (x, y, w, h) into the (w, h, x, y) slots.
-    updateVideoSize2(x, y, w, h);
+    updateVideoSize2(w, h, x, y);
 
   }
 
@@ -792,8 +799,8 @@ public abstract class BasePlayer {
 
   public void cycleAudioTrack(int step) {
     try {
-      ArrayList<StreamTrack> items = getAudioPIDs();
-      StreamTrack selected = getCurrentAudioPID();
+      ArrayList<StreamTrack> items = getAudioTracks();
+      StreamTrack selected = getCurrentAudioTrack();
       // The next track wraps to the other end, so a step of 1 on the last track selects the first;
       // if no track matches the current PID, nothing changes.
       for (int i = 0; i < items.size(); i++) {
@@ -808,7 +815,7 @@ public abstract class BasePlayer {
 
           LOG.debug("Selecting audio id: " + nextIndex);
           StreamTrack selectedTrack = items.get(nextIndex);
-          setAudioTrack2(selectedTrack.getPid());
+          setAudioTrackIndex(selectedTrack.getPid());
           showMessage(activity.getString(R.string.msg_audio_lang_changed)
               + selectedTrack.getName(), 3000);
           break;
@@ -821,8 +828,8 @@ public abstract class BasePlayer {
 
   public void cycleSubtitleTrack(int step) {
     try {
-      ArrayList<StreamTrack> items = getSubtitlePIDs();
-      StreamTrack selected = getCurrentSubtitlePID();
+      ArrayList<StreamTrack> items = getSubtitleTracks();
+      StreamTrack selected = getCurrentSubtitleTrack();
       for (int i = 0; i < items.size(); i++) {
         if (items.get(i).getPid() == selected.getPid()) {
           int nextIndex = i + step;

@@ -17,6 +17,10 @@ public class MediaInfo {
 	 * Current position
 	 */
 	public Long position;
+	/**
+	 * Position to seek to once playback has started
+	 */
+	public Long startPosition;
 	public Long bitrate;
 	public Long colorDepth;
 	public String resolution;

@@ -5,5 +5,5 @@ import android.support.v4.media.session.MediaSessionCompat;
 /**
  * Adds nothing, so the base callback behaviour applies to every transport control.
  */
-class MediaSessionCallback extends MediaSessionCompat.a_2 {
+class MediaSessionCallback extends MediaSessionCompat.Callback {
 }

@@ -14,7 +14,10 @@ import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.web.StbWebView;
 import com.vasilchmax.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import dagger.Lazy;
 
 import java.net.MalformedURLException;
 
@@ -28,10 +31,11 @@ public class MediaSessionController {
     private MediaSessionCompat mediaSession = null;
 
 	Application application;
-	a.a_2<PlayerManager> playerManager;
+	Lazy<PlayerManager> playerManager;
 
 	public MediaSessionController() {
         App.getAppComponentLite().inject(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -40,7 +44,7 @@ public class MediaSessionController {
     public void releaseMediaSession()
     {
         if (mediaSession != null) {
-            mediaSession.a(false);
+            mediaSession.setActive(false);
             mediaSession = null;
         }
     }
@@ -53,8 +57,8 @@ public class MediaSessionController {
 		try {
 			mediaSession = new MediaSessionCompat(application,
 					application.getString(R.string.app_name));
-			mediaSession.a(new MediaSessionCallback());
-			mediaSession.a(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+			mediaSession.setCallback(new MediaSessionCallback());
+			mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -64,15 +68,15 @@ public class MediaSessionController {
 	public boolean onEvent(IntBox e) {
 		log.info("mediaSessionControl: " + e);
 		// This may create the default player as a side effect when none exists yet.
-		BasePlayer currentPlayer = playerManager.b().getCurrentPlayer();
+		BasePlayer currentPlayer = playerManager.get().getCurrentPlayer();
 		// Events 5 and 6 end the session, event 8 activates it and updates metadata
 		switch (e.value)
 		{
 		case 5:
 		case 6:
 			if (null != mediaSession) {
-				if (mediaSession.a())mediaSession.a(false);
-	            mediaSession.b();
+				if (mediaSession.isActive())mediaSession.setActive(false);
+	            mediaSession.release();
 			}
 			// The field is cleared even when it was already null. Until createMediaSession runs
 			// again, session updates are skipped.
@@ -80,7 +84,7 @@ public class MediaSessionController {
 			break;
 		case 8:
 			if (null != mediaSession) {
-				if (!mediaSession.a())mediaSession.a(true);
+				if (!mediaSession.isActive())mediaSession.setActive(true);
 			}
 			// updateMetadata checks for a null session itself, so it is safe to reach here without
 			// one.
@@ -130,18 +134,18 @@ public class MediaSessionController {
 	private void updatePlaybackState(int state) {
 
 		if (null != mediaSession) {
-			BasePlayer currentPlayer = playerManager.b().getCurrentPlayer();
+			BasePlayer currentPlayer = playerManager.get().getCurrentPlayer();
 			
 			// Position is reported only while the player is playing. Otherwise it stays UNKNOWN.
 			long position = PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN;
-			if (currentPlayer.isPlaying2()) {
+			if (currentPlayer.isPlaying()) {
 				position = currentPlayer.getPosition();
 			}
-			PlaybackStateCompat.a_2 stateBuilder = new PlaybackStateCompat.a_2()
-					.a(currentPlayer.getSurfaceFlags());
+			PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+					.setActions(currentPlayer.getPlaybackActions());
 			// Playback speed is reported as a fixed 1.0.
-			stateBuilder.a(state, position, 1.0f);
-			mediaSession.a(stateBuilder.a());
+			stateBuilder.setState(state, position, 1.0f);
+			mediaSession.setPlaybackState(stateBuilder.build());
 	    } 
     }
 
@@ -154,11 +158,11 @@ public class MediaSessionController {
 		
 		if (null != mediaSession) {
 			// Use playlist item data when available, otherwise the player's media info
-			BasePlayer currentPlayer = playerManager.b().getCurrentPlayer();
+			BasePlayer currentPlayer = playerManager.get().getCurrentPlayer();
 
-			MediaMetadataCompat.a_2 metadata = new MediaMetadataCompat.a_2();
+			MediaMetadataCompat.Builder metadata = new MediaMetadataCompat.Builder();
 			if (null != playlistItem) {
-		        metadata.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, playlistItem.getName());
+		        metadata.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, playlistItem.getName());
 				if (null != playlistItem.getLogo()) {
 					// A logo starting with "/" is resolved against the main web view's current
 					// URL. A missing web view or a malformed URL leaves the art URI unset.
@@ -168,9 +172,9 @@ public class MediaSessionController {
 							if (webView != null) {
 								log.info("webView.getCurrentURL(): " + webView.getCurrentURL());
 								try {
-									String logoUrl = BasePlayer.resolveUrl(webView.getCurrentURL(), playlistItem.getLogo());
+									String logoUrl = BasePlayer.makeUrl(webView.getCurrentURL(), playlistItem.getLogo());
 					        		log.info("LOGO: " + logoUrl);
-					        		metadata.a(MediaMetadataCompat.METADATA_KEY_ART_URI, logoUrl);
+					        		metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, logoUrl);
 								} catch (MalformedURLException e) {
 									e.printStackTrace();			
 								}
@@ -181,26 +185,26 @@ public class MediaSessionController {
 					} else {
 						// For any other non-null logo, the player's mediaSource.artUri is used,
 						// not the logo string.
-						metadata.a(MediaMetadataCompat.METADATA_KEY_ART_URI, currentPlayer.mediaSource.artUri);
+						metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, currentPlayer.mediaSource.artUri);
 					}										
 				} else {
-					metadata.a(MediaMetadataCompat.METADATA_KEY_ART_URI, (String) null);			
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, (String) null);			
 				}			
-		        metadata.a(MediaMetadataCompat.METADATA_KEY_TITLE, playlistItem.getName());
+		        metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, playlistItem.getName());
 			} else {
 				MediaInfo mediaInfo = currentPlayer.mediaSource;
 				if (null != mediaInfo){
-					metadata.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, mediaInfo.title);
-					metadata.a(MediaMetadataCompat.METADATA_KEY_ART_URI, mediaInfo.artUri);
-					metadata.a(MediaMetadataCompat.METADATA_KEY_TITLE, mediaInfo.title);
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, mediaInfo.title);
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, mediaInfo.artUri);
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, mediaInfo.title);
 				} else {
-					metadata.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "Unknown");
-					metadata.a(MediaMetadataCompat.METADATA_KEY_ART_URI, "");
-					metadata.a(MediaMetadataCompat.METADATA_KEY_TITLE, "Unknown");
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "Unknown");
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, "");
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Unknown");
 				}
 			}
 	        
-			mediaSession.a(metadata.a());
+			mediaSession.setMetadata(metadata.build());
 			
 	    }
 	}

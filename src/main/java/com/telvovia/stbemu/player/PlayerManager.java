@@ -1,5 +1,6 @@
 package com.telvovia.stbemu.player;
 
+import com.annimon.stream.Stream;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.database.DBProfileChannel;
@@ -49,7 +50,7 @@ public class PlayerManager {
         // The descriptor's ID comes from each player class's static call, not from the registry
         // key used here.
         playerRegistry.put("internal",
-                new PlayerDescriptor(InternalPlayer.class, InternalPlayer.onSubtitlesSurfaceDestroyed()));
+                new PlayerDescriptor(InternalPlayer.class, InternalPlayer.getPlayerName()));
         playerRegistry.put("ijk",
                 new PlayerDescriptor(IjkPlayer.class, IjkPlayer.onSubtitlesSurfaceDestroyed()));
         if (App.ApiLevel.supportsJellyBean) {
@@ -74,7 +75,7 @@ public class PlayerManager {
     public PlayerManager() {
         App.getAppComponentLite().inject(this);
         // Register this object to catch application events like item selection from playlist
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -128,10 +129,10 @@ public class PlayerManager {
         VideoGeometry videoParams = new VideoGeometry();
         boolean wasPlaying = false;
         if (oldPlayer != null) {
-            sourceInfo = oldPlayer.getMediaSource();
+            sourceInfo = oldPlayer.getMediaInfo();
             videoParams = oldPlayer.getVideoParams();
-            wasPlaying = oldPlayer.isPlaying2();
-            oldPlayer.stop2();
+            wasPlaying = oldPlayer.isPlaying();
+            oldPlayer.stop();
             oldPlayer.releaseSurface();
             oldPlayer.resetState();
             oldPlayer.unbind();
@@ -146,7 +147,7 @@ public class PlayerManager {
         // The media source is carried over only when an old player existed. Geometry is always
         // set, falling back to a fresh VideoGeometry.
         if (sourceInfo != null)
-            newPlayer.setMediaSource(sourceInfo);
+            newPlayer.setMediaInfo(sourceInfo);
         newPlayer.setVideoParams(videoParams);
         if (wasPlaying)
             try {
@@ -167,11 +168,11 @@ public class PlayerManager {
         currentPlayer = player;
         // The ID is the registry key whose class equals the player's runtime class exactly. A
         // subclass of a registered class does not match.
-        currentPlayerId = com.a.a.h.a(playerRegistry)
-                .a(entry -> matchesPlayerClass(player, entry))
-                .a((entry) -> entry.getKey())
-                .a(PlayerManager::logPlayerSelection) // log what player we've found
-                .a().b();
+        currentPlayerId = Stream.of(playerRegistry)
+                .filter(entry -> matchesPlayerClass(player, entry))
+                .map((entry) -> entry.getKey())
+                .peek(PlayerManager::logPlayerSelection) // log what player we've found
+                .findFirst().get();
         return player;
     }
 
@@ -224,6 +225,18 @@ public class PlayerManager {
     }
 
     /**
+     * Create a new player for specified ID without touching the current one
+     */
+    public BasePlayer createPlayer(String playerId) {
+        try {
+            return getPlayerClass(playerId).getConstructor().newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ExoPlayerWrapper();
+        }
+    }
+
+    /**
      * Replace current player with specified argument
      */
     public BasePlayer switchPlayer(Class<? extends BasePlayer> playerClass) {
@@ -261,10 +274,10 @@ public class PlayerManager {
      * none matches.
      */
     private static DBProfileChannel findChannelItem(DBProfile profile, Playlist playlist, PlaylistItem playlistItem) {
-        return com.a.a.h.a(profile.getChannelsList())
-                .a(playlistItem::matches)
-                .a()
-                .a(() -> createChannelItem(profile, playlist, playlistItem));
+        return Stream.of(profile.getChannelsList())
+                .filter(playlistItem::matches)
+                .findFirst()
+                .orElseGet(() -> createChannelItem(profile, playlist, playlistItem));
     }
 
     /**
@@ -286,13 +299,12 @@ public class PlayerManager {
      */
     @Subscribe(priority = 999)
     public void onEvent(BoxHolder boxHolder) {
-        // Runs at subscriber priority 999. The replacement is assigned to currentPlayer directly,
-        // leaving currentPlayerId unchanged.
+        // Runs at subscriber priority 999.
         if (boxHolder == null)
             return; // nothing to do here
         if (settings.getProfile().getMediaPlayerPerChannel()) {
             log.info("Playlist item changed to " + boxHolder + ". Selecting player...");
-            currentPlayer = replacePlayer2(currentPlayer, autoSelectPlayerClass2());
+            setCurrentPlayer2(replacePlayer2(currentPlayer, autoSelectPlayerClass2()));
         }
     }
 
@@ -303,12 +315,12 @@ public class PlayerManager {
      */
     private static Class<? extends BasePlayer> getPlayerClass(String playerId) {
         // An unknown ID logs an error and yields the default player's class.
-        return com.a.a.h.a(playerRegistry)
-                .a(entry -> matchesPlayerId(playerId, entry))
-                .a(entry -> entry.getValue())
-                .a(PlayerManager::isPlayerPresent)
-                .a()
-                .a(() -> getFallbackPlayer(playerId)).getPlayerClass();
+        return Stream.of(playerRegistry)
+                .filter(entry -> matchesPlayerId(playerId, entry))
+                .map(entry -> entry.getValue())
+                .filter(PlayerManager::isPlayerPresent)
+                .findFirst()
+                .orElseGet(() -> getFallbackPlayer(playerId)).getPlayerClass();
     }
 
     private static boolean matchesPlayerId(String playerId, Map.Entry<String, PlayerDescriptor> entry) {
@@ -332,12 +344,12 @@ public class PlayerManager {
     private static String selectPlayerId(DBProfile profile, PlaylistItem playlistItem) {
         // The channel's player is used only when a matching channel has a non-null player ID.
         // Otherwise the profile's player is used.
-        String playerId = com.a.a.h.a(profile.getChannelsList())
-                .a(playlistItem::matches)
-                .a(DBProfileChannel::getMediaPlayer)
-                .a(PlayerManager::isNonNullString)
-                .a()
-                .a(profile::getMediaPlayer);
+        String playerId = Stream.of(profile.getChannelsList())
+                .filter(playlistItem::matches)
+                .map(DBProfileChannel::getMediaPlayer)
+                .filter(PlayerManager::isNonNullString)
+                .findFirst()
+                .orElseGet(profile::getMediaPlayer);
         log.info("Selected player " + playerId + " for channel " + playlistItem);
         return playerId;
     }

@@ -3,20 +3,24 @@ package com.telvovia.stbemu.player;
 import com.telvovia.stbemu.player.playlist.Playlist;
 import com.telvovia.stbemu.util.SettingsManager;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Copies Playlist, SettingsManager and MediaSessionController from their providers into
  * PlayerManager's fields. Each provider is asked again on every injection.
  */
-public final class PlayerManager_MembersInjector implements a.b_2<PlayerManager> {
-    private final javax.a.a_2<Playlist> playlistProvider;
-    private final javax.a.a_2<SettingsManager> settingsProvider;
-    private final javax.a.a_2<MediaSessionController> mediaSessionControllerProvider;
+public final class PlayerManager_MembersInjector implements MembersInjector<PlayerManager> {
+    private final Provider<Playlist> playlistProvider;
+    private final Provider<SettingsManager> settingsProvider;
+    private final Provider<MediaSessionController> mediaSessionControllerProvider;
 
-    public PlayerManager_MembersInjector(javax.a.a_2<Playlist> playlistProvider,
-                                         javax.a.a_2<SettingsManager> settingsProvider,
-                                         javax.a.a_2<MediaSessionController> mediaSessionControllerProvider) {
+    public PlayerManager_MembersInjector(Provider<Playlist> playlistProvider,
+                                         Provider<SettingsManager> settingsProvider,
+                                         Provider<MediaSessionController> mediaSessionControllerProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails
-        // later, in a(), when b() is called on it.
+        // later, in injectMembers(), when get() is called on it.
         assert playlistProvider != null;
         this.playlistProvider = playlistProvider;
         assert settingsProvider != null;
@@ -25,20 +29,20 @@ public final class PlayerManager_MembersInjector implements a.b_2<PlayerManager>
         this.mediaSessionControllerProvider = mediaSessionControllerProvider;
     }
 
-    public static a.b_2<PlayerManager> create(javax.a.a_2<Playlist> playlistProvider,
-                                              javax.a.a_2<SettingsManager> settingsProvider,
-                                              javax.a.a_2<MediaSessionController> mediaSessionControllerProvider) {
+    public static MembersInjector<PlayerManager> create(Provider<Playlist> playlistProvider,
+                                              Provider<SettingsManager> settingsProvider,
+                                              Provider<MediaSessionController> mediaSessionControllerProvider) {
         return new PlayerManager_MembersInjector(playlistProvider, settingsProvider, mediaSessionControllerProvider);
     }
 
     @Override
-    public void a(PlayerManager instance) {
+    public void injectMembers(PlayerManager instance) {
         // A null instance is rejected before any provider is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.playlist = playlistProvider.b();
-        instance.settings = settingsProvider.b();
-        instance.mediaSession = mediaSessionControllerProvider.b();
+        instance.playlist = playlistProvider.get();
+        instance.settings = settingsProvider.get();
+        instance.mediaSession = mediaSessionControllerProvider.get();
     }
 }

@@ -2,6 +2,8 @@ package com.telvovia.stbemu.services;
 
 import com.telvovia.stbemu.util.logging.Logger;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -34,15 +36,31 @@ class FileWriteThread extends Thread {
             log.info("Writing file from stream...");
             input = new BufferedInputStream(new URL(url).openStream());
             output = new FileOutputStream(fileName);
-            org.apache.a.b.b_2.a(input, output);
+            IOUtils.copy(input, output);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             task.errorCode = -11;
             task.state = 3;
         } catch (IOException e) {
+            // Closing the source in interrupt() ends the copy with an IOException that is no error.
+            if (isInterrupted()) {
+                return;
+            }
             task.errorCode = -8;
             task.state = 3;
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(input);
+            IOUtils.closeQuietly(output);
         }
+    }
+
+    /**
+     * A blocking read does not see the interrupt flag, so the source is closed as well.
+     */
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        IOUtils.closeQuietly(input);
     }
 }

@@ -87,13 +87,13 @@ public class RecordTask extends ScheduledTask {
                     startRecording();
                 }
             }, startTime);
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    stopRecording();
-                }
-            }, endTime);
         }
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                stopRecording();
+            }
+        }, endTime);
 
         return result;
     }
@@ -118,7 +118,7 @@ public class RecordTask extends ScheduledTask {
 
         log.info(String.format("Starting record task at %s from URL: %s to file: %s", new Date().toString(), url, fileName));
         fwThread = new FileWriteThread(this, url, fileName);
-        new Thread(fwThread).start();
+        fwThread.start();
         return result;
     }
 
@@ -140,4 +140,9 @@ public class RecordTask extends ScheduledTask {
         return result;
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        stopRecording();
+    }
 }

@@ -33,7 +33,7 @@ public class ServiceLauncher {
         log.info("Restart");
         ServiceLauncher instance = ServiceLauncher.getInstance();
         instance.stop();
-        if (SettingsManager.getInstance().getSettings().isRemoteControlEnabled()) {
+        if (SettingsManager.getInstance().getSettings().getRcEnabled()) {
             instance.start();
         }
     }

@@ -10,6 +10,9 @@ import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.util.logging.Logger;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,11 +66,11 @@ public class TaskSchedulerService extends Service {
     private synchronized void scheduleAll2() {
         log.info("scheduleAll()");
 
-        com.a.a.h.a(tasksByProfile.entrySet())
-                .a(Map.Entry::getValue)
-                .b(com.a.a.h::a)
-                .a(TaskSchedulerService::isNotNull)
-                .b(ScheduledTask::schedule);
+        Stream.of(tasksByProfile.entrySet())
+                .map(Map.Entry::getValue)
+                .flatMap(Stream::ofNullable)
+                .filter(TaskSchedulerService::isNotNull)
+                .forEach(ScheduledTask::schedule);
 
         log.info("All tasks scheduled");
     }
@@ -96,8 +99,8 @@ public class TaskSchedulerService extends Service {
 
     public static void saveTasks() {
         log.info("Saving tasks");
-        com.a.a.h.a(App.getDatabaseService().listAll(DBProfile.class))
-                .b(TaskSchedulerService::saveProfile);
+        Stream.of(App.getDatabaseService().listAll(DBProfile.class))
+                .forEach(TaskSchedulerService::saveProfile);
     }
 
     /**
@@ -162,11 +165,11 @@ public class TaskSchedulerService extends Service {
     }
 
     public static HashSet<? extends ScheduledTask> getTasks(Long profileId) {
-        return com.a.a.g.b(tasksByProfile.get(profileId)).c(new HashSet<>());
+        return Optional.ofNullable(tasksByProfile.get(profileId)).orElse(new HashSet<>());
     }
 
     public static int getTaskCount(Long profileId) {
-        return com.a.a.g.b(tasksByProfile.get(profileId)).a(HashSet::size).c(0);
+        return Optional.ofNullable(tasksByProfile.get(profileId)).map(HashSet::size).orElse(0);
     }
 
     /**
@@ -175,7 +178,7 @@ public class TaskSchedulerService extends Service {
     public static int getNextId(Long profileId) {
         log.info("getMaxId(" + profileId + ")");
 
-        int id = com.a.a.g.b(tasksByProfile.get(profileId)).a(TaskSchedulerService::maxId).c(0);
+        int id = Optional.ofNullable(tasksByProfile.get(profileId)).map(TaskSchedulerService::maxId).orElse(0);
 
         log.info("Max task ID is " + id + ". Returning the next value: " + (id + 1));
         return id + 1;
@@ -186,13 +189,13 @@ public class TaskSchedulerService extends Service {
      * ClassCastException.
      */
     private static Integer maxId(HashSet<ScheduledTask> tasks) {
-        return com.a.a.h.a(tasks)
-                .a(TaskSchedulerService::asRecordTask)
-                .a(TaskSchedulerService::compareById)
-                .a()
-                .a(TaskSchedulerService::isRecordTaskNotNull)
-                .a(TaskSchedulerService::idOf)
-                .b();
+        return Stream.of(tasks)
+                .map(TaskSchedulerService::asRecordTask)
+                .sorted(TaskSchedulerService::compareById)
+                .findFirst()
+                .filter(TaskSchedulerService::isRecordTaskNotNull)
+                .map(TaskSchedulerService::idOf)
+                .orElse(0);
     }
 
     private static RecordTask asRecordTask(ScheduledTask task) {

@@ -45,7 +45,7 @@ public abstract class BaseApi {
         // Set here from the settings manager, then overwritten by the injector on the next line's
         // call.
         storage = SettingsManager.getInstance().getProfile();
-        App.getComponent().setComponent(this);
+        App.getComponent().inject(this);
     }
 
     protected BasePlayer getConfig() {

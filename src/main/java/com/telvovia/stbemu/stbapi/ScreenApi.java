@@ -34,8 +34,7 @@ public class ScreenApi extends BaseApi {
         currentHeight = firmware.getHeight();
         currentWidth = firmware.getWidth();
         // The metrics are filled in but not used afterwards.
-        DisplayMetrics metrics = new DisplayMetrics();
-        AppUtils.getBestDisplayMetrics(webView.getContext()).getMetrics(metrics);
+        DisplayMetrics metrics = AppUtils.getBestDisplayMetrics(webView.getContext());
     }
 
     @JavascriptInterface

@@ -2,23 +2,23 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 8: adds BROWSER_SCALING_METHOD to settings with a default of 0.
  */
-final class BrowserScalingMigration implements b_2 {
+final class BrowserScalingMigration implements Consumer {
     private static final BrowserScalingMigration INSTANCE = new BrowserScalingMigration();
 
     private BrowserScalingMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addBrowserScalingColumn((SQLiteDatabase) obj);
     }
 }

@@ -2,24 +2,24 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 4: creates the update, update news and update settings tables if they
  * are missing.
  */
-final class CreateTablesMigration implements b_2 {
+final class CreateTablesMigration implements Consumer {
     private static final CreateTablesMigration INSTANCE = new CreateTablesMigration();
 
     private CreateTablesMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.createDaoTables((SQLiteDatabase) obj);
     }
 }

@@ -2,23 +2,23 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 7: adds the second group of IJK player columns to settings.
  */
-final class IjkSettingsMigration implements b_2 {
+final class IjkSettingsMigration implements Consumer {
     private static final IjkSettingsMigration INSTANCE = new IjkSettingsMigration();
 
     private IjkSettingsMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addIjkColumns((SQLiteDatabase) obj);
     }
 }

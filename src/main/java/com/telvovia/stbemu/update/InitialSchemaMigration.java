@@ -2,24 +2,24 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 12: adds the profile columns and the channel table, then rewrites the
  * stored identifiers.
  */
-final class InitialSchemaMigration implements b_2 {
+final class InitialSchemaMigration implements Consumer {
     private static final InitialSchemaMigration INSTANCE = new InitialSchemaMigration();
 
     private InitialSchemaMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.applyInitialSchema((SQLiteDatabase) obj);
     }
 }

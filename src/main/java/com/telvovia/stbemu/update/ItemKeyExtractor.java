@@ -1,19 +1,21 @@
 package com.telvovia.stbemu.update;
 
+import com.annimon.stream.function.Function;
+
 import com.telvovia.stbemu.api.updates.UpdateInfo;
 
-final class ItemKeyExtractor implements com.a.a.a.c_2 {
+final class ItemKeyExtractor implements Function {
     private static final ItemKeyExtractor INSTANCE = new ItemKeyExtractor();
 
     private ItemKeyExtractor() {
     }
 
-    public static com.a.a.a.c_2 instance() {
+    public static Function instance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object apply(Object arg) {
         return UpdateManager.getUpdateKey((UpdateInfo) arg);
     }
 }

@@ -2,24 +2,24 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 5: adds the keyboard columns and the first group of IJK player
  * columns to settings.
  */
-final class KeyboardSettingsMigration implements b_2 {
+final class KeyboardSettingsMigration implements Consumer {
     private static final KeyboardSettingsMigration INSTANCE = new KeyboardSettingsMigration();
 
     private KeyboardSettingsMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addKeyboardColumns((SQLiteDatabase) obj);
     }
 }

@@ -2,23 +2,23 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 6: adds MAC_SEED_NET_INTERFACE to profiles with an empty default.
  */
-final class MacSeedMigration implements b_2 {
+final class MacSeedMigration implements Consumer {
     private static final MacSeedMigration INSTANCE = new MacSeedMigration();
 
     private MacSeedMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addMacSeedColumn((SQLiteDatabase) obj);
     }
 }

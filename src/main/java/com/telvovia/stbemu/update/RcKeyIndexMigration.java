@@ -2,24 +2,24 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 2: adds the network cache settings and rebuilds the rc_keys unique
  * index.
  */
-final class RcKeyIndexMigration implements b_2 {
+final class RcKeyIndexMigration implements Consumer {
     private static final RcKeyIndexMigration INSTANCE = new RcKeyIndexMigration();
 
     private RcKeyIndexMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addNetworkCacheAndRcKeyIndex((SQLiteDatabase) obj);
     }
 }

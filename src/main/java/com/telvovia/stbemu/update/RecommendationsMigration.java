@@ -2,24 +2,24 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 9: adds the recommendations setting and the profile screenshot
  * column.
  */
-final class RecommendationsMigration implements b_2 {
+final class RecommendationsMigration implements Consumer {
     private static final RecommendationsMigration INSTANCE = new RecommendationsMigration();
 
     private RecommendationsMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addRecommendationsColumns((SQLiteDatabase) obj);
     }
 }

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import com.a.a.a.b_2;
-import com.a.a.g;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.Optional;
 import com.telvovia.stbemu.database.DBProfileChannelDao;
 import com.telvovia.stbemu.database.DBUpdateDao;
 import com.telvovia.stbemu.database.DBUpdateNewsDao;
@@ -37,7 +37,7 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
      * Maps a schema version to the step that brings the database up to it. Versions 10 and 11 have
      * no entry.
      */
-    private HashMap<Integer, b_2<SQLiteDatabase>> migrations = new HashMap<Integer, b_2<SQLiteDatabase>>();
+    private HashMap<Integer, Consumer<SQLiteDatabase>> migrations = new HashMap<Integer, Consumer<SQLiteDatabase>>();
 
 	public SchemaUpdateHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
 		super(context, name, factory);
@@ -230,11 +230,11 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 			for (int migrationVersion = oldVersion + 1; migrationVersion <= newVersion; ++migrationVersion) {
 				logger.debug("Applying migration for schema version " + migrationVersion);
 				// If a version has no entry, this returns null. Steps 10 and 11 therefore depend
-				// on how g.b handles null.
-				b_2<SQLiteDatabase> migration = migrations.get(migrationVersion);
-				g
-					.b(migration)
-					.a(MigrationRunner.create(db));
+				// on how Optional.ofNullable handles null.
+				Consumer<SQLiteDatabase> migration = migrations.get(migrationVersion);
+				Optional
+					.ofNullable(migration)
+					.ifPresent(MigrationRunner.create(db));
 			}
 		} else {
 
@@ -254,7 +254,7 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 	/**
 	 * Passes the database to a single step. It is called through MigrationRunner for each version.
 	 */
-	static void applyMigration(SQLiteDatabase db, b_2 migration) {
-		migration.a(db);
+	static void applyMigration(SQLiteDatabase db, Consumer migration) {
+		migration.accept(db);
 	}
 }

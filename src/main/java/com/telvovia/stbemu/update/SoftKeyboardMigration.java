@@ -2,23 +2,23 @@ package com.telvovia.stbemu.update;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Migration step for version 3: adds the SOFT_KEYBOARD_IM setting to settings with a default of 0.
  */
-final class SoftKeyboardMigration implements b_2 {
+final class SoftKeyboardMigration implements Consumer {
     private static final SoftKeyboardMigration INSTANCE = new SoftKeyboardMigration();
 
     private SoftKeyboardMigration() {
     }
 
-    public static b_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         SchemaUpdateHelper.addSoftKeyboardImColumn((SQLiteDatabase) obj);
     }
 }

@@ -1,6 +1,8 @@
 package com.telvovia.stbemu.update;
 
-final class StringMatchPredicate implements com.a.a.a.d_2 {
+import com.annimon.stream.function.Predicate;
+
+final class StringMatchPredicate implements Predicate {
 
     private final String target;
 
@@ -8,12 +10,12 @@ final class StringMatchPredicate implements com.a.a.a.d_2 {
         this.target = target;
     }
 
-    public static com.a.a.a.d_2 of(String target) {
+    public static Predicate of(String target) {
         return new StringMatchPredicate(target);
     }
 
     @Override
-    public boolean a(Object arg) {
+    public boolean test(Object arg) {
         return UpdateManager.isSameString(target, (String) arg);
     }
 }

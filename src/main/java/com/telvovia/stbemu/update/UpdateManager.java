@@ -30,9 +30,8 @@ import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
-import e.ab;
-import e.w;
-import e.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -130,14 +129,14 @@ public class UpdateManager {
     }
 
     public static String getUpdateLanguage() {
-        String lang = SettingsManager.getInstance().getSettings().getLanguage();
+        String lang = SettingsManager.getInstance().getSettings().getAppLanguage();
 
         String[] knownLanguages = new String[] { "en", "ru", "uk" };
         if (lang.equals("default")) {
             lang = Locale.getDefault().getLanguage();
         }
 
-        return (String) com.a.a.h.a(knownLanguages).a(StringMatchPredicate.of(lang)).a().c("en");
+        return (String) com.annimon.stream.Stream.of(knownLanguages).filter(StringMatchPredicate.of(lang)).findFirst().orElse("en");
     }
 
     static boolean isSameString(String arg1, String arg2) {
@@ -148,7 +147,9 @@ public class UpdateManager {
         LOG.debug("checkUpdates()");
 
         // Here we need to store last update check timestamp anyway
-        SettingsManager.getInstance().getUpdateSettings().setLastCheckTimestamp(System.currentTimeMillis());
+        UpdateSettings updateSettings = SettingsManager.getInstance().getUpdateSettings();
+        updateSettings.setLastCheckTimestamp(System.currentTimeMillis());
+        updateSettings.save();
 
         String platform;
         // Build-time target architecture
@@ -170,6 +171,11 @@ public class UpdateManager {
         updateApi.checkUpdate(10080522, packageName, platform, "").enqueue(new Callback<UpdateCheckResponse>() {
             @Override
             public void onResponse(Call<UpdateCheckResponse> call, Response<UpdateCheckResponse> response) {
+                if (!response.isSuccessful()) {
+                    // An error status carries no update list: it is reported as a failed check.
+                    onFailure(call, new IOException("HTTP " + response.code() + " " + response.message()));
+                    return;
+                }
                 UpdateCheckResponse update = response.body();
                 storeUpdates(response.body());
 
@@ -223,12 +229,12 @@ public class UpdateManager {
             List<String> updateKeys = null;
 
             try {
-                updateKeys = (List<String>) com.a.a.h.a(update.updates).a(ItemKeyExtractor.instance()).a(com.a.a.b_2.a());
+                updateKeys = (List<String>) com.annimon.stream.Stream.of(update.updates).map(ItemKeyExtractor.instance()).collect(com.annimon.stream.Collectors.toList());
             } catch (NullPointerException e) {
                 updateKeys = new ArrayList<>();
             }
 
-            List<Update> conflicting = dataStore.queryAll(Update.class, DBUpdateDao.Properties.Hash.a(updateKeys));
+            List<Update> conflicting = dataStore.queryAll(Update.class, DBUpdateDao.Properties.Hash.notIn(updateKeys));
             dataStore.storeAll(conflicting);
 
             for (UpdateInfo info : update.updates) {
@@ -236,9 +242,9 @@ public class UpdateManager {
 
                 Update updateEntity = dataStore.queryFirst(
                         Update.class,
-                        DBUpdateDao.Properties.VersionId.a(info.versionId),
-                        DBUpdateDao.Properties.Flavor.a(info.flavor),
-                        DBUpdateDao.Properties.Platforms.a(platformList));
+                        DBUpdateDao.Properties.VersionId.eq(info.versionId),
+                        DBUpdateDao.Properties.Flavor.eq(info.flavor),
+                        DBUpdateDao.Properties.Platforms.eq(platformList));
 
                 if (updateEntity == null) {
                     updateEntity = new Update();
@@ -264,8 +270,8 @@ public class UpdateManager {
 
                 for (LocalizedText news : info.news) {
                     UpdateNews updateNewsEntity = App.getDatabaseService().queryFirst(UpdateNews.class,
-                            DBUpdateNewsDao.Properties.UpdateId.a(updateEntity.getId()),
-                            DBUpdateNewsDao.Properties.UpdateId.a(news.lang));
+                            DBUpdateNewsDao.Properties.UpdateId.eq(updateEntity.getId()),
+                            DBUpdateNewsDao.Properties.Lang.eq(news.lang));
 
                     if (updateNewsEntity == null) {
                         updateNewsEntity = new UpdateNews();
@@ -297,9 +303,9 @@ public class UpdateManager {
     public static List<Update> getUpdates() {
         List<Update> updates = App.getDatabaseService().queryAll(
                 Update.class,
-                DBUpdateDao.Properties.VersionId.b(10080522),
-                DBUpdateDao.Properties.Flavor.a("com.mygica.stbemu"),
-                DBUpdateDao.Properties.IsIgnored.a(false));
+                DBUpdateDao.Properties.VersionId.gt(10080522),
+                DBUpdateDao.Properties.Flavor.eq("com.mygica.stbemu"),
+                DBUpdateDao.Properties.IsIgnored.eq(false));
         Collections.sort(updates, DescendingDateComparator.instance());
 
         return updates;
@@ -349,7 +355,7 @@ public class UpdateManager {
         for (String selectedDateTxt : weekDays) {
             LOG.debug("Check day " + selectedDateTxt);
             int selectedDateInt = Integer.parseInt(selectedDateTxt);
-            int diffNext = selectedDateInt - day;
+            int diffNext = (selectedDateInt - day + 7) % 7;
 
             if (diff > diffNext || diff == 0) {
                 LOG.debug("next diff " + diffNext);
@@ -455,23 +461,23 @@ public class UpdateManager {
         FileOutputStream output = null;
         boolean finished = false;
 
-        z request = new z.a_2().a(url).a();
+        Request request = new Request.Builder().url(url).build();
 
         try {
             LOG.debug("Saving temporary apk file...");
 
-            ab response = new w().a(request).b();
-            InputStream responseStream = response.h().byteStream();
+            okhttp3.Response response = new OkHttpClient().newCall(request).execute();
+            InputStream responseStream = response.body().byteStream();
 
-            if (response.c() != 200) {
-                listener.onFailure2(response.c(), "Cannot download a package");
+            if (response.code() != 200) {
+                listener.onFailure2(response.code(), "Cannot download a package");
                 return;
             }
 
             input = new BufferedInputStream(responseStream);
             output = new FileOutputStream(outputPath);
 
-            listener.onFileSize(response.h().contentLength());
+            listener.onFileSize(response.body().contentLength());
 
             byte data[] = new byte[1024];
             long total = 0;

@@ -97,7 +97,7 @@ class AjaxRequest {
     public void abort() {
         try {
             debug("abort()");
-            call.c();
+            call.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ class AjaxRequest {
             if (headers != null) {
                 for (String name : headers.names()) {
                     if (!name.equals("set-cookie") && !name.equals("set-cookie2")) {
-                        builder.append(name).append(":").append(headers.a(name)).append("\r\n");
+                        builder.append(name).append(":").append(headers.get(name)).append("\r\n");
                     }
                 }
             }
@@ -136,7 +136,7 @@ class AjaxRequest {
         if (headerName == null || headerName.isEmpty()) {
             headerName = "";
         } else {
-            headerName = org.apache.a.c.b.a_2.a(headerName, '-');
+            headerName = org.apache.commons.lang3.text.WordUtils.capitalize(headerName, '-');
         }
 
         String result;
@@ -301,7 +301,7 @@ class AjaxRequest {
         debug("URI: " + uri);
 
         if (cookie != null) {
-            requestBuilder.b("Cookie", cookie);
+            requestBuilder.addHeader("Cookie", cookie);
         }
 
         debug("Cookie: " + cookie);
@@ -315,21 +315,21 @@ class AjaxRequest {
         }
 
         if (mimeType != null && !mimeType.isEmpty()) {
-            requestBuilder.b("Content-Type", mimeType);
+            requestBuilder.addHeader("Content-Type", mimeType);
         }
 
         if (method.equals("POST")) {
-            requestBody = MediaType.a(mimeType);
+            requestBody = MediaType.parse(mimeType);
         }
 
-        requestBuilder.b("User-Agent", ua);
+        requestBuilder.addHeader("User-Agent", ua);
         String baseUrl = webView.baseUrl;
 
         if (baseUrl == null) {
             log.warn("Base url is null");
         } else {
             Uri.parse(baseUrl);
-            requestBuilder.b("Referrer", baseUrl);
+            requestBuilder.addHeader("Referrer", baseUrl);
         }
     }
 
@@ -471,7 +471,7 @@ class AjaxRequest {
         try {
             debug("setRequestHeader(label: " + label + ", value: " + value + ")");
 
-            requestBuilder.b(label, value);
+            requestBuilder.addHeader(label, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,7 +532,7 @@ class AjaxRequest {
         debug("getResponseType(): " + responseType);
 
         try {
-            String contentType = response.body().contentType().a();
+            String contentType = response.body().contentType().type();
 
             debug("content type: " + contentType);
 
@@ -599,7 +599,7 @@ class AjaxRequest {
 
     private static void putResponseHeader(JSONObject json, Headers headers, String name) {
         try {
-            json.put(name, headers.a(name));
+            json.put(name, headers.get(name));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -609,11 +609,15 @@ class AjaxRequest {
         return !"set-cookie".equals(name) && !"set-cookie2".equals(name);
     }
 
+    enum ResponseType {
+        EMPTY, JSON, TEXT
+    }
+
     private static class ResponseHolder {
         String value = null;
     }
 
-    private static void loadSettings() {
+    static void loadSettings() {
         hasCustomSetting = SettingsManager.getInstance().getProfile().getLimitMaxConnections();
 
         if (hasCustomSetting) {

@@ -13,10 +13,13 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.input.RemoteKeyHandler;
+import com.telvovia.stbemu.stbapi.BaseApi;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -28,9 +31,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 
 @SuppressWarnings("SameReturnValue")
@@ -59,10 +68,11 @@ public class EmulatorWebViewClient extends WebViewClient {
   private WeakReference<StbWebView> webViewRef;
 
   public EmulatorWebViewClient(StbWebView webView, Context context) {
-    App.getAppComponent().setComponent(this);
+    App.getAppComponent().inject(this);
 
     webViewRef = new WeakReference<>(webView);
     DBProfile s = SettingsManager.getInstance().getProfile();
+    settings = s;
     fixFileScheme = s.getFixLocalFileScheme();
     fixBackgroundColor = s.getFixBackgroundColor();
     baseUrl = s.getInternalPortalUrl();
@@ -111,19 +121,19 @@ public class EmulatorWebViewClient extends WebViewClient {
 
     try {
       StbWebView stbWebView = webViewRef.get();
-      e.z request = new e.z.a_2().a(url)
-          .b("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
-          .b("User-Agent", stbWebView.getUserAgentString())
-          .b("Referrer", stbWebView.baseUrl)
-          .b("Accept-Encoding", "gzip, deflate")
-          .b("Connection", "keep-alive")
-          .b("X-Requested-With")
-          .a();
-      e.ab response = stbWebView.getHttpClient().a(request).b();
+      Request request = new Request.Builder().url(url)
+          .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
+          .addHeader("User-Agent", stbWebView.getUserAgentString())
+          .addHeader("Referrer", stbWebView.baseUrl)
+          .addHeader("Accept-Encoding", "gzip, deflate")
+          .addHeader("Connection", "keep-alive")
+          .removeHeader("X-Requested-With")
+          .build();
+      Response response = stbWebView.getHttpClient().newCall(request).execute();
 
-      String contentType = com.a.a.g.b(response.h().contentType()).a(aa.a()).c("text/plain");
-      String charset = com.a.a.g.b(response.a("Content-Encoding")).c("utf-8");
-      InputStream inputStream = response.h().byteStream();
+      String contentType = Optional.ofNullable(response.body().contentType()).map(EmulatorWebViewClient::toPath).orElse("text/plain");
+      String charset = Optional.ofNullable(response.header("Content-Encoding")).orElse("utf-8");
+      InputStream inputStream = response.body().byteStream();
 
       if (charset.equals("gzip")) {
         inputStream = AppUtils.wrapGzipStream(inputStream);
@@ -135,7 +145,7 @@ public class EmulatorWebViewClient extends WebViewClient {
       }
 
       if (contentType.equals("text/html")) {
-        String html = org.apache.a.b.b_2.a(inputStream);
+        String html = IOUtils.toString(inputStream);
         if (inputStream != null) inputStream.close();
         String modifiedHtml = injectScripts(html);
         inputStream = new ByteArrayInputStream(modifiedHtml.getBytes(charset));
@@ -148,8 +158,8 @@ public class EmulatorWebViewClient extends WebViewClient {
     return super.shouldInterceptRequest(view, url);
   }
 
-  static String toPath(e.u mediaType) {
-    return mediaType.a() + "/" + mediaType.b();
+  static String toPath(MediaType mediaType) {
+    return mediaType.type() + "/" + mediaType.subtype();
   }
 
   private String injectScripts(String html) {
@@ -195,7 +205,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     if (fixFileScheme) {
       logger.debug("Fixing file:// scheme");
       try {
-        String s = org.apache.a.b.b_2.a(str)
+        String s = IOUtils.toString(str)
             .replaceAll("file:///home/web/", baseUrl)
             .replaceAll("file://", "content://com.mygica.stbemu.localfile");
         if (str != null) str.close();
@@ -213,9 +223,9 @@ public class EmulatorWebViewClient extends WebViewClient {
 
     StringBuilder b = new StringBuilder();
     b.append("<style>");
-    com.a.a.h.a(settings.getApplyCssPatches().split(":"))
-        .a(ab.a())
-        .b(ac.a(b));
+    Stream.of(settings.getApplyCssPatches().split(":"))
+        .filter(EmulatorWebViewClient::hasContent)
+        .forEach(s -> appendCssPatch(b, s));
 
     b.append("</style>\r\n");
 
@@ -236,11 +246,11 @@ public class EmulatorWebViewClient extends WebViewClient {
     logger.debug("createApiCache()");
 
     StringBuilder script = new StringBuilder();
-    com.a.a.h.a(webViewRef.get().jsInterfaces)
-        .a(ad.a())
-        .a(ae.a())
-        .a(af.a())
-        .b(ag.a(script));
+    Stream.of(webViewRef.get().jsInterfaces)
+        .map(Map.Entry::getValue)
+        .map(BaseApi::getTemplate)
+        .filter(EmulatorWebViewClient::isNonEmpty)
+        .forEach(s -> appendStatement(script, s));
 
     try {
       script.append("console.log('JS_API');");
@@ -318,7 +328,7 @@ public class EmulatorWebViewClient extends WebViewClient {
   public void onPageFinished(WebView webView, String url) {
     if (!url.equals("file:///android_asset/empty.html") && !url.isEmpty()) {
       webViewRef.get().resolveUrl(url);
-      AppUtils.runOnUiThread(ah.a(this));
+      AppUtils.runOnUiThread(this::refreshWebView);
     }
   }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.NetworkOnMainThreadException;
 
 import com.crashlytics.android.Crashlytics;
-import com.telvovia.stbemu.database.AppSettings;
-import com.telvovia.stbemu.database.Profile;
+import com.telvovia.stbemu.database.DBProfile;
+import com.telvovia.stbemu.database.Settings2;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -59,11 +59,11 @@ class HttpClientFactory {
             sslcontext.init(null, trustAllCertsList, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslcontext.getSocketFactory();
             final SettingsManager manager = SettingsManager.getInstance();
-            final AppSettings settings = manager.getSettings();
-            final Profile profile = manager.getProfile();
+            final Settings2 settings = manager.getSettings();
+            final DBProfile profile = manager.getProfile();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory)
+                    .sslSocketFactory(sslSocketFactory, trustAllCerts)
                     .hostnameVerifier((hostname, session) -> true);
 
             if (profile.getUseHttpProxy()) {
@@ -122,15 +122,15 @@ class HttpClientFactory {
                 }
             }
 
-            builder.b(true);
-            builder.a(true);
-            builder.a((Interceptor.Chain chain) -> followRedirects(profile, listener, chain));
+            builder.followRedirects(true);
+            builder.followSslRedirects(true);
+            builder.addInterceptor((Interceptor.Chain chain) -> followRedirects(profile, listener, chain));
 
-            builder.c(true);
+            builder.retryOnConnectionFailure(true);
             // 10 second timeouts
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.c(10L, TimeUnit.SECONDS);
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
 
             return builder.build();
 
@@ -139,7 +139,7 @@ class HttpClientFactory {
         }
     }
 
-    static Response followRedirects(final Profile profile,
+    static Response followRedirects(final DBProfile profile,
                                     final RedirectListener listener,
                                     final Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

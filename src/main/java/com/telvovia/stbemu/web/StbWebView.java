@@ -28,8 +28,8 @@ import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.a.a.g;
-import com.a.a.h;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
@@ -61,6 +61,8 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Inject;
+
+import okhttp3.OkHttpClient;
 
 public class StbWebView extends WebView {
 
@@ -104,10 +106,10 @@ public class StbWebView extends WebView {
 
     private String hostName;
 
-    e.w httpClient;
+    OkHttpClient httpClient;
 
-    private e.w buildHttpClient(Context context) {
-        return HttpClientFactory.createClient(context, this::getProxyServer);
+    private OkHttpClient buildHttpClient(Context context) {
+        return HttpClientFactory.createClient(context, this::openUrlOnUi);
     }
 
     public com.telvovia.stbemu.input.RemoteKeyHandler getInputHandler() {
@@ -361,8 +363,8 @@ public class StbWebView extends WebView {
 
     @SuppressLint("AddJavascriptInterface")
     private void addInterfaces(final WebView webView) {
-        h.a(jsInterfaces)
-                .b(entry -> addJsInterface(webView, entry));
+        Stream.of(jsInterfaces)
+                .forEach(entry -> addJsInterface(webView, entry));
     }
 
     private static void addJsInterface(WebView webView, Map.Entry<String, BaseApi> next) {
@@ -387,15 +389,15 @@ public class StbWebView extends WebView {
         String md = config.getStbModel();
         log.debug("STB_MODEL: " + md);
         log.debug("My mainActivity object:" + md);
-        ProfileRegistry firmwareHelper = h.a(FirmwareRegistry.getFirmwares()).a(this::matchesFirmware).a().c(FirmwareRegistry.getDefaultFirmware());
+        ProfileRegistry firmwareHelper = Stream.of(FirmwareRegistry.getFirmwares()).filter(this::matchesFirmware).findFirst().orElse(FirmwareRegistry.getDefaultFirmware());
         log.debug("Firmware helper " + firmwareHelper);
-        g<ProfileRegistry.Profile> modelResult = h.a(firmwareHelper.getProfiles()).a(this::matchesPortalKey).a(Map.Entry::getValue).a();
+        Optional<ProfileRegistry.Profile> modelResult = Stream.of(firmwareHelper.getProfiles()).filter(this::matchesPortalKey).map(Map.Entry::getValue).findFirst();
 
         try {
             firmware = null;
-            if (modelResult.c()) {
-                log.debug("Using firmware " + modelResult.b().getStbClass());
-                firmware = modelResult.b().getStbClass().getConstructor(DBProfile.class).newInstance(config);
+            if (modelResult.isPresent()) {
+                log.debug("Using firmware " + modelResult.get().getStbClass());
+                firmware = modelResult.get().getStbClass().getConstructor(DBProfile.class).newInstance(config);
             } else {
                 log.debug("Using default firmware " + MAG250GenericFirmware.class);
                 firmware = new MAG250GenericFirmware(config);
@@ -472,7 +474,7 @@ public class StbWebView extends WebView {
         }
 
         if (webViewClient == null) {
-            setWebChromeClient(new ChromeClient(this));
+            setWebChromeClient(new EmulatorWebChromeClient(this));
             setWebViewClient(new EmulatorWebViewClient(this, activity));
         }
         webViewClient.setInjected(false);
@@ -501,7 +503,7 @@ public class StbWebView extends WebView {
         }
 
         try {
-            sessionHandler.getCurrentPlayer().setActive(true);
+            sessionHandler.getCurrentPlayer().setFullScreen(true);
         } catch (NullPointerException e) {
             Crashlytics.logException(e);
             e.printStackTrace();
@@ -550,9 +552,9 @@ public class StbWebView extends WebView {
 
 
     private void clearInterfaces() {
-        h.a(jsInterfaces)
-                .a(StbWebView::cleanUpInterface)
-                .b(this::removeJsInterface);
+        Stream.of(jsInterfaces)
+                .peek(StbWebView::cleanUpInterface)
+                .forEach(this::removeJsInterface);
 
         try {
             Thread.sleep(100);
@@ -611,7 +613,7 @@ public class StbWebView extends WebView {
     }
 
     private void initialize(Context ctx) {
-        App.getAppComponentLite().setComponent(this);
+        App.getAppComponentLite().inject(this);
 
         inputBlocked = settings.getSoftKeyboardIm();
 
@@ -707,7 +709,7 @@ public class StbWebView extends WebView {
     public boolean onTouchEvent(MotionEvent ev) {
         log.debug("onTouchEvent: " + ev);
 
-        if (activity.lastPage == 2) {
+        if (activity.currentPage == 2) {
             return ev.getAction() == MotionEvent.ACTION_MOVE || super.onTouchEvent(ev);
         }
 
@@ -1003,6 +1005,10 @@ public class StbWebView extends WebView {
         }
     }
 
+    public void sendButtonEvent(String button) {
+        evaluateScript(getFirmwareObject().translateAction(button));
+    }
+
     public void dispatchScript(String script) {
         try {
             evaluateScript(script);
@@ -1120,7 +1126,7 @@ public class StbWebView extends WebView {
         return super.onKeyMultiple(keyCode, repeatCount, event);
     }
 
-    e.w getHttpClient() {
+    OkHttpClient getHttpClient() {
         return httpClient;
     }
 

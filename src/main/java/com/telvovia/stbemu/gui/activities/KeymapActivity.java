@@ -33,12 +33,12 @@ public class KeymapActivity extends AppCompatActivity {
         // manager restores it.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, new KeymapFragment())
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.container, new KeymapFragment())
+                    .commit();
         }
 
-        com.appbrain.d_2.a(this);
+        com.appbrain.AppBrain.init(this);
     }
 
     public static class KeymapFragment extends Fragment {

@@ -139,12 +139,12 @@ public class KeymapListAdapter extends ArrayAdapter<ListItem> {
             if (enableAll) {
                 rcKeys = dbSession.queryAll(
                         DBRcKey.class,
-                        DBRcKeyDao.Properties.remoteControlId.a(rc.getId()));
+                        DBRcKeyDao.Properties.remoteControlId.eq(rc.getId()));
             } else {
                 rcKeys = dbSession.queryAll(
                         DBRcKey.class,
-                        DBRcKeyDao.Properties.remoteControlId.a(rc.getId()),
-                        DBRcKeyDao.Properties.isDefault.a(false));
+                        DBRcKeyDao.Properties.remoteControlId.eq(rc.getId()),
+                        DBRcKeyDao.Properties.isDefault.eq(false));
             }
 
             // Remote controls without keys to show are left out

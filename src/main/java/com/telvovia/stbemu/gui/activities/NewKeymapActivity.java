@@ -89,18 +89,18 @@ public class NewKeymapActivity extends AppCompatActivity {
         resetKeymap();
     }
 
-    private void onDeleteClicked(View ignored) {
+    final void onDeleteClicked(View ignored) {
         confirmDelete();
     }
 
     public NewKeymapActivity() {
-        App.getAppComponent().setComponent(this);
+        App.getAppComponent().inject(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.appbrain.d_2.a(this);
+        com.appbrain.AppBrain.init(this);
         setContentView(R.layout.fragment_keymap_add_key);
         ButterKnife.bind(this);
         setTitle(R.string.keymap_key_configuration);
@@ -196,7 +196,7 @@ public class NewKeymapActivity extends AppCompatActivity {
         }
     }
 
-    private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    final void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
         daoSession.deleteById(DBRcKey.class, keymap.getId());
         WebViewManager.getInstance().closeAllInputs();
         finish();
@@ -229,9 +229,9 @@ public class NewKeymapActivity extends AppCompatActivity {
                 // Save new record
                 try {
                     DBRcKey rcKey = daoSession.queryFirst(DBRcKey.class,
-                            DBRcKeyDao.Properties.remoteControlId.a(keymap.getRemoteControlId()),
-                            DBRcKeyDao.Properties.isLongPress.a(keymap.getIsLongPress()),
-                            DBRcKeyDao.Properties.action.a(keymap.getAction())
+                            DBRcKeyDao.Properties.remoteControlId.eq(keymap.getRemoteControlId()),
+                            DBRcKeyDao.Properties.isLongPress.eq(keymap.getIsLongPress()),
+                            DBRcKeyDao.Properties.action.eq(keymap.getAction())
                     );
                     if (rcKey == null) {
                         daoSession.saveEntity(keymap);
@@ -301,7 +301,7 @@ public class NewKeymapActivity extends AppCompatActivity {
      */
     private void bindRemoteControl(final String rcName, final String rcDescriptor) {
         mRemoteControlIdText.setText(rcName);
-        remoteControl = daoSession.queryFirst(RemoteControl.class, DBRemoteControlDao.Properties.name.a(rcName));
+        remoteControl = daoSession.queryFirst(RemoteControl.class, DBRemoteControlDao.Properties.name.eq(rcName));
         if (remoteControl == null) {
             // Create new RemoteControl
             remoteControl = new RemoteControl();

@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a Cancel button click to NewKeymapActivity.onCancelClicked, passing the clicked view on.
@@ -15,7 +14,6 @@ final class NewKeymapCancelClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onCancelClicked(view);
   }

@@ -3,7 +3,6 @@ package com.telvovia.stbemu.gui.activities;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds a specific AlertDialog and passes it to the static NewKeymapActivity.dismissDialog
@@ -17,7 +16,6 @@ final class NewKeymapConfirmDialogListener implements DialogInterface.OnClickLis
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialogInterface, int which) {
     NewKeymapActivity.dismissDialog(this.dialog, dialogInterface, which);
   }

@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a Delete button click to NewKeymapActivity.onDeleteClicked, passing the clicked view on.
@@ -15,7 +14,6 @@ final class NewKeymapDeleteClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onDeleteClicked(view);
   }

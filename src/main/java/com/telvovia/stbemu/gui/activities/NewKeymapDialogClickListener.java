@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a dialog button press to NewKeymapActivity.onDeleteConfirmed, along with the dialog and
@@ -16,7 +15,6 @@ final class NewKeymapDialogClickListener implements DialogInterface.OnClickListe
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialogInterface, int which) {
     this.activity.onDeleteConfirmed(dialogInterface, which);
   }

@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a Reset button click to NewKeymapActivity.onResetClicked, passing the clicked view on.
@@ -15,7 +14,6 @@ final class NewKeymapResetClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onResetClicked(view);
   }

@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.gui.activities;
 
-import com.google.a.a.c_2;
-import com.google.a.o;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import com.telvovia.stbemu.database.DBProfile;
 
 import java.io.Serializable;
@@ -11,9 +11,9 @@ import java.util.List;
  * Export and import container holding a metadata object and a list of profiles.
  */
 public class ProfileBundle implements Serializable {
-    @c_2(a = "metadata")
-    public o metadata;
+    @SerializedName("metadata")
+    public JsonObject metadata;
 
-    @c_2(a = "profiles")
+    @SerializedName("profiles")
     public List<DBProfile> profiles;
 }

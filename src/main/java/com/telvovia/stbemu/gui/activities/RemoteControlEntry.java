@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.gui.activities;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.telvovia.stbemu.database.DBRcKey;
 
 import java.io.Serializable;
@@ -10,9 +10,9 @@ import java.util.List;
  * One remote control in a bundle, made of its name and its key records.
  */
 public class RemoteControlEntry implements Serializable {
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @c_2(a = "keys")
+    @SerializedName("keys")
     public List<DBRcKey> keys;
 }

@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.gui.activities;
 
-import com.google.a.a.c_2;
-import com.google.a.o;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  * Export and import container holding a metadata object and a list of remote controls.
  */
 public class RemoteControlsBundle implements Serializable {
-    @c_2(a = "metadata")
-    public o metadata;
+    @SerializedName("metadata")
+    public JsonObject metadata;
 
-    @c_2(a = "remoteControls")
+    @SerializedName("remoteControls")
     public List<RemoteControlEntry> remoteControls;
 }

@@ -24,10 +24,10 @@ public class SaveRestoreSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_import_export);
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(R.id.container, new ImportExportFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ImportExportFragment()).commit();
         }
 
-        com.appbrain.d_2.a(this);
+        com.appbrain.AppBrain.init(this);
     }
 
     /**
@@ -36,7 +36,7 @@ public class SaveRestoreSettingsActivity extends AppCompatActivity {
      * @return Import / Export available storage path
      */
     @SuppressLint("SdCardPath")
-    public static String getStoragePath() {
+    public static String getBackupDirectory() {
         boolean isSDCardMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         String path;

@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.gui.activities;
 
-import com.google.a.a.c_2;
-import com.google.a.o;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import com.telvovia.stbemu.database.Settings2;
 
 import java.io.Serializable;
@@ -10,9 +10,9 @@ import java.io.Serializable;
  * Export and import container holding a metadata object and the settings record.
  */
 public class SettingsBundle implements Serializable {
-    @c_2(a = "metadata")
-    public o metadata;
+    @SerializedName("metadata")
+    public JsonObject metadata;
 
-    @c_2(a = "settings")
+    @SerializedName("settings")
     public Settings2 settings;
 }

@@ -75,11 +75,11 @@ public class StalkerLoginActivity extends AppCompatActivity {
         attemptLogin();
     }
 
-    private void onCancelClicked(View ignored) {
+    final void onCancelClicked(View ignored) {
         finish();
     }
 
-    private void onShowPasswordToggled(View ignored) {
+    final void onShowPasswordToggled(View ignored) {
         int inputType;
         if (mShowPasswordCheckbox.isChecked()) {
             inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
@@ -157,7 +157,7 @@ public class StalkerLoginActivity extends AppCompatActivity {
         runOnUiThread(StalkerLoginMessageRunnable.create(this, errorString));
     }
 
-    private void setErrorMessage(String message) {
+    final void setErrorMessage(String message) {
         mErrorMessage.setText(message);
     }
 }

@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a Cancel button click to StalkerLoginActivity.onCancelClicked, passing the clicked view
@@ -16,7 +15,6 @@ final class StalkerLoginCancelClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onCancelClicked(view);
   }

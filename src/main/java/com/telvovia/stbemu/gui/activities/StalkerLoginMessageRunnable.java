@@ -1,10 +1,9 @@
 package com.telvovia.stbemu.gui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the message when it is created, so run() later shows that same text through
- * showErrorOnUiThread.
+ * setErrorMessage.
  */
 final class StalkerLoginMessageRunnable implements Runnable {
   private final StalkerLoginActivity activity;
@@ -17,9 +16,8 @@ final class StalkerLoginMessageRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
-    this.activity.showErrorOnUiThread(this.message);
+    this.activity.setErrorMessage(this.message);
   }
 
   public static Runnable create(StalkerLoginActivity activity, String message) {

@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends an OK button click to StalkerLoginActivity.onOkClicked, passing the clicked view on.
@@ -15,7 +14,6 @@ final class StalkerLoginOkClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onOkClicked(view);
   }

@@ -2,7 +2,6 @@ package com.telvovia.stbemu.gui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends a show-password toggle click to StalkerLoginActivity.onShowPasswordToggled, passing the
@@ -16,7 +15,6 @@ final class StalkerLoginShowPasswordClickListener implements View.OnClickListene
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onShowPasswordToggled(view);
   }

@@ -199,8 +199,8 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
         keyCodeMap.put(R.id.btn_volume_down, KeyEvent.KEYCODE_VOLUME_DOWN);
         // Supplier entries run when looked up in onClick; both return -1 so no key is sent, and
         // switch_to_touch also changes the page.
-        keyCodeMap.putSupplier(R.id.btn_switch_to_controls, ScreenButtonsFragment::getNoKeyCode);
-        keyCodeMap.putSupplier(R.id.switch_to_touch, this::switchActivityMode);
+        keyCodeMap.put(R.id.btn_switch_to_controls, ScreenButtonsFragment::getNoKeyCode);
+        keyCodeMap.put(R.id.switch_to_touch, this::switchActivityMode);
     }
 
     static Integer getNoKeyCode() {
@@ -216,7 +216,7 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
      * Every branch sets zero padding; paddingBottom is worked out and logged only. For density 2.0
      * it is (int)(48 * 2.0 + 0.5) = 96 px.
      */
-    private void adjustPaddingForDevice() {
+    public void adjustPaddingForDevice() {
         if (this.hasSoftButtons) {
             LOG.info("[DETECT] Soft keys detected. Checking for device type.");
 
@@ -261,7 +261,7 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
         Integer key = keyCodeMap.get(view.getId());
         // -1 means the click was handled locally and no key code goes to the web view.
         if (key != -1) {
-            WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyCode(key);
+            WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(key);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.gui.lookup;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 
 import com.telvovia.stbemu.util.logging.Logger;
 
@@ -10,10 +10,10 @@ import com.telvovia.stbemu.util.logging.Logger;
 class ValueHolder<V> {
     public static final Logger LOG = Logger.getLogger(ValueHolder.class);
 
-    private e_2<V> supplier;
+    private Supplier<V> supplier;
     private V value;
 
-    ValueHolder(e_2<V> supplier) {
+    ValueHolder(Supplier<V> supplier) {
         this.supplier = supplier;
         this.value = null;
     }
@@ -32,6 +32,6 @@ class ValueHolder<V> {
      */
     public V get() {
         // Nothing is cached, so a supplier is called again on every get.
-        return supplier == null ? value : supplier.b();
+        return supplier == null ? value : supplier.get();
     }
 }

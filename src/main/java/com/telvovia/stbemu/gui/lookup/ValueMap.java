@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.gui.lookup;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 
 import com.telvovia.stbemu.util.logging.Logger;
 
@@ -25,7 +25,7 @@ public class ValueMap<I, R> {
      * A duplicate id is only logged and the first entry is kept; the value overload throws
      * instead.
      */
-    public void put(I id, e_2<R> supplier) {
+    public void put(I id, Supplier<R> supplier) {
         if (entries.containsKey(id)) {
             try {
                 throw new IllegalArgumentException("Button " + id + " already exists");

@@ -15,6 +15,8 @@ import com.telvovia.stbemu.prefs.json.Credentials;
 import com.telvovia.stbemu.util.CredentialStore;
 import com.vasilchmax.R;
 
+import org.json.JSONObject;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -41,14 +43,7 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
     String schema;
     String hostName;
 
-    /**
-     * Reads arguments in the constructor, so they must already be set when this runs or
-     * getArguments returns null and the reads throw.
-     */
     public SmbScanState() {
-        Bundle args = getArguments();
-        schema = args.getString("schema");
-        hostName = args.getString("hostName");
         // Constructing the fragment marks a scan as started and clears any earlier cancel.
         SmbScanState.startScan();
     }
@@ -56,6 +51,9 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        schema = args.getString("schema");
+        hostName = args.getString("hostName");
     }
 
     @Override
@@ -105,7 +103,7 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
             SmbScanState ref,
             DialogInterface d,
             int w) {
-        Credentials newCredentials = new Credentials(null);
+        Credentials newCredentials = new Credentials(new JSONObject());
         newCredentials.login = netshareLoginText.getText().toString();
         newCredentials.password = netsharePasswordText.getText().toString();
         CredentialStore.getInstance().save(ref.schema, ref.hostName, newCredentials);

@@ -91,7 +91,7 @@ public class AutoPlayer extends BasePlayer
         this.playerIndex = -1;
 
         // Reports state 6 once every name has been tried.
-        this.setState(6);
+        this.setStateChanged(6);
 
         return PLAYER_NAMES[0];
     }
@@ -144,22 +144,22 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void stop2()
+    public void stop()
     {
-        super.stop2();
+        super.stop();
 
         if (this.currentPlayer != null)
         {
-            this.currentPlayer.stop2();
+            this.currentPlayer.stop();
         }
     }
 
     @Override
-    public void reset()
+    public void pause2()
     {
         if (this.currentPlayer != null)
         {
-            this.currentPlayer.reset();
+            this.currentPlayer.pause2();
         }
     }
 
@@ -185,9 +185,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public boolean isPlaying2()
+    public boolean isPlaying()
     {
-        return this.currentPlayer != null && this.currentPlayer.isPlaying2();
+        return this.currentPlayer != null && this.currentPlayer.isPlaying();
     }
 
     @Override
@@ -252,17 +252,17 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public int getVolume2()
+    public int getVolume()
     {
-        return currentPlayer != null ? currentPlayer.getVolume2() : 0;
+        return currentPlayer != null ? currentPlayer.getVolume() : 0;
     }
 
     @Override
-    public void setSubtitleTrack(int volume)
+    public void setVolume(int volume)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.setSubtitleTrack(volume);
+            currentPlayer.setVolume(volume);
         }
     }
 
@@ -314,23 +314,23 @@ public class AutoPlayer extends BasePlayer
 
         if (currentPlayer != null)
         {
-            currentPlayer.stop2();
+            currentPlayer.stop();
             currentPlayer.resetState();
         }
     }
 
     @Override
-    public MediaInfo getMediaSource()
+    public MediaInfo getMediaInfo()
     {
-        return currentPlayer != null ? currentPlayer.getMediaSource() : new MediaInfo();
+        return currentPlayer != null ? currentPlayer.getMediaInfo() : new MediaInfo();
     }
 
     @Override
-    public void setMediaSource(MediaInfo mediaSource)
+    public void setMediaInfo(MediaInfo mediaSource)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.setMediaSource(mediaSource);
+            currentPlayer.setMediaInfo(mediaSource);
         }
     }
 
@@ -390,7 +390,7 @@ public class AutoPlayer extends BasePlayer
                 // Restarts only if preparation began and play start never arrived.
                 restartChannelIfNeeded();
 
-                org.greenrobot.eventbus.EventBus.getDefault().d(playerStateEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(playerStateEvent);
 
                 break;
             }
@@ -431,12 +431,11 @@ public class AutoPlayer extends BasePlayer
         }
     }
 
-    @Override
     public void onVideoSizeChanged2(int width, int height, int cropRight, int cropBottom)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.onVideoSizeChanged2(width, height, cropRight, cropBottom);
+            currentPlayer.updateVideoSize2(width, height, cropRight, cropBottom);
         }
     }
 
@@ -501,9 +500,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public long getSurfaceFlags()
+    public long getPlaybackActions()
     {
-        return currentPlayer != null ? currentPlayer.getSurfaceFlags() : 0;
+        return currentPlayer != null ? currentPlayer.getPlaybackActions() : 0;
     }
 
     @Override

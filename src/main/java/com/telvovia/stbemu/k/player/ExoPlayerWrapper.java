@@ -115,7 +115,7 @@ public class ExoPlayerWrapper extends BasePlayer
         }
 
         // State 13 is the value AutoPlayer treats as preparation having begun.
-        this.setState(13);
+        this.setStateChanged(13);
 
         // Registers for audio capability changes. When they change, onAudioCapabilitiesChanged
         // rebuilds the engine.
@@ -141,7 +141,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         userAgent = CasManager.getInstance().getUserAgent();
 
-        playbackController.start();
+        playbackController.createMediaSession();
 
         // If the storage permission is being requested, preparation is skipped here and the engine
         // is not built in this call.
@@ -175,9 +175,9 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public void stop2()
+    public void stop()
     {
-        super.stop2();
+        super.stop();
 
         try
         {
@@ -195,10 +195,10 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public void reset()
+    public void pause2()
     {
         playerEngine.setPlayWhenReady(false);
-        setState(4);
+        setStateChanged(4);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public boolean isPlaying2()
+    public boolean isPlaying()
     {
         return playerEngine != null && playerEngine.getPlayerControl().isPlaying();
     }
@@ -312,13 +312,13 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public int getVolume2()
+    public int getVolume()
     {
         return 0;
     }
 
     @Override
-    public void setSubtitleTrack(int volume)
+    public void setVolume(int volume)
     {
         LOG3.warn("setVolume(" + volume + ")");
     }
@@ -519,20 +519,20 @@ public class ExoPlayerWrapper extends BasePlayer
         {
             case 3:
             {
-                setState(11);
+                setStateChanged(11);
                 text += "buffering";
 
                 break;
             }
 
             case 5: {
-                setState(1);
+                setStateChanged(1);
 
                 text += "ended";
                 break;
             }
             case 1: {
-                setState(5);
+                setStateChanged(5);
 
                 text += "idle";
                 break;
@@ -540,7 +540,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
             case 2:
             {
-                setState(12);
+                setStateChanged(12);
                 text += "preparing";
                 break;
             }
@@ -548,7 +548,7 @@ public class ExoPlayerWrapper extends BasePlayer
             case 4:
             {
                 // State 8 is the play-start value AutoPlayer uses to clear its restart flag.
-                setState(8);
+                setStateChanged(8);
 
                 text += "ready";
                 break;
@@ -620,7 +620,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         // State 6 is sent for every error, with or without a toast. AutoPlayer switches to the
         // next player on this state.
-        this.setState(6);
+        this.setStateChanged(6);
 
         needsPrepare = true;
     }
@@ -630,9 +630,13 @@ public class ExoPlayerWrapper extends BasePlayer
     {
         LOG3.debug("onVideoSizeChanged(width: " + width + ", height: " + height + ")");
 
-        if (!((width == getVideoParams().width) && (height == getVideoParams().height)))
+        if (!((width == getVideoParams().videoWidth) && (height == getVideoParams().videoHeight)))
         {
-            getVideoParams().aspectRatio = settingsStore.getAspectRatio();
+            getVideoParams().aspectMode = settingsStore.getVideoAspectRatio();
+            getVideoParams().videoWidth = width;
+            getVideoParams().videoHeight = height;
+            getVideoParams().fixedWidth = width;
+            getVideoParams().fixedHeight = height;
 
             changeSurfaceSize2();
         }
@@ -730,7 +734,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         if (needsPrepare)
         {
-            setState(12);
+            setStateChanged(12);
 
             playerEngine.prepare();
 

@@ -37,7 +37,7 @@ public class ExternalPlayer extends BasePlayer {
     @Override
     public void prepare() {
         // No local decoder is involved, so preparing only moves the state machine forward.
-        setState(2);
+        setStateChanged(2);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ExternalPlayer extends BasePlayer {
         if (getUrl().trim().isEmpty()) {
             log.error("URL is NULL");
         } else {
-            // The state is set before the launch, so a failed launch must undo it through stop2()
+            // The state is set before the launch, so a failed launch must undo it through stop()
             // below.
-            setState(8);
+            setStateChanged(8);
 
             log.info("starting...");
             intent.setDataAndType(Uri.parse(getUrl()), "video/*");
@@ -66,17 +66,17 @@ public class ExternalPlayer extends BasePlayer {
                 AppUtils.getCurrentActivity().startActivityForResult(intent, 1002);
             } catch (ActivityNotFoundException e) {
                 AppUtils.showMessage("Supported applications not found!");
-                // Reverts the earlier setState(8) to the stopped state, so the player is not left
+                // Reverts the earlier setStateChanged(8) to the stopped state, so the player is not left
                 // marked as playing.
-                stop2();
+                stop();
             }
         }
     }
 
     @Override
-    public void stop2() {
-        super.stop2();
-        setState(5);
+    public void stop() {
+        super.stop();
+        setStateChanged(5);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ExternalPlayer extends BasePlayer {
 
     @Override
     public void pause2() {
-        setState(4);
+        setStateChanged(4);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         // State 2 is the one prepare() sets, so this reports true after prepare() and false once
         // startPlayback() moves to state 8.
         return playerState == 2;
@@ -132,12 +132,12 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public void suspend() {
+    public void onPause() {
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -156,12 +156,12 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public int getVolume2() {
+    public int getVolume() {
         return 0;
     }
 
     @Override
-    public void setSubtitleTrack(int volume) {
+    public void setVolume(int volume) {
         log.debug("setVolume(" + volume + ")");
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.Settings2;
 import com.telvovia.stbemu.exceptions.StorageException;
-import com.telvovia.stbemu.playback.PlaybackHelper;
+import com.telvovia.stbemu.helpers.PlaybackHelper;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.StreamTrack;
 import com.telvovia.stbemu.player.VideoGeometry;
@@ -192,7 +192,7 @@ public class IjkPlayer extends BasePlayer {
                 type = "MEDIA_INFO_BUFFERING_START:";
                 // Buffering start moves to state 11, but buffering end sets no state, so state 11
                 // lasts until another event arrives.
-                setState(11);
+                setStateChanged(11);
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 type = "MEDIA_INFO_BUFFERING_END:";
@@ -214,7 +214,7 @@ public class IjkPlayer extends BasePlayer {
                 } else {
                     startTime = 0L;
                 }
-                setState(4);
+                setStateChanged(4);
                 break;
             case IMediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
                 type = "MEDIA_INFO_UNSUPPORTED_SUBTITLE";
@@ -232,7 +232,7 @@ public class IjkPlayer extends BasePlayer {
             // that onError uses.
             case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 type = "MEDIA_ERROR_SERVER_DIED";
-                setState(6);
+                setStateChanged(6);
                 break;
             default:
                 type = "default";
@@ -287,12 +287,12 @@ public class IjkPlayer extends BasePlayer {
         try {
             // stop2 may throw on a player that is already broken; that is caught so the reset and
             // the error state below still run.
-            stop2();
+            stop();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
         mp.reset();
-        setState(6);
+        setStateChanged(6);
         // Returning true marks the error handled, so the player does not go on to raise a
         // completion event.
         return true;
@@ -300,7 +300,7 @@ public class IjkPlayer extends BasePlayer {
 
     void onSeekComplete(IMediaPlayer mp) {
         log.info("Seek complete");
-        setState(9);
+        setStateChanged(9);
     }
 
     void onPrepared(IMediaPlayer mp) {
@@ -311,7 +311,7 @@ public class IjkPlayer extends BasePlayer {
             player.start();
         }
 
-        setState(8);
+        setStateChanged(8);
 
         // startPosition can be null; it is used only when present and positive, and only after
         // prepare, when seeking is allowed.
@@ -323,7 +323,7 @@ public class IjkPlayer extends BasePlayer {
     void onCompletion(IMediaPlayer mp) {
         log.info("Media complete");
         mp.reset();
-        setState(1);
+        setStateChanged(1);
     }
 
     public static String onSubtitlesSurfaceDestroyed() {
@@ -368,8 +368,8 @@ public class IjkPlayer extends BasePlayer {
 
         // Any current playback is stopped first, because configurePlayer() replaces the native
         // player.
-        if (isPlaying2()) {
-            stop2();
+        if (isPlaying()) {
+            stop();
         }
 
         try {
@@ -390,8 +390,8 @@ public class IjkPlayer extends BasePlayer {
             // there.
             AppUtils.runOnUiThread(RenderTask.create(this));
 
-            setState(13);
-            playbackController.onStart();
+            setStateChanged(13);
+            playbackController.createMediaSession();
             // The prepare is asynchronous, so onPrepared finishes the startup later.
             player.prepareAsync();
         } catch (IllegalStateException | IOException e) {
@@ -407,8 +407,8 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void stop2() {
-        super.stop2();
+    public void stop() {
+        super.stop();
 
         log.info("stop()");
         try {
@@ -466,7 +466,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return player.isPlaying();
     }
 
@@ -525,13 +525,13 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public int getVolume2() {
+    public int getVolume() {
         log.warn("IjkPlayer doesn't support volume control");
         return 0;
     }
 
     @Override
-    public void setSubtitleTrack(int volume) {
+    public void setVolume(int volume) {
         log.warn("IjkPlayer doesn't support volume control");
     }
 

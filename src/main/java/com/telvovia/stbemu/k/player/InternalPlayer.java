@@ -10,7 +10,7 @@ import android.os.Build.VERSION_CODES;
 import android.view.Surface;
 
 import com.telvovia.stbemu.exceptions.StorageException;
-import com.telvovia.stbemu.playback.PlaybackHelper;
+import com.telvovia.stbemu.helpers.PlaybackHelper;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.NullSubtitleTrack;
 import com.telvovia.stbemu.player.StreamTrack;
@@ -103,7 +103,7 @@ public class InternalPlayer extends BasePlayer {
 				break;
 		}
 
-		setState(6);
+		setStateChanged(6);
 
 		LOG4.error("Video error: "
 				+ errorName
@@ -113,10 +113,10 @@ public class InternalPlayer extends BasePlayer {
 				+ extra);
 		LOG4.info("URL: '" + getUrl() + "': " + errorDescription);
 
-		// stop2() already resets the player; the extra reset on mp covers the instance that
+		// stop() already resets the player; the extra reset on mp covers the instance that
 		// reported the error, and an IllegalStateException from either call is only printed.
 		try {
-			stop2();
+			stop();
 			mp.reset();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -129,7 +129,7 @@ public class InternalPlayer extends BasePlayer {
 
 	private void onSeekComplete(MediaPlayer mp) {
 		LOG4.info("Seek complete");
-		setState(9);
+		setStateChanged(9);
 	}
 
 	final boolean handleInfo(MediaPlayer mp, int arg1, int arg2) {
@@ -143,11 +143,11 @@ public class InternalPlayer extends BasePlayer {
 				break;
 			case MEDIA_INFO_BUFFERING_START:
 				mes = "MEDIA_INFO_BUFFERING_START";
-				setState(11);
+				setStateChanged(11);
 				break;
 			case MEDIA_INFO_METADATA_UPDATE:
 				mes = "MEDIA_INFO_METADATA_UPDATE";
-				setState(2);
+				setStateChanged(2);
 				break;
 			case MEDIA_INFO_NOT_SEEKABLE:
 				mes = "MEDIA_INFO_NOT_SEEKABLE";
@@ -162,7 +162,7 @@ public class InternalPlayer extends BasePlayer {
 			// 6 used by handleError.
 			case MEDIA_ERROR_SERVER_DIED:
 				mes = "MEDIA_ERROR_SERVER_DIED";
-				setState(6);
+				setStateChanged(6);
 				break;
 			default:
 				mes = "default: " + arg1;
@@ -182,7 +182,7 @@ public class InternalPlayer extends BasePlayer {
 		VideoGeometry g = getVideoParams();
 		// The reported width and height are used both as the source size and the fixed size before
 		// full-screen layout is applied.
-		g.aspectMode = settingsStore.getAspectMode();
+		g.aspectMode = settingsStore.getVideoAspectRatio();
 		g.videoWidth = width;
 		g.videoHeight = height;
 		g.fixedWidth = width;
@@ -202,10 +202,10 @@ public class InternalPlayer extends BasePlayer {
 		if (player != null) {
 			// do not start if no URL was set
 			if (!getUrl().isEmpty()) {
-				playbackController.start();
+				playbackController.createMediaSession();
 				player.start();
 			}
-			setState(8);
+			setStateChanged(8);
 
 			// The start position is applied after prepare, and only when it is set and positive.
 			if (mediaSource != null && mediaSource.startPosition != null && mediaSource.startPosition > 0) {
@@ -217,7 +217,7 @@ public class InternalPlayer extends BasePlayer {
 	private void onCompletion(MediaPlayer mp) {
 		LOG4.info("Media complete");
 		mp.reset();
-		setState(1);
+		setStateChanged(1);
 	}
 
 
@@ -295,7 +295,7 @@ public class InternalPlayer extends BasePlayer {
 				// The surface is attached on the UI thread, and playback only begins in onPrepared
 				// after prepareAsync finishes.
 				AppUtils.runOnUiThread(this::applySurface);
-				setState(13);
+				setStateChanged(13);
 				player.prepareAsync();
 			}
 		} catch (IllegalStateException | IOException e) {
@@ -309,8 +309,8 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public void reset() {
-		setState(4);
+	public void pause2() {
+		setStateChanged(4);
 
 		if (player != null) {
 			if (player.isPlaying()) player.pause();
@@ -378,7 +378,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public boolean isPlaying2() {
+	public boolean isPlaying() {
 		return player != null && player.isPlaying();
 	}
 
@@ -432,19 +432,19 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public int getVolume2() {
+	public int getVolume() {
 		LOG4.debug("getVolume()");
 		return 0;
 	}
 
 	@Override
-	public void setSubtitleTrack(int arg0) {
+	public void setVolume(int arg0) {
 		LOG4.debug("setVolume(" + arg0 + ")");
 	}
 
 	@Override
-	public void stop2() {
-		super.stop2();
+	public void stop() {
+		super.stop();
 		if (player != null) {
 			try {
 				// PlaybackHelper.release() and stop() only run while playing; otherwise just

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
+import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.services.ServiceLauncher;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
@@ -39,6 +40,8 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         LOG.debug("onSharedPreferenceChanged: " + key);
+        // The app reads the settings row, so the new value goes there before it is acted on.
+        AppSettings.storePreference(sharedPreferences, key, SettingsManager.getInstance().getSettings());
 
         switch (key) {
             case "app_language":
@@ -47,15 +50,15 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
                 break;
             case "rc_enabled":
                 {
-                    // The default of true is used when the key is missing; start() is called in
-                    // both branches and presumably applies the new enabled state itself.
+                    // The default of true is used when the key is missing; restart() is called in
+                    // both branches and applies the new enabled state itself.
                     if (sharedPreferences.getBoolean("rc_enabled", true)) {
                         AppUtils.showProgress(getActivity(), getString(R.string.starting_remote_control_service));
                     } else {
                         AppUtils.showProgress(getActivity(), getString(R.string.stopping_remote_control_service));
                     }
 
-                    ServiceLauncher.start();
+                    ServiceLauncher.restart();
                 }
                 break;
             case "rc_password":
@@ -64,7 +67,7 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
                     AppUtils.showProgress(getActivity(), getString(R.string.restarting_remote_control_service));
 
                     // Password or device name changes need the service restarted to take effect.
-                    ServiceLauncher.start();
+                    ServiceLauncher.restart();
                 }
                 break;
             case "videoModule":

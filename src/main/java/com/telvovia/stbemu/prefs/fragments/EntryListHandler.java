@@ -3,12 +3,12 @@ package com.telvovia.stbemu.prefs.fragments;
 import java.util.List;
 import java.util.Map;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Adds each map entry as a resolution item to the two shared lists it captured when created.
  */
-final class EntryListHandler implements b_2 {
+final class EntryListHandler implements Consumer {
    private final List items;
    private final List extras;
 
@@ -17,12 +17,12 @@ final class EntryListHandler implements b_2 {
       this.extras = extras;
    }
 
-   public static b_2 create(List items, List extras) {
+   public static Consumer create(List items, List extras) {
       return new EntryListHandler(items, extras);
    }
 
    @Override
-   public void a(Object value) {
+   public void accept(Object value) {
       // Each call mutates the captured lists in place, and nothing is copied.
       ProfileSettingsFragment.addResolutionEntry(this.items, this.extras, (Map.Entry)value);
    }

@@ -1,25 +1,25 @@
 package com.telvovia.stbemu.prefs.fragments;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
 
 /**
  * Forwards each value it receives to the fragment's user-agent selection handler, and casts it to
  * ProfileRegistry.UserAgent first.
  */
-final class FirmwareCallbackAdapter implements b_2 {
+final class FirmwareCallbackAdapter implements Consumer {
    private final ProfileSettingsFragment fragment;
 
    private FirmwareCallbackAdapter(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
-   public static b_2 create(ProfileSettingsFragment fragment) {
+   public static Consumer create(ProfileSettingsFragment fragment) {
       return new FirmwareCallbackAdapter(fragment);
    }
 
    @Override
-   public void a(Object value) {
+   public void accept(Object value) {
       // A value of any other type fails here with ClassCastException.
       this.fragment.onUserAgentSelected((ProfileRegistry.UserAgent)value);
    }

@@ -2,14 +2,14 @@ package com.telvovia.stbemu.prefs.fragments;
 
 import java.util.List;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
 
 /**
  * Appends each user agent to the two lists it was built with, through the fragment's static
  * helper.
  */
-final class FirmwareListAdapter implements b_2 {
+final class FirmwareListAdapter implements Consumer {
    private final List items;
    private final List extras;
 
@@ -18,12 +18,12 @@ final class FirmwareListAdapter implements b_2 {
       this.extras = extras;
    }
 
-   public static b_2 create(List items, List extras) {
+   public static Consumer create(List items, List extras) {
       return new FirmwareListAdapter(items, extras);
    }
 
    @Override
-   public void a(Object value) {
+   public void accept(Object value) {
       // The lists are held by reference, so the helper's changes land in the caller's lists.
       ProfileSettingsFragment.addUserAgentEntry(this.items, this.extras, (ProfileRegistry.UserAgent)value);
    }

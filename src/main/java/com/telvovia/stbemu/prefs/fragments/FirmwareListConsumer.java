@@ -2,14 +2,14 @@ package com.telvovia.stbemu.prefs.fragments;
 
 import java.util.List;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
 
 /**
  * Adds each ProfileRegistry as a model entry to the two lists it captured. The caller's lists
  * change in place.
  */
-final class FirmwareListConsumer implements b_2 {
+final class FirmwareListConsumer implements Consumer {
    private final List items;
    private final List extras;
 
@@ -18,12 +18,12 @@ final class FirmwareListConsumer implements b_2 {
       this.extras = extras;
    }
 
-   public static b_2 create(List items, List extras) {
+   public static Consumer create(List items, List extras) {
       return new FirmwareListConsumer(items, extras);
    }
 
    @Override
-   public void a(Object value) {
+   public void accept(Object value) {
       ProfileSettingsFragment.addModelEntry(this.items, this.extras, (ProfileRegistry)value);
    }
 }

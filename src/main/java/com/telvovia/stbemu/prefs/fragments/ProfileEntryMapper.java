@@ -1,24 +1,24 @@
 package com.telvovia.stbemu.prefs.fragments;
 
-import com.a.a.a.c_2;
+import com.annimon.stream.function.Function;
 import com.telvovia.stbemu.database.DBProfile;
 
 /**
  * Mapper from DBProfile to whatever profile entry the fragment builds for it.
  */
-final class ProfileEntryMapper implements c_2 {
+final class ProfileEntryMapper implements Function {
    private final ProfileSettingsFragment fragment;
 
    private ProfileEntryMapper(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
-   public static c_2 create(ProfileSettingsFragment fragment) {
+   public static Function create(ProfileSettingsFragment fragment) {
       return new ProfileEntryMapper(fragment);
    }
 
    @Override
-   public Object a(Object value) {
+   public Object apply(Object value) {
       // The returned object comes straight from the fragment, with no conversion or null check
       // here.
       return this.fragment.createProfileEntry((DBProfile)value);

@@ -53,6 +53,13 @@ public class ProfilesFragment extends PreferenceFragment
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Shows profiles added or renamed in the profile settings meanwhile.
+        ((ProfilesAdapter) ((ListView) getView().findViewById(R.id.stb_profile_list)).getAdapter()).refresh();
+    }
+
     /**
      * Assumes the host activity is AppSettings, otherwise the cast throws.
      */

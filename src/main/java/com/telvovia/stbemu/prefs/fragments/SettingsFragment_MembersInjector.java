@@ -1,8 +1,8 @@
 package com.telvovia.stbemu.prefs.fragments;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-import a.b_2;
+import dagger.MembersInjector;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.player.PlayerManager;
 
@@ -10,11 +10,11 @@ import com.telvovia.stbemu.player.PlayerManager;
  * Sets the fragment's two injected fields from providers. A provider is read again on every
  * injection.
  */
-public final class SettingsFragment_MembersInjector implements b_2<ProfileSettingsFragment> {
-   private final a_2<SettingsManager> sourceProvider;
-   private final a_2<PlayerManager> storeProvider;
+public final class SettingsFragment_MembersInjector implements MembersInjector<ProfileSettingsFragment> {
+   private final Provider<SettingsManager> sourceProvider;
+   private final Provider<PlayerManager> storeProvider;
 
-   public SettingsFragment_MembersInjector(a_2<SettingsManager> sourceProvider, a_2<PlayerManager> storeProvider) {
+   public SettingsFragment_MembersInjector(Provider<SettingsManager> sourceProvider, Provider<PlayerManager> storeProvider) {
       // The asserts run only when assertions are on, so null providers usually get through until
       // injection.
       assert sourceProvider != null;
@@ -23,18 +23,18 @@ public final class SettingsFragment_MembersInjector implements b_2<ProfileSettin
       this.storeProvider = storeProvider;
    }
 
-   public static b_2<ProfileSettingsFragment> create(a_2<SettingsManager> sourceProvider, a_2<PlayerManager> storeProvider) {
+   public static MembersInjector<ProfileSettingsFragment> create(Provider<SettingsManager> sourceProvider, Provider<PlayerManager> storeProvider) {
       return new SettingsFragment_MembersInjector(sourceProvider, storeProvider);
    }
 
    @Override
-   public void a(ProfileSettingsFragment instance) {
+   public void injectMembers(ProfileSettingsFragment instance) {
       // Fails fast here, so a null fragment is never partly injected.
       if (instance == null) {
          throw new NullPointerException("Cannot inject members into a null reference");
       } else {
-         instance.playbackController = this.sourceProvider.b();
-         instance.playerFactory = this.storeProvider.b();
+         instance.playbackController = this.sourceProvider.get();
+         instance.playerFactory = this.storeProvider.get();
       }
    }
 

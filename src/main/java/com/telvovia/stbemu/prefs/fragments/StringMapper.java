@@ -1,23 +1,23 @@
 package com.telvovia.stbemu.prefs.fragments;
 
-import com.a.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 /**
  * Stateless mapper from a path string to the array the fragment splits it into, so one instance is
  * shared.
  */
-final class StringMapper implements c_2 {
+final class StringMapper implements Function {
    private static final StringMapper INSTANCE = new StringMapper();
 
    private StringMapper() {
    }
 
-   public static c_2 getInstance() {
+   public static Function getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public Object a(Object value) {
+   public Object apply(Object value) {
       return ProfileSettingsFragment.splitPath((String)value);
    }
 }

@@ -132,11 +132,11 @@ public class UpdateSettingsFragment extends PreferenceFragment
         Preference timeStampPref = findPreference("last_check_timestamp");
 
         Calendar cal = Calendar.getInstance(this.getResources().getConfiguration().locale);
-        cal.setTimeInMillis(SettingsManager.getInstance().getUpdateSettings().getLastCheckTime());
+        cal.setTimeInMillis(SettingsManager.getInstance().getUpdateSettings().getLastCheckTimestamp());
 
         // hh is a 12-hour clock with no am/pm marker, so 14:05 and 02:05 both show as 02:05.
         String lastCheckTimestamp = DateFormat.format("dd-MM-yyyy hh:mm:ss z", cal).toString();
-        String nextCheckText = SettingsManager.getInstance().getUpdateSettings().isAutoUpdateEnabled() ?
+        String nextCheckText = SettingsManager.getInstance().getUpdateSettings().getAutoUpdateEnabled() ?
                                     DateFormat.format("dd-MM-yyyy hh:mm:ss z", nextUpdateCheckTimestamp).toString() :
                                     getString(R.string.app_update_on_next_start_text);
 
@@ -219,7 +219,7 @@ public class UpdateSettingsFragment extends PreferenceFragment
             }
         }
 
-        String dayNamesText = org.apache.a.c.e_2.a(dayNamesList, ", ");
+        String dayNamesText = org.apache.commons.lang3.StringUtils.join(dayNamesList, ", ");
         // Throws if days_to_install has been removed from the screen, as onCreate does after its
         // first call.
         daysToInstallPreference.setSummary(dayNamesText);

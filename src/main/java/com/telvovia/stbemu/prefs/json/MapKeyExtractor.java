@@ -1,26 +1,26 @@
 package com.telvovia.stbemu.prefs.json;
 
-import com.a.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
 /**
  * Maps a Map.Entry to its key; used by getDefaultLogin to pick a login.
  */
-final class MapKeyExtractor implements c_2 {
+final class MapKeyExtractor implements Function {
 
 	private static final MapKeyExtractor INSTANCE = new MapKeyExtractor();
 
 	private MapKeyExtractor() {
 	}
 
-	public static c_2 getInstance() {
+	public static Function getInstance() {
 		return INSTANCE;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Object a(Object o) {
+	public Object apply(Object o) {
 		return ((Map.Entry<String, Credentials>) o).getKey();
 	}
 

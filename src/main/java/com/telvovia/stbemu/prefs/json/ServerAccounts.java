@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.prefs.json;
 
-import com.a.a.h;
+import com.annimon.stream.Stream;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,8 +46,8 @@ public class ServerAccounts extends JsonConfig {
 	 * no accounts; with several accounts the choice is not stable.
 	 */
 	public String getDefaultLogin() {
-		h<Map.Entry<String, Credentials>> accounts = h.a(this.accounts.entrySet());
-		return (String) accounts.a(1L).a(MapKeyExtractor.getInstance()).a().c("anonymous");
+		Stream<Map.Entry<String, Credentials>> accounts = Stream.of(this.accounts.entrySet());
+		return (String) accounts.limit(1L).map(MapKeyExtractor.getInstance()).findFirst().orElse("anonymous");
 	}
 
 	public JSONObject toJson() {

@@ -1,26 +1,24 @@
 package com.telvovia.stbemu.stbapi.mag;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Supplies, and does not throw, the not-found exception for the given class.
  */
-final class FirmwareClassSupplier implements e_2 {
+final class FirmwareClassSupplier implements Supplier<IllegalStateException> {
     private final Class firmwareClass;
 
     private FirmwareClassSupplier(Class firmwareClass) {
         this.firmwareClass = firmwareClass;
     }
 
-    public static e_2 of(Class firmwareClass) {
+    public static Supplier<IllegalStateException> of(Class firmwareClass) {
         return new FirmwareClassSupplier(firmwareClass);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object b() {
+    public IllegalStateException get() {
         return FirmwareRegistry.notFoundException(firmwareClass);
     }
 }

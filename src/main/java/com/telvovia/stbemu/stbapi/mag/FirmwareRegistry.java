@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.stbapi.mag;
 
-import com.a.a.h;
+import com.annimon.stream.Stream;
 import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
 import com.telvovia.stbemu.stbapi.mag.firmware.aurahd.AuraHD1Variant;
 import com.telvovia.stbemu.stbapi.mag.firmware.aurahd.AuraHD9Variant;
@@ -35,10 +35,10 @@ public class FirmwareRegistry {
      * exception built by notFoundException is thrown.
      */
     public static ProfileRegistry getFirmware(Class<? extends ProfileRegistry> firmwareClass) {
-        return (ProfileRegistry) h.a(firmwares)
-                .a(FirmwareClassPredicate.of(firmwareClass))
-                .a()
-                .b(FirmwareClassSupplier.of(firmwareClass));
+        return (ProfileRegistry) Stream.of(firmwares)
+                .filter(FirmwareClassPredicate.of(firmwareClass))
+                .findFirst()
+                .orElseThrow(FirmwareClassSupplier.of(firmwareClass));
     }
 
     /**

@@ -54,7 +54,7 @@ public class UpdatesAdapter extends ArrayAdapter<Update> {
         if (showIgnored) {
             addAll(dataStore.findAll(Update.class));
         } else {
-            addAll(dataStore.queryAll(Update.class, DBUpdateDao.Properties.IsIgnored.a(false)));
+            addAll(dataStore.queryAll(Update.class, DBUpdateDao.Properties.IsIgnored.eq(false)));
         }
         notifyDataSetChanged();
     }
@@ -110,11 +110,11 @@ public class UpdatesAdapter extends ArrayAdapter<Update> {
         // is none, a "not available" text is shown instead.
         holder.changelogView.setText(
                 String.format(context.getString(R.string.app_update_changelog),
-                        com.a.a.h.a(item.getNews())
-                                .a(n -> matchesName(language, n))
-                                .a(UpdateNews::getText)
-                                .a()
-                                .c(context.getString(R.string.app_update_news_not_available))
+                        com.annimon.stream.Stream.of(item.getNews())
+                                .filter(n -> matchesName(language, n))
+                                .map(UpdateNews::getText)
+                                .findFirst()
+                                .orElse(context.getString(R.string.app_update_news_not_available))
                 ));
         holder.changelogView.setVisibility(View.GONE);
 

@@ -32,12 +32,12 @@ public class UpdatesInfoActivity extends AppCompatActivity {
         // the existing one, so adding again would stack a second list in the container.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, new UpdatesInfoFragment())
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.container, new UpdatesInfoFragment())
+                    .commit();
         }
 
-        com.appbrain.d_2.a(this);
+        com.appbrain.AppBrain.init(this);
     }
 
 

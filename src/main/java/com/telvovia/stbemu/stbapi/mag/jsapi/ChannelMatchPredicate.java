@@ -1,26 +1,24 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Filters Record elements through MagStbBridge.isRecordMatch against the stored name.
  */
-final class ChannelMatchPredicate implements d_2 {
+final class ChannelMatchPredicate implements Predicate {
     private final String name;
 
     private ChannelMatchPredicate(final String name) {
         this.name = name;
     }
 
-    public static d_2 of(final String name) {
+    public static Predicate of(final String name) {
         return new ChannelMatchPredicate(name);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final boolean a(Object channel) {
+    public final boolean test(Object channel) {
         // Predicate
         return MagStbBridge.isRecordMatch(
                 name,

@@ -1,26 +1,24 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Filters Record elements through MagStbBridge.isNameMacth against the stored name.
  */
-final class ChannelPredicate implements d_2 {
+final class ChannelPredicate implements Predicate {
     private final String name;
 
     private ChannelPredicate(final String name) {
         this.name = name;
     }
 
-    public static d_2 of(final String name) {
+    public static Predicate of(final String name) {
         return new ChannelPredicate(name);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public boolean a(Object channel) {
+    public boolean test(Object channel) {
         // Predicate
         return MagStbBridge.isNameMacth(
                 name,

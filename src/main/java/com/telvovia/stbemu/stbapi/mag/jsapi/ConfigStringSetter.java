@@ -1,16 +1,15 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.StreamTrack;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that passes each string, together with the player and track, to
  * MagStbBridge.applyTrackSetting.
  */
-final class ConfigStringSetter implements b_2 {
+final class ConfigStringSetter implements Consumer {
     private final BasePlayer player;
     private final StreamTrack track;
 
@@ -22,13 +21,12 @@ final class ConfigStringSetter implements b_2 {
         this.track = track;
     }
 
-    public static b_2 of(final BasePlayer player, final StreamTrack track) {
+    public static Consumer of(final BasePlayer player, final StreamTrack track) {
         return new ConfigStringSetter(player, track);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object remoteAddress) {
+    public void accept(Object remoteAddress) {
         // Consumer
         MagStbBridge.applyTrackSetting(
                 player,

@@ -1,21 +1,21 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 import com.telvovia.stbemu.database.DBProfile;
 
-final class DatabaseLoader implements e_2 {
+final class DatabaseLoader implements Supplier {
   private final DBProfile database;
 
   private DatabaseLoader(DBProfile database) {
     this.database = database;
   }
 
-  public static e_2 create(DBProfile database) {
+  public static Supplier create(DBProfile database) {
     return new DatabaseLoader(database);
   }
 
 	@Override
-  public Object b() {
+  public Object get() {
     return database.getTimezone();
   }
 }

@@ -1,14 +1,13 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.database.DBProfile;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stores each string received as the profile's timezone.
  */
-final class DatabaseStringConsumer implements b_2 {
+final class DatabaseStringConsumer implements Consumer {
     private final DBProfile profile;
 
     private DatabaseStringConsumer(
@@ -17,13 +16,12 @@ final class DatabaseStringConsumer implements b_2 {
         this.profile = profile;
     }
 
-    public static b_2 of(final DBProfile profile) {
+    public static Consumer of(final DBProfile profile) {
         return new DatabaseStringConsumer(profile);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object timeZone) {
+    public void accept(Object timeZone) {
         profile.setTimezone((String) timeZone);
     }
 }

@@ -1,13 +1,13 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
-import d.d.ay;
+import jcifs.smb.SmbFile;
 
 /**
  * Filter bound to one key; a new instance per call since the key is state.
  */
-final class EntryKeyFilter implements d_2 {
+final class EntryKeyFilter implements Predicate {
 
     private final String key;
 
@@ -15,13 +15,13 @@ final class EntryKeyFilter implements d_2 {
         this.key = key;
     }
 
-    public static d_2 of(String key) {
+    public static Predicate of(String key) {
         return new EntryKeyFilter(key);
     }
 
     @Override
-    public boolean a(Object o) {
-        // The cast throws ClassCastException if the element is not an ay.
-        return PortalUtils.entryMatchesKey(key, (ay) o);
+    public boolean test(Object o) {
+        // The cast throws ClassCastException if the element is not an SmbFile.
+        return PortalUtils.entryMatchesKey(key, (SmbFile) o);
     }
 }

@@ -1,24 +1,24 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import d.d.ay;
-import d.d.az;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
 /**
  * Stateless shared predicate that delegates entirely to PortalUtils.firstPredicate.
  */
-final class EntryPredicateOne implements az {
+final class EntryPredicateOne implements SmbFileFilter {
 
     private static final EntryPredicateOne INSTANCE = new EntryPredicateOne();
 
     private EntryPredicateOne() {
     }
 
-    public static az getInstance() {
+    public static SmbFileFilter getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(ay p) {
+    public boolean accept(SmbFile p) {
         return PortalUtils.firstPredicate(p);
     }
 }

@@ -1,26 +1,26 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import d.d.ax;
-import d.d.ay;
-import d.d.az;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
 /**
- * Stateless shared predicate delegating to PortalUtils.thirdPredicate; the ax exception propagates
+ * Stateless shared predicate delegating to PortalUtils.thirdPredicate; the SmbException propagates
  * unchanged.
  */
-final class EntryPredicateThree implements az {
+final class EntryPredicateThree implements SmbFileFilter {
 
     private static final EntryPredicateThree INSTANCE = new EntryPredicateThree();
 
     private EntryPredicateThree() {
     }
 
-    public static az getInstance() {
+    public static SmbFileFilter getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(ay entry) throws ax {
+    public boolean accept(SmbFile entry) throws SmbException {
         return PortalUtils.thirdPredicate(entry);
     }
 }

@@ -1,26 +1,26 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import d.d.ax;
-import d.d.ay;
-import d.d.az;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
 /**
- * Stateless shared predicate delegating to PortalUtils.secondPredicate; the ax exception
+ * Stateless shared predicate delegating to PortalUtils.secondPredicate; the SmbException
  * propagates unchanged.
  */
-final class EntryPredicateTwo implements az {
+final class EntryPredicateTwo implements SmbFileFilter {
 
     private static final EntryPredicateTwo INSTANCE = new EntryPredicateTwo();
 
     private EntryPredicateTwo() {
     }
 
-    public static az getInstance() {
+    public static SmbFileFilter getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(ay entry) throws ax {
+    public boolean accept(SmbFile entry) throws SmbException {
         return PortalUtils.secondPredicate(entry);
     }
 }

@@ -1,27 +1,25 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The value comes from getHardwareId on the firmware, read each time b() is called.
  */
-final class FirmwareModelSupplier implements e_2 {
+final class FirmwareModelSupplier implements Supplier {
     private final MAGFirmware firmware;
 
     private FirmwareModelSupplier(final MAGFirmware firmware) {
         this.firmware = firmware;
     }
 
-    public static e_2 of(final MAGFirmware firmware) {
+    public static Supplier of(final MAGFirmware firmware) {
         return new FirmwareModelSupplier(firmware);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final Object b() {
+    public final Object get() {
         return firmware.getHardwareId();
     }
 }

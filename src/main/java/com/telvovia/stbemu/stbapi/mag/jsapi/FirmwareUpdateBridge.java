@@ -146,7 +146,7 @@ public class FirmwareUpdateBridge extends BaseApi {
             storage.setImageDescription(imageInfo.description);
             storage.setImageDate(imageInfo.date);
 
-            keyController.update(storage);
+            keyController.insertEntity(storage);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.StreamTrack;
 
-final class ItemSetter implements b_2 {
+final class ItemSetter implements Consumer {
   private final String     key;
   private final BasePlayer target;
 
@@ -13,12 +13,12 @@ final class ItemSetter implements b_2 {
     this.target = target;
   }
 
-  public static b_2 create(String key, BasePlayer target) {
+  public static Consumer create(String key, BasePlayer target) {
     return new ItemSetter(key, target);
   }
 
 	@Override
-  public void a(Object arg1) {
+  public void accept(Object arg1) {
     PortalUtils.applyTrack(key, target, (StreamTrack) arg1);
   }
 }

@@ -1,20 +1,20 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
-final class KeyPredicate implements d_2 {
+final class KeyPredicate implements Predicate {
   private final String key;
 
   private KeyPredicate(String key) {
     this.key = key;
   }
 
-  public static d_2 create(String key) {
+  public static Predicate create(String key) {
     return new KeyPredicate(key);
   }
 
 	@Override
-  public boolean a(Object arg1) {
+  public boolean test(Object arg1) {
     return PortalUtils.matchesKey(key, (String) arg1);
   }
 }

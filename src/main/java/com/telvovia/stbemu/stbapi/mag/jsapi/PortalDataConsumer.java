@@ -2,15 +2,15 @@ package com.telvovia.stbemu.stbapi.mag.jsapi;
 
 import org.json.JSONArray;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
-import d.d.ay;
+import jcifs.smb.SmbFile;
 
 /**
- * Appends each consumed ay entry into the one JSONArray given at creation, so the array is mutated
+ * Appends each consumed SmbFile entry into the one JSONArray given at creation, so the array is mutated
  * in place.
  */
-final class PortalDataConsumer implements b_2 {
+final class PortalDataConsumer implements Consumer {
 
     private final PortalUtils portal;
     private final JSONArray data;
@@ -20,12 +20,12 @@ final class PortalDataConsumer implements b_2 {
         this.data = data;
     }
 
-    public static b_2 of(PortalUtils portal, JSONArray data) {
+    public static Consumer of(PortalUtils portal, JSONArray data) {
         return new PortalDataConsumer(portal, data);
     }
 
     @Override
-    public void a(Object o) {
-        portal.appendEntry(data, (ay) o);
+    public void accept(Object o) {
+        portal.appendEntry(data, (SmbFile) o);
     }
 }

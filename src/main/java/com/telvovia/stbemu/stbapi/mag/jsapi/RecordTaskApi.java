@@ -144,7 +144,7 @@ public class RecordTaskApi extends BaseApi {
         // The id is loaded lazily on first creation, then counted up in memory; it is shared
         // across instances as a static.
         if (nextTaskId == -1) {
-            nextTaskId = TaskSchedulerService.getNextTaskId(storage.getId());
+            nextTaskId = TaskSchedulerService.getNextId(storage.getId());
         }
         try {
             RecordTask task = new RecordTask(ScheduledTask.TaskType.RECORD);

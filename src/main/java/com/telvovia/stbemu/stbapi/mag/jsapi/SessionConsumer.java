@@ -1,32 +1,30 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
-import d.d.ay;
+import jcifs.smb.SmbFile;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Consumer that hands each ay element, along with the bridge, to
+ * Consumer that hands each SmbFile element, along with the bridge, to
  * MagStbBridge.addToSessionLengthModifier.
  */
-final class SessionConsumer implements b_2 {
+final class SessionConsumer implements Consumer {
     private final MagStbBridge bridge;
 
     private SessionConsumer(MagStbBridge bridge) {
         this.bridge = bridge;
     }
 
-    public static b_2 of(MagStbBridge bridge) {
+    public static Consumer of(MagStbBridge bridge) {
         return new SessionConsumer(bridge);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object o) {
+    public void accept(Object o) {
         MagStbBridge.addToSessionLengthModifier(
                 bridge,
-                (ay) o
+                (SmbFile) o
         );
     }
 }

@@ -1,28 +1,26 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.c_2;
+import com.annimon.stream.function.Function;
 
-import d.d.ay;
+import jcifs.smb.SmbFile;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Stateless shared instance that maps an ay element to its o() value.
+ * Stateless shared instance that maps an SmbFile element to its name.
  */
-final class SessionValueGetter implements c_2 {
+final class SessionValueGetter implements Function {
     private static final SessionValueGetter INSTANCE = new SessionValueGetter();
 
     private SessionValueGetter() {
     }
 
-    public static c_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final Object a(Object entry) {
+    public final Object apply(Object entry) {
         // Function
-        return ((ay) entry).o();
+        return ((SmbFile) entry).getName();
     }
 }

@@ -24,16 +24,16 @@ public class StorageBridge extends BaseApi {
         LOG.debug("setItem(" + key + ", " + value + ")");
 
         PortalData portalData = findItem(key);
-        portalData.setName(key);
+        portalData.setName("STB_STORAGE:" + key);
         portalData.setValue(value);
         portalData.save();
     }
 
     private PortalData findItem(String key) {
-        // Lookups use the "STB_STORAGE:" prefix, while setItem stores the bare key.
-        PortalData portalData = keyController.queryUnique(PortalData.class, 
-                DBPortalDataDao.Properties.name.a("STB_STORAGE:" + key), 
-                DBPortalDataDao.Properties.profileId.a(storage.getId()));
+        // Items are stored under the "STB_STORAGE:" prefix.
+        PortalData portalData = keyController.queryFirst(PortalData.class, 
+                DBPortalDataDao.Properties.name.eq("STB_STORAGE:" + key), 
+                DBPortalDataDao.Properties.profileId.eq(storage.getId()));
 
         // When no row matches, an unsaved row tied to the profile is returned, so callers never
         // get null.
@@ -48,7 +48,7 @@ public class StorageBridge extends BaseApi {
     public void removeItem(String key) {
         LOG.debug("removeItem(" + key + ")");
         PortalData portalData = findItem(key);
-        keyController.delete(portalData);
+        keyController.store(portalData);
     }
 
     @JavascriptInterface

@@ -1,8 +1,8 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
-final class StoreKeySetter implements b_2 {
+final class StoreKeySetter implements Consumer {
   private final PortalUtils store;
   private final String      key;
 
@@ -11,12 +11,12 @@ final class StoreKeySetter implements b_2 {
     this.key = key;
   }
 
-  public static b_2 create(PortalUtils store, String key) {
+  public static Consumer create(PortalUtils store, String key) {
     return new StoreKeySetter(store, key);
   }
 
 	@Override
-  public void a(Object arg1) {
+  public void accept(Object arg1) {
     store.setValue(key, (String) arg1);
   }
 }

@@ -1,8 +1,8 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 
-final class StoreValueLoader implements e_2 {
+final class StoreValueLoader implements Supplier {
   private final PortalUtils store;
   private final String      key;
 
@@ -11,12 +11,12 @@ final class StoreValueLoader implements e_2 {
     this.key = key;
   }
 
-  public static e_2 create(PortalUtils store, String key) {
+  public static Supplier create(PortalUtils store, String key) {
     return new StoreValueLoader(store, key);
   }
 
 	@Override
-  public Object b() {
+  public Object get() {
     return store.loadValue(key);
   }
 }

@@ -1,26 +1,24 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Hands each String value to bridge.writeIntSetting.
  */
-final class StringConsumer implements b_2 {
+final class StringConsumer implements Consumer {
     private final MagStbBridge bridge;
 
     private StringConsumer(final MagStbBridge bridge) {
         this.bridge = bridge;
     }
 
-    public static b_2 of(final MagStbBridge bridge) {
+    public static Consumer of(final MagStbBridge bridge) {
         return new StringConsumer(bridge);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final void a(Object jsValue) {
+    public final void accept(Object jsValue) {
         // Consumer
         bridge.writeIntSetting((String) jsValue);
     }

@@ -1,13 +1,12 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Writes each value under the fixed key through bridge.saveCfgEntry. Values must be Strings.
  */
-final class StringPairConsumer implements b_2 {
+final class StringPairConsumer implements Consumer {
     private final MagStbBridge bridge;
     private final String key;
 
@@ -19,13 +18,12 @@ final class StringPairConsumer implements b_2 {
         this.key = key;
     }
 
-    public static b_2 of(final MagStbBridge bridge, final String key) {
+    public static Consumer of(final MagStbBridge bridge, final String key) {
         return new StringPairConsumer(bridge, key);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object value) {
+    public void accept(Object value) {
         // Consumer
         bridge.saveCfgEntry(key, (String) value);
     }

@@ -1,14 +1,13 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
-import com.a.a.a.e_2;
+import com.annimon.stream.function.Supplier;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Reads the fixed key from the bridge configuration each time it is asked, not once when it is
  * built.
  */
-final class StringValueSupplier implements e_2 {
+final class StringValueSupplier implements Supplier {
     private final MagStbBridge bridge;
     private final String key;
 
@@ -20,13 +19,12 @@ final class StringValueSupplier implements e_2 {
         this.key = key;
     }
 
-    public static e_2 of(final MagStbBridge bridge, final String key) {
+    public static Supplier of(final MagStbBridge bridge, final String key) {
         return new StringValueSupplier(bridge, key);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public final Object b() {
+    public final Object get() {
         // Supplier
         return bridge.readCfgEntry(key);
     }

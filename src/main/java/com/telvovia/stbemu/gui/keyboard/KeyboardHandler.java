@@ -1,0 +1,76 @@
+package com.telvovia.stbemu.gui.keyboard;
+
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+
+import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.gui.WebViewManager;
+import com.telvovia.stbemu.web.StbWebView;
+
+/**
+ * Key rows of the keyboard languages chosen in settings ("eng:rus:ukr"), and typing into the page
+ * of the top web view.
+ */
+public class KeyboardHandler {
+    private static final String DIGITS = "1234567890";
+
+    protected Settings2 settings;
+
+    public KeyboardHandler() {
+        App.getAppComponent().inject(this);
+    }
+
+    /** The letter rows of the active language; languages without a layout get English. */
+    String[] getRows() {
+        switch (getLanguage()) {
+            case "rus":
+                return new String[]{DIGITS, "йцукенгшщзхъ", "фывапролджэ", "ячсмитьбю"};
+            case "ukr":
+                return new String[]{DIGITS, "йцукенгшщзхї", "фівапролджє", "ячсмитьбю"};
+            default:
+                return new String[]{DIGITS, "qwertyuiop", "asdfghjkl", "zxcvbnm"};
+        }
+    }
+
+    String getLanguage() {
+        String language = settings.getKeyboardActiveLanguage();
+        return language == null || language.isEmpty() ? getLanguages()[0] : language;
+    }
+
+    /** Makes the next of the chosen languages active, and keeps it. */
+    void switchLanguage() {
+        String[] languages = getLanguages();
+        int next = 0;
+        for (int i = 0; i < languages.length; i++) {
+            if (languages[i].equals(getLanguage())) {
+                next = (i + 1) % languages.length;
+            }
+        }
+        settings.setKeyboardActiveLanguage(languages[next]);
+        settings.save();
+    }
+
+    private String[] getLanguages() {
+        String languages = settings.getKeyboardLanguages();
+        return (languages == null || languages.isEmpty() ? "eng" : languages).split(":");
+    }
+
+    /** Types the text where the page's focus is, as a soft keyboard does. */
+    void type(String text) {
+        getWebView().dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text,
+                KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+    }
+
+    /** Presses and releases a key such as DEL or ENTER in the page. */
+    void press(int keyCode) {
+        StbWebView webView = getWebView();
+        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    private StbWebView getWebView() {
+        return WebViewManager.getInstance().getTopWebView2();
+    }
+}

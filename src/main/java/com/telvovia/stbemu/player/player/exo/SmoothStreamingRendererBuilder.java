@@ -1,0 +1,17 @@
+// Stand-in: the library's SmoothStreaming stack (manifest, chunk and DRM session loading) is not
+// rebuilt; the manifest URL is read as one source, like any other stream, and the DRM callback is
+// kept unused.
+package com.telvovia.stbemu.player.player.exo;
+
+import android.content.Context;
+import android.net.Uri;
+
+public class SmoothStreamingRendererBuilder extends ExtractorRendererBuilder {
+    final SmoothStreamingDrmCallback drmCallback;
+
+    public SmoothStreamingRendererBuilder(Context context, String userAgent, String url,
+                                          SmoothStreamingDrmCallback drmCallback) {
+        super(context, userAgent, Uri.parse(url));
+        this.drmCallback = drmCallback;
+    }
+}

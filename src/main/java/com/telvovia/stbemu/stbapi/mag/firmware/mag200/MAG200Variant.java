@@ -1,0 +1,29 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag200;
+
+import com.telvovia.stbemu.stbapi.mag.firmware.BaseFirmwareCatalog;
+import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
+
+/**
+ * Profile catalog for this model.
+ */
+public class MAG200Variant extends BaseFirmwareCatalog {
+    @Override
+    public void init() {
+        profiles.put("generic",
+                new ProfileRegistry.Profile(MAG200GenericFirmware.getDefaultName(), MAG200GenericFirmware.class));
+    }
+
+    @Override
+    public String getTvSystemName() {
+        return getId();
+    }
+
+    @Override
+    public String getVideoModeName() {
+        return "MAG 200";
+    }
+
+    public static String getId() {
+        return "mag-200";
+    }
+}

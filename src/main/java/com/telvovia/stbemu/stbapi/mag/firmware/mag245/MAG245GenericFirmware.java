@@ -1,0 +1,21 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag245;
+
+import com.telvovia.stbemu.database.DBProfile;
+
+/**
+ * Generic image for this model, with placeholder image strings.
+ */
+public class MAG245GenericFirmware extends MAG245BaseFirmware {
+    public MAG245GenericFirmware(DBProfile settings) { super(settings); }
+
+    @Override
+    public String getModelName() { return "-default-image-date-"; }
+
+    @Override
+    public String getHardwareId() { return "-default-image-description-"; }
+
+    @Override
+    public String getSerialNumber() { return "-default-image-version-"; }
+
+    public static String getDefaultName() { return "Generic"; }
+}

@@ -1,0 +1,31 @@
+package com.telvovia.stbemu.stbapi.mag.firmware.mag250;
+
+import com.telvovia.stbemu.database.DBProfile;
+
+/**
+ * Fixed firmware build 0.2.16 (build 234); its label is shown by the catalog.
+ */
+public class MAG250_0_2_16 extends MAG250BaseFirmware {
+    public MAG250_0_2_16(DBProfile settings) {
+        super(settings);
+    }
+
+    @Override
+    public String getModelName() {
+        return "-default-image-date-";
+    }
+
+    @Override
+    public String getHardwareId() {
+        return "Build 234";
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return "0.2.16";
+    }
+
+    public static String getVersionLabel() {
+        return "0.2.16 (Build 234)";
+    }
+}

@@ -1,0 +1,599 @@
+package com.telvovia.stbemu.stbapi.mag.jsapi;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.JavascriptInterface;
+
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Supplier;
+import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.gui.networkshare.SmbScanState;
+import com.telvovia.stbemu.interfaces.NamedSettings;
+import com.telvovia.stbemu.player.BasePlayer;
+import com.telvovia.stbemu.player.MediaInfo;
+import com.telvovia.stbemu.player.StreamTrack;
+import com.telvovia.stbemu.prefs.json.Credentials;
+import com.telvovia.stbemu.stbapi.BaseApi;
+import com.telvovia.stbemu.stbapi.mag.firmware.BaseFirmware;
+import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
+import com.telvovia.stbemu.stbapi.mag.store.DataStore;
+import com.telvovia.stbemu.util.AppUtils;
+import com.telvovia.stbemu.util.CredentialStore;
+import com.telvovia.stbemu.util.logging.Logger;
+import com.telvovia.stbemu.web.StbWebView;
+import com.telvovia.stbemu.upnp.callbacks.UpnpDeviceBrowser;
+import com.telvovia.stbemu.upnp.service.UpnpServiceProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbAuthException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The box itself for the page (gSTB): device and image information, environment and user data,
+ * storage and network shares, and the tracks and playback of the current player.
+ */
+public class MagStbBridge extends BaseApi implements NamedSettings {
+    private static final Logger LOG = Logger.getLogger(MagStbBridge.class);
+    private static final String NTP_SERVER = "ntpurl";
+    private static final String TIME_ZONE = "timezone_conf";
+    private static final String VOLUME = "audio_initial_volume";
+    private static final String LOCAL_SETTINGS = "stb.cfg";
+
+    private final MAGFirmware mag;
+    private final JsonPrefs prefs;
+    private final PortalUtils portal;
+    private final List<Record> channels = new ArrayList<>();
+
+    public MagStbBridge(BaseFirmware firmware, StbWebView webView) {
+        super(firmware, webView);
+        mag = (MAGFirmware) firmware;
+        prefs = new JsonPrefs(storage);
+        portal = new PortalUtils(new DataStore(storage.getId()));
+    }
+
+    // ---- device information
+
+    @JavascriptInterface
+    public String GetDeviceMacAddress() {
+        return storage.getMacAddress();
+    }
+
+    @JavascriptInterface
+    public String GetDeviceSerialNumber() {
+        return storage.getSerialNumber();
+    }
+
+    @JavascriptInterface
+    public String GetDeviceModel() {
+        return mag.getSelectedUserAgentId();
+    }
+
+    /**
+     * The image version the profile was updated to (stbUpdate), else the firmware's.
+     */
+    @JavascriptInterface
+    public String GetDeviceImageVersion() {
+        return getImageVersionInfo();
+    }
+
+    @JavascriptInterface
+    public String GetDeviceImageDesc() {
+        return readStringC();
+    }
+
+    String getImageVersionInfo() {
+        return (String) Optional.ofNullable(storage.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
+    }
+
+    String readStringC() {
+        return (String) Optional.ofNullable(storage.getImageDescription()).orElseGet(FirmwareModelSupplier.of(mag));
+    }
+
+    String readImageDate() {
+        return (String) Optional.ofNullable(storage.getImageDate()).orElseGet(FirmwareNameSupplier.of(mag));
+    }
+
+    /**
+     * Graphics resolution by its width, as the box names it ("1280").
+     */
+    String readGraphicsResShort() {
+        mag.loadResolution();
+        return String.valueOf(mag.getWidth());
+    }
+
+    private Map<String, Supplier> deviceInfo() {
+        Map<String, Supplier> info = new HashMap<>();
+        info.put("MACAddress", MacAddressSupplier.of(this));
+        info.put("SerialNumber", SerialNumberSupplier.of(this));
+        info.put("Model", UserAgentIdSupplier.of(mag));
+        info.put("ImageVersion", ImageVersionInfoSupplier.of(this));
+        info.put("ImageDescription", ReadStringCSupplier.of(this));
+        info.put("ImageDate", this::readImageDate);
+        info.put("IPAddress", IpAddressSupplier.of(storage));
+        info.put("WiFi_SSID", WifiSsidSupplier.instance());
+        info.put("graphicres", GraphicsResShortSupplier.of(this));
+        return info;
+    }
+
+    /**
+     * Box commands: "getenv name", "setenv name value", "mkdir path", "umount path", or the name
+     * of a device value (MACAddress, SerialNumber, Model, Image*, IPAddress, WiFi_SSID, graphicres).
+     * Anything else gives "".
+     */
+    @JavascriptInterface
+    public String RDir(String command) {
+        String[] words = command.split(" ", 3);
+        try {
+            switch (words[0]) {
+                case "getenv":
+                    return readCfgEntry(words[1]);
+                case "setenv":
+                    saveCfgEntry(words[1], words.length > 2 ? words[2] : "");
+                    return "";
+                case "mkdir":
+                    return String.valueOf(mkdirVirtual(words[1]));
+                case "umount":
+                    return String.valueOf(umountVirtual(words[1]));
+                default:
+                    Supplier value = deviceInfo().get(command);
+                    return value == null ? "" : String.valueOf(value.get());
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            LOG.warn("RDir: no argument in " + command);
+            return "";
+        }
+    }
+
+    // ---- environment and user data
+
+    String readCfgEntry(String key) {
+        switch (key) {
+            case NTP_SERVER:
+                return storage.getNtpServer();
+            case TIME_ZONE:
+                return storage.getTimezone();
+            case "update_url":
+                return Optional.of(prefs.getString(key)).filter(MagStbBridge::isNonEmpty).orElse(mag.getMacAddress());
+            default:
+                return prefs.getString(key);
+        }
+    }
+
+    void saveCfgEntry(String key, String value) {
+        switch (key) {
+            case NTP_SERVER:
+                storage.setNtpServer(value);
+                storage.save();
+                break;
+            case TIME_ZONE:
+                setTimezoneSetting(value);
+                break;
+            default:
+                prefs.put(key, value);
+        }
+    }
+
+    Object setTimezoneSetting(String timeZone) {
+        storage.setTimezone(timeZone);
+        storage.save();
+        return true;
+    }
+
+    private static boolean isNonEmpty(String s) {
+        return !s.isEmpty();
+    }
+
+    /**
+     * {"varList":["name",...]} -> {"result":{"name":"value",...},"errMsg":""}
+     */
+    @JavascriptInterface
+    public String GetEnv(String request) {
+        JSONObject answer = new JSONObject();
+        JSONObject result = new JSONObject();
+        try {
+            JSONArray names = new JSONObject(request).getJSONArray("varList");
+            for (int i = 0; i < names.length(); i++) {
+                result.put(names.getString(i), readCfgEntry(names.getString(i)));
+            }
+            return answer.put("result", result).put("errMsg", "").toString();
+        } catch (JSONException e) {
+            return error(e);
+        }
+    }
+
+    /**
+     * {"name":"value",...}; false when the request is not such an object.
+     */
+    @JavascriptInterface
+    public boolean SetEnv(String request) {
+        try {
+            JSONObject values = new JSONObject(request);
+            JSONArray names = values.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                saveCfgEntry(names.getString(i), values.getString(names.getString(i)));
+            }
+            return true;
+        } catch (JSONException e) {
+            LOG.warn("SetEnv(" + request + "): " + e.getMessage());
+            return false;
+        }
+    }
+
+    @JavascriptInterface
+    public boolean SetEnv(String key, String value) {
+        saveCfgEntry(key, value);
+        return true;
+    }
+
+    @JavascriptInterface
+    public String LoadUserData(String name) {
+        return (String) getLocalSetting(this, name);
+    }
+
+    @JavascriptInterface
+    public void SaveUserData(String name, String data) {
+        portal.setValue(name, data);
+    }
+
+    @JavascriptInterface
+    public String ReadCFG() {
+        return (String) getLocalSetting(this, LOCAL_SETTINGS);
+    }
+
+    @JavascriptInterface
+    public void WriteCFG(String text) {
+        setLocalSetting(this, text);
+    }
+
+    static Object getLocalSetting(MagStbBridge bridge, String name) {
+        return bridge.isMissingUserData(name) ? "" : bridge.portal.loadValue(name);
+    }
+
+    static Object setLocalSetting(MagStbBridge bridge, String text) {
+        bridge.portal.setValue(LOCAL_SETTINGS, text);
+        return true;
+    }
+
+    boolean isMissingUserData(String name) {
+        return portal.loadValue(name) == null;
+    }
+
+    void registerUserData(String name) {
+        if (isMissingUserData(name)) {
+            portal.setValue(name, "");
+        }
+    }
+
+    static Object getSessionState(DataStore store) {
+        return new JSONArray(store.names()).toString();
+    }
+
+    // ---- files and storage
+
+    private static File virtualFile(String path) {
+        return new File(App.getInstance().getFilesDir(), path);
+    }
+
+    Object mkdirVirtual(String path) {
+        File dir = virtualFile(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    Object umountVirtual(String path) {
+        try {
+            FileUtils.deleteDirectory(virtualFile(path));
+            return true;
+        } catch (IOException e) {
+            LOG.warn("umount " + path + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * {"dirs":["name/",...],"files":[{"name":...,"size":...},...]} without hidden entries.
+     */
+    @JavascriptInterface
+    public String ListDir(String path) {
+        if (path.startsWith(UpnpDeviceBrowser.ROOT)) {
+            return new UpnpDeviceBrowser((UpnpServiceProvider) activity).listDir(path);
+        }
+        JSONArray dirs = new JSONArray();
+        JSONArray files = new JSONArray();
+        File[] entries = virtualFile(path).listFiles();
+        try {
+            for (File entry : entries == null ? new File[0] : entries) {
+                if (HiddenFileFilter.getInstance().accept(entry)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    dirs.put(entry.getName() + "/");
+                } else {
+                    files.put(new JSONObject().put("name", entry.getName()).put("size", entry.length()));
+                }
+            }
+            return new JSONObject().put("dirs", dirs).put("files", files).toString();
+        } catch (JSONException e) {
+            return error(e);
+        }
+    }
+
+    /**
+     * A USB storage was mounted (MediaReceiver).
+     */
+    @Override
+    public void setFirst(String path) {
+        LOG.info("Mounted " + path);
+        webView.runJavascript("stbEvent.onMount(1)");
+    }
+
+    @Override
+    public void setSecond(String path) {
+        LOG.info("Unmounted " + path);
+        webView.runJavascript("stbEvent.onMount(0)");
+    }
+
+    // ---- network shares
+
+    @JavascriptInterface
+    public String GetSmbGroups() {
+        return listShares("", EntryPredicateOne.getInstance());
+    }
+
+    /**
+     * {"group":"WORKGROUP"}
+     */
+    @JavascriptInterface
+    public String GetSmbServers(String request) {
+        return listShares(field(request, "group"), EntryPredicateTwo.getInstance());
+    }
+
+    /**
+     * {"server":"host"}
+     */
+    @JavascriptInterface
+    public String GetSmbShares(String request) {
+        return listShares(field(request, "server"), EntryPredicateThree.getInstance());
+    }
+
+    private static String field(String request, String name) {
+        try {
+            return new JSONObject(request).getString(name);
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    private String listShares(String host, SmbFileFilter filter) {
+        JSONArray result = new JSONArray();
+        String url = host.isEmpty() ? "smb://" : "smb://" + host + "/";
+        try {
+            Credentials login = CredentialStore.getInstance().get("smb", host);
+            SmbFile dir = login.login == null || login.login.isEmpty() ? new SmbFile(url)
+                    : new SmbFile(url, new NtlmPasswordAuthentication(null, login.login, login.password));
+            Stream.of(dir.listFiles(filter)).forEach(PortalDataConsumer.of(portal, result));
+            return new JSONObject().put("result", result).put("errMsg", "").toString();
+        } catch (SmbAuthException e) {
+            AppUtils.runOnUiThread(() -> askLogin(host));
+            return error(e);
+        } catch (IOException | JSONException e) {
+            return error(e);
+        }
+    }
+
+    private void askLogin(String host) {
+        SmbScanState dialog = new SmbScanState();
+        Bundle args = new Bundle();
+        args.putString("schema", "smb");
+        args.putString("hostName", host);
+        dialog.setArguments(args);
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), SmbScanState.TAG);
+    }
+
+    private static String error(Exception e) {
+        try {
+            return new JSONObject().put("errMsg", String.valueOf(e.getMessage())).toString();
+        } catch (JSONException ignored) {
+            return "{}";
+        }
+    }
+
+    static void addToSessionLengthModifier(MagStbBridge bridge, SmbFile entry) {
+        LOG.debug("Share entry " + entry);
+    }
+
+    // ---- tracks and playback
+
+    private static String tracks(List<StreamTrack> tracks) {
+        JSONArray list = new JSONArray();
+        for (StreamTrack track : tracks) {
+            list.put(track.toJson());
+        }
+        return list.toString();
+    }
+
+    @JavascriptInterface
+    public String GetAudioPIDs() {
+        return tracks(getConfig().getAudioTracks());
+    }
+
+    @JavascriptInterface
+    public void SetAudioPID(int pid) {
+        getConfig().setAudioTrackIndex(pid);
+    }
+
+    @JavascriptInterface
+    public String GetSubtitlePIDs() {
+        return tracks(getConfig().getSubtitleTracks());
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlePID(int pid) {
+        getConfig().selectSubtitleTrack(pid);
+    }
+
+    /**
+     * Selects the first audio track in the primary language, else one in the secondary.
+     */
+    @JavascriptInterface
+    public void SetAudioLangs(String primary, String secondary) {
+        BasePlayer player = getConfig();
+        Stream.of(secondary, primary).forEach(lang ->
+                Stream.of(player.getAudioTracks()).filter(ItemPredicate.get()).forEach(ItemSetter.create(lang, player)));
+    }
+
+    @JavascriptInterface
+    public void SetSubtitleLangs(String primary, String secondary) {
+        BasePlayer player = getConfig();
+        Stream.of(player.getSubtitleTracks()).forEach(track ->
+                Stream.of(secondary, primary).forEach(ConfigStringSetter.of(player, track)));
+    }
+
+    static void applyTrackSetting(BasePlayer player, StreamTrack track, String language) {
+        for (String trackLanguage : track.getLanguages()) {
+            if (trackLanguage.equals(language)) {
+                player.selectSubtitleTrack(track.getPid());
+            }
+        }
+    }
+
+    static void setConfigString(BasePlayer player, StreamTrack track, String value) {
+        LOG.debug("Track " + track + ": " + value);
+    }
+
+    static void clearChannelList(StreamTrack track) {
+        LOG.debug("Track " + track);
+    }
+
+    @JavascriptInterface
+    public void InitPlayer() {
+        getConfig().setVolume(readIntSetting());
+    }
+
+    @JavascriptInterface
+    public void Play(String url) {
+        getConfig().play(new MediaInfo(url, 0, 0));
+    }
+
+    @JavascriptInterface
+    public void Stop() {
+        getConfig().stop();
+    }
+
+    @JavascriptInterface
+    public void Pause() {
+        getConfig().pause2();
+    }
+
+    @JavascriptInterface
+    public boolean IsPlaying() {
+        return getConfig().isPlaying();
+    }
+
+    @JavascriptInterface
+    public int GetPosTime() {
+        return (int) (getConfig().getPosition() / 1000);
+    }
+
+    @JavascriptInterface
+    public void SetPosTime(int seconds) {
+        getConfig().seek(seconds * 1000L);
+    }
+
+    @JavascriptInterface
+    public int GetMediaLen() {
+        return (int) (getConfig().getDuration2() / 1000);
+    }
+
+    @JavascriptInterface
+    public int GetVolume() {
+        return getConfig().getVolume();
+    }
+
+    /**
+     * Sets the player's volume and keeps it as the initial volume of the box.
+     */
+    @JavascriptInterface
+    public void SetVolume(int volume) {
+        getConfig().setVolume(volume);
+        writeIntSetting(String.valueOf(volume));
+    }
+
+    int readIntSetting() {
+        String volume = prefs.getString(VOLUME);
+        return volume.isEmpty() ? 100 : Integer.parseInt(volume);
+    }
+
+    void writeIntSetting(String value) {
+        prefs.put(VOLUME, value);
+    }
+
+    @JavascriptInterface
+    public void SetVideoWindow(int x, int y, int width, int height) {
+        getConfig().setVideoWindow(x, y, width, height);
+    }
+
+    @JavascriptInterface
+    public void SetChromaKey(int key, int mask) {
+        webView.setChromaKey2(key, mask);
+    }
+
+    @JavascriptInterface
+    public void ShowVirtualKeyboard() {
+        webView.showKeyboard(false);
+    }
+
+    // ---- channel records
+
+    static void addToChannelList(MagStbBridge bridge, Record channel) {
+        bridge.channels.add(channel);
+    }
+
+    static Object getChannelList(Record channel) {
+        JSONArray fields = new JSONArray();
+        fields.put(channel.first).put(channel.second).put(channel.third).put(channel.fourth);
+        return fields;
+    }
+
+    static boolean isRecordMatch(String name, Record channel) {
+        return name.equals(channel.first);
+    }
+
+    static boolean isNameMacth(String name, Record channel) {
+        return channel.first != null && channel.first.toLowerCase().contains(name.toLowerCase());
+    }
+
+    // ---- small sinks of the page's calls
+
+    static Object setFrontPanelStub(String text) {
+        LOG.debug("Front panel: " + text);
+        return "";
+    }
+
+    static void logRemoteSettings(String settings) {
+        LOG.debug("Remote settings: " + settings);
+    }
+
+    static void discardStringA(String value) {
+    }
+
+    static void discardStringB(String value) {
+    }
+
+    static boolean isEqualNonNull(String expected, String actual) {
+        return expected != null && expected.equals(actual);
+    }
+}

@@ -1,0 +1,84 @@
+package com.telvovia.stbemu.stbapi.mag.jsapi;
+
+import com.telvovia.stbemu.player.BasePlayer;
+import com.telvovia.stbemu.player.StreamTrack;
+import com.telvovia.stbemu.stbapi.mag.store.DataStore;
+
+import java.io.File;
+import java.util.Arrays;
+
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+
+import org.json.JSONArray;
+
+/**
+ * The portal's user data store, plus the tests behind gSTB's share, file and track listings.
+ */
+class PortalUtils {
+    private final DataStore store;
+
+    PortalUtils(DataStore store) {
+        this.store = store;
+    }
+
+    DataStore getStore() {
+        return store;
+    }
+
+    void setValue(String key, String value) {
+        store.put(key, value);
+    }
+
+    Object loadValue(String key) {
+        return store.get(key);
+    }
+
+    /**
+     * Adds a share entry's name without the trailing slash.
+     */
+    void appendEntry(JSONArray list, SmbFile entry) {
+        String name = entry.getName();
+        list.put(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
+    }
+
+    /**
+     * Workgroups: every entry but the administrative ones ending in '$'.
+     */
+    static boolean firstPredicate(SmbFile entry) {
+        return !entry.getName().endsWith("$/");
+    }
+
+    static boolean secondPredicate(SmbFile entry) throws SmbException {
+        return entry.getType() == SmbFile.TYPE_SERVER;
+    }
+
+    static boolean thirdPredicate(SmbFile entry) throws SmbException {
+        return entry.getType() == SmbFile.TYPE_SHARE && firstPredicate(entry);
+    }
+
+    static boolean entryMatchesKey(String key, SmbFile entry) {
+        return key == null || key.isEmpty() || entry.getName().toLowerCase().startsWith(key.toLowerCase());
+    }
+
+    static boolean isHiddenFile(File file) {
+        return file.isHidden() || file.getName().startsWith(".");
+    }
+
+    static boolean matchesTrack(StreamTrack track) {
+        return track != null && track.getPid() >= 0;
+    }
+
+    /**
+     * Selects the track if its languages hold the key.
+     */
+    static void applyTrack(String key, BasePlayer player, StreamTrack track) {
+        if (Arrays.asList(track.getLanguages()).contains(key)) {
+            player.setAudioTrackIndex(track.getPid());
+        }
+    }
+
+    static boolean matchesKey(String key, String name) {
+        return name.startsWith(key);
+    }
+}

@@ -1,0 +1,3 @@
+document.addEventListener('DOMContentLoaded', function () {
+    document.body.style.margin = '0';
+})

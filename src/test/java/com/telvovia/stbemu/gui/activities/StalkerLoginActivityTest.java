@@ -1,0 +1,109 @@
+package com.telvovia.stbemu.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.MainActivity;
+import com.telvovia.stbemu.util.SettingsManager;
+import com.telvovia.stbemu.web.portal.PortalHandler;
+import com.vasilchmax.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class StalkerLoginActivityTest {
+    private final MockWebServer portal = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        portal.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        portal.shutdown();
+    }
+
+    private StalkerLoginActivity login(String reply) throws Exception {
+        portal.enqueue(new MockResponse().setBody(reply));
+        Intent intent = new Intent(App.getInstance(), StalkerLoginActivity.class)
+                .putExtra("url", portal.url("/stalker_portal/server/load.php").toString())
+                .putExtra("headers", new Gson().toJson(Headers.of("Authorization", "Bearer T1")));
+        StalkerLoginActivity activity = Robolectric.buildActivity(StalkerLoginActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_name)).setText("john");
+        ((EditText) activity.findViewById(R.id.edit_password)).setText("s3 cret");
+        activity.findViewById(R.id.btn_ok).performClick();
+
+        RecordedRequest request = portal.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/stalker_portal/server/load.php?type=stb&action=do_auth&login=john&password=s3+cret&JsHttpRequest=1-xml&",
+                request.getPath());
+        assertEquals("Bearer T1", request.getHeader("Authorization"));
+        return activity;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void goodLoginGoesBackToTheMainScreen() throws Exception {
+        StalkerLoginActivity activity = login("{\"js\":true,\"text\":\"\"}");
+        settle();
+        assertTrue(activity.isFinishing());
+        Intent main = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void badLoginShowsTheErrorOnce() throws Exception {
+        StalkerLoginActivity activity = login("{\"js\":false,\"text\":\"\"}");
+        settle();
+        assertFalse(activity.isFinishing());
+        assertEquals("Login error", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
+        assertTrue(shadowOf(activity.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void portalAskingForLoginOpensTheLoginScreen() throws Exception {
+        SettingsManager.getInstance().getProfile().setUseAltStalkerAuthDialog(true);
+        portal.enqueue(new MockResponse().setBody("{\"js\":{\"id\":null,\"status\":2}}"));
+        String url = portal.url("/stalker_portal/server/load.php?type=stb&action=get_profile&JsHttpRequest=1-xml").toString();
+        Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .header("Authorization", "Bearer T2").build()).execute();
+
+        PortalHandler.create(url).handleResponse(response, response.body().string());
+
+        Intent login = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(StalkerLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(url, login.getStringExtra("url"));
+        assertEquals("Bearer T2", new Gson().fromJson(login.getStringExtra("headers"), Headers.class).get("Authorization"));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer r1's MediaCodecUtil (a media engine): only its decoder query failure.
+package com.google.android.exoplayer;
+
+public final class MediaCodecUtil {
+
+    private MediaCodecUtil() {
+    }
+
+    public static class DecoderQueryException extends Exception {
+        public DecoderQueryException(Throwable cause) {
+            super("Failed to query underlying media codecs", cause);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Cling's RemoteDevice (UPnP on the network): a device found on the network.
+package org.fourthline.cling.model.meta;
+
+import org.fourthline.cling.model.types.DeviceType;
+
+public class RemoteDevice {
+    private final RemoteDeviceIdentity identity;
+    private final DeviceDetails details;
+    private final RemoteService[] services;
+
+    public RemoteDevice(RemoteDeviceIdentity identity, DeviceType type, DeviceDetails details,
+            RemoteService service) {
+        this(identity, type, details, new RemoteService[]{service});
+    }
+
+    public RemoteDevice(RemoteDeviceIdentity identity, DeviceType type, DeviceDetails details,
+            RemoteService[] services) {
+        this.identity = identity;
+        this.details = details;
+        this.services = services;
+        for (RemoteService service : services) {
+            service.setDevice(this);
+        }
+    }
+
+    public RemoteDeviceIdentity getIdentity() {
+        return identity;
+    }
+
+    public DeviceDetails getDetails() {
+        return details;
+    }
+
+    public RemoteService[] getServices() {
+        return services;
+    }
+}
