@@ -12,22 +12,19 @@ import com.telvovia.stbemu.services.TaskSchedulerService;
 import com.telvovia.stbemu.util.logging.Logger;
 
 /**
- * Starts the app and its background service after boot. Its fields are filled by the injector in
- * the constructor.
+ * Starts the app and its background service after boot. Its fields are filled by the injector when
+ * a broadcast arrives.
  */
 public class BootReceiver extends BroadcastReceiver {
    private static final Logger LOG = Logger.getLogger(BootReceiver.class);
    protected Settings2 database;
    protected TvComponent androidTvHelper;
 
-   public BootReceiver() {
-      // Injection happens in the constructor, so the fields are set before the system calls
-      // onReceive.
-      App.getAppComponent().inject(this);
-   }
 
    @Override
    public void onReceive(Context context, Intent intent) {
+      // Injected here, not in the constructor: a host may create the receiver before the app.
+      App.getAppComponent().inject(this);
       // endsWith means any action ending with the boot-completed name is treated as boot, and a
       // null action throws here.
       if(intent.getAction().endsWith("android.intent.action.BOOT_COMPLETED")) {

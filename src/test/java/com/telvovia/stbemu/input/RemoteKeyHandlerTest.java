@@ -37,7 +37,7 @@ public class RemoteKeyHandlerTest {
         while (shadowOf(App.getInstance()).getNextStartedActivity() != null) {
             // only what the keys start is looked at
         }
-        return WebViewManager.getInstance().getTopWebView();
+        return WebViewManager.getInstance().getTopWebView2();
     }
 
     /** Sends a key as the system delivers a remote's key to the focused web view. */

@@ -19,7 +19,7 @@ public class ProbeTest {
     public void probe() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        StbWebView web = WebViewManager.getInstance().getTopWebView();
+        StbWebView web = WebViewManager.getInstance().getMainWebView();
         System.out.println("APP " + App.getInstance() + " web " + web);
         System.out.println("gSTB " + shadowOf(web).getJavascriptInterface("gSTB"));
         System.out.println("pvr " + shadowOf(web).getJavascriptInterface("pvrManager"));

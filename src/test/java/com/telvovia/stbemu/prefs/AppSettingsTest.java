@@ -60,7 +60,8 @@ public class AppSettingsTest {
 
     /** Sets a value as a preference's dialog does: only when its change listener accepts it. */
     static boolean change(Preference preference, String value) {
-        if (!preference.callChangeListener(value)) {
+        Preference.OnPreferenceChangeListener listener = preference.getOnPreferenceChangeListener();
+        if (listener != null && !listener.onPreferenceChange(preference, value)) {
             return false;
         }
         if (preference instanceof ListPreference) {

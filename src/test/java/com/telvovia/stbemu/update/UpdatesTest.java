@@ -114,7 +114,7 @@ public class UpdatesTest {
         assertEquals("1.8.6", UpdateManager.getUpdates().get(0).getVersionName());
 
         UpdatesInfoActivity info = Robolectric.buildActivity(UpdatesInfoActivity.class).setup().get();
-        ListView list = info.findViewById(R.id.update_list);
+        ListView list = (ListView) info.findViewById(R.id.update_list);
         assertEquals(1, list.getAdapter().getCount());
         ((CheckBox) info.findViewById(R.id.show_ignored_updates_checkBox)).setChecked(true);
         assertEquals(2, list.getAdapter().getCount());

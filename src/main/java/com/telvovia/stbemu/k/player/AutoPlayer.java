@@ -66,6 +66,12 @@ public class AutoPlayer extends BasePlayer
     {
         playerIndex = playerIndex + 1;
 
+        // The player that is given up is released, so it neither plays on nor holds its engine.
+        if (currentPlayer != null)
+        {
+            currentPlayer.unbind();
+        }
+
         return sessionController.createPlayer(Stream
                 .of(PLAYER_NAMES)
                 .skip(playerIndex)
@@ -383,8 +389,7 @@ public class AutoPlayer extends BasePlayer
             {
                 LOG.debug("Got error on player " + currentPlayer + ". Switching to the next one.");
 
-                // Replaces the failed player without unbinding it. The next name comes from the
-                // PLAYER_NAMES order.
+                // Replaces the failed player. The next name comes from the PLAYER_NAMES order.
                 currentPlayer = nextPlayer();
 
                 // Restarts only if preparation began and play start never arrived.

@@ -58,7 +58,7 @@ public class KeymapActivityTest {
     }
 
     private void choose(NewKeymapActivity activity, String action) {
-        Spinner spinner = activity.findViewById(R.id.action_list);
+        Spinner spinner = (Spinner) activity.findViewById(R.id.action_list);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (((KeymapAction) spinner.getItemAtPosition(i)).getAction().equals(action)) {
                 spinner.setSelection(i);
@@ -81,7 +81,7 @@ public class KeymapActivityTest {
         Long id = db.saveEntity(new DBRcKey(null, KeyEvent.KEYCODE_F1, "BTN_TV", false, false, rc.getId()));
 
         KeymapActivity activity = Robolectric.buildActivity(KeymapActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.keymap_list);
+        ListView list = (ListView) activity.findViewById(R.id.keymap_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("sun7i-ir", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.rc_name)).getText().toString());
@@ -132,7 +132,7 @@ public class KeymapActivityTest {
         Long id = db.saveEntity(new DBRcKey(null, KeyEvent.KEYCODE_F2, "BTN_RED", false, false, rc.getId()));
 
         NewKeymapActivity activity = open(id);
-        Spinner spinner = activity.findViewById(R.id.action_list);
+        Spinner spinner = (Spinner) activity.findViewById(R.id.action_list);
         assertEquals("BTN_RED", ((KeymapAction) spinner.getSelectedItem()).getAction());
         choose(activity, "BTN_BLUE");
         activity.findViewById(R.id.reset_btn).performClick();

@@ -38,7 +38,7 @@ public class SelectIptvProviderActivityTest {
             SelectIptvProviderActivity activity =
                     Robolectric.buildActivity(SelectIptvProviderActivity.class).setup().get();
             assertEquals("/api/v1/providers/list", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-            ListView list = activity.findViewById(R.id.providers_list);
+            ListView list = (ListView) activity.findViewById(R.id.providers_list);
             for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();

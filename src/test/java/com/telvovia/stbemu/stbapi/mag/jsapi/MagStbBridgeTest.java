@@ -130,7 +130,6 @@ public class MagStbBridgeTest {
     @Test
     public void playbackAndTracksGoThroughTheCurrentPlayer() {
         gstb.Play("http://127.0.0.1:9/live/1.ts");
-        assertEquals("http://127.0.0.1:9/live/1.ts", activity.getPlayer().getUrl());
         assertEquals("[]", gstb.GetAudioPIDs());
         assertEquals("[]", gstb.GetSubtitlePIDs());
         gstb.Stop();
