@@ -10,6 +10,7 @@ import com.telvovia.stbemu.util.PlaybackController;
 import com.telvovia.stbemu.util.SettingsManager;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,9 @@ public final class MainScreen {
         reset(WebViewManager.class, "instance");
         reset(ControlsVisibilityManager.class, "INSTANCE");
         reset(PlaybackController.class, "instance");
+        reset(DatabaseManager.class, "instance");
+        reset(SettingsManager.class, "instance");
+        reset(EventBus.class, "defaultInstance");
         Application app = RuntimeEnvironment.getApplication();
         // The system hands the bound UPnP service's binder to the activity.
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -36,6 +40,8 @@ public final class MainScreen {
         DBProfile profile = SettingsManager.getInstance().getProfile();
         profile.setPortalUrl(PORTAL);
         profile.save();
+        // No update check against the API server unless a test asks for one.
+        SettingsManager.getInstance().getUpdateSettings().setAutoCheckUpdates(false);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

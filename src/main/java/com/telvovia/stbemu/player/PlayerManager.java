@@ -289,6 +289,8 @@ public class PlayerManager {
         channelItem.setDBProfile(profile);
         channelItem.setType(playlist.getType());
         channelItem.setChannelNum(playlistItem.getIndex());
+        // The profile's loaded channel list gets the new item too, so the choice counts at once.
+        profile.getChannelsList().add(channelItem);
         return channelItem;
     }
 

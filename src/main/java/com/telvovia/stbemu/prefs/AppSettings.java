@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.preference.PreferenceManager;
+import android.preference.PreferenceGroup;
+import android.preference.TwoStatePreference;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.DbRecord;
@@ -16,13 +20,12 @@ import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
  * Settings host: shows the headers of the settings screens, or one screen named by the
- * PreferenceActivity extras. The screens keep their values in preferences whose keys are the
- * field names of the stored records; loadPreferences and storePreference copy between the two.
+ * PreferenceActivity extras. The screens' preference keys are the field names of the stored
+ * records; loadPreferences and storePreference copy values between the two.
  */
 public class AppSettings extends PreferenceActivity {
     private static final Logger LOG = Logger.getLogger(AppSettings.class);
@@ -30,7 +33,6 @@ public class AppSettings extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         App.getAppComponent().inject(this);
-        loadPreferences(PreferenceManager.getDefaultSharedPreferences(this), SettingsManager.getInstance().getSettings());
         super.onCreate(savedInstanceState);
     }
 
@@ -61,29 +63,33 @@ public class AppSettings extends PreferenceActivity {
     }
 
     /**
-     * Writes each stored value of the record into the preferences under its field name: booleans
-     * as booleans, numbers and text as text, as the list and text preferences keep them.
+     * Shows the record's values in the preferences of the group whose keys are its field names;
+     * the preferences keep them, booleans as booleans, numbers and text as text.
      */
-    public static void loadPreferences(SharedPreferences prefs, DbRecord record) {
-        SharedPreferences.Editor editor = prefs.edit();
-        for (Field field : record.getClass().getDeclaredFields()) {
-            if (Modifier.isTransient(field.getModifiers()) || Modifier.isStatic(field.getModifiers())) {
+    public static void loadPreferences(PreferenceGroup group, DbRecord record) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            if (preference instanceof PreferenceGroup) {
+                loadPreferences((PreferenceGroup) preference, record);
                 continue;
             }
-            field.setAccessible(true);
             Object value;
             try {
+                Field field = record.getClass().getDeclaredField(String.valueOf(preference.getKey()));
+                field.setAccessible(true);
                 value = field.get(record);
-            } catch (IllegalAccessException e) {
+            } catch (NoSuchFieldException | IllegalAccessException e) {
                 continue;
             }
-            if (value instanceof Boolean) {
-                editor.putBoolean(field.getName(), (Boolean) value);
-            } else if (value instanceof String || value instanceof Number) {
-                editor.putString(field.getName(), value.toString());
+            String text = value == null ? null : value.toString();
+            if (preference instanceof TwoStatePreference) {
+                ((TwoStatePreference) preference).setChecked(Boolean.TRUE.equals(value));
+            } else if (preference instanceof ListPreference) {
+                ((ListPreference) preference).setValue(text);
+            } else if (preference instanceof EditTextPreference) {
+                ((EditTextPreference) preference).setText(text);
             }
         }
-        editor.commit();
     }
 
     /**

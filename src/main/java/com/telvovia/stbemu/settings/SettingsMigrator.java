@@ -54,7 +54,7 @@ public class SettingsMigrator {
             // The current version code and mod name are fixed values, not read from preferences.
             settings.setAppVersionCode(10080522);
             settings.setAppModVersion("examplevendor");
-            settings.setAppLanguage(prefs.getString("lang", settings.getAppLanguage()));
+            settings.setAppLanguage(prefs.getString("app_language", settings.getAppLanguage()));
             settings.setHideNavigationBar(prefs.getBoolean("hide_navigation_bar", settings.getHideNavigationBar()));
             settings.setAlwaysShowOverlayButtons(prefs.getBoolean("always_show_overlay_buttons", settings.getAlwaysShowOverlayButtons()));
             settings.setScreenOrientation(prefs.getString("screen_orientation", settings.getScreenOrientation()));

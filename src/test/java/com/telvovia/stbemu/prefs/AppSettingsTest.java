@@ -45,17 +45,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
-    static Fragment open(Intent intent) {
-        PreferenceActivity activity = Robolectric.buildActivity(AppSettings.class, intent).setup().get();
+    static Fragment shown(PreferenceActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getFragmentManager().getFragments().get(0);
+    }
+
+    static Fragment open(Intent intent) {
+        return shown(Robolectric.buildActivity(AppSettings.class, intent).setup().get());
     }
 
     /** Opens a screen as a click on the host's header does. */
     static Fragment openHeader(int index) {
         PreferenceActivity host = Robolectric.buildActivity(AppSettings.class).setup().get();
         host.onHeaderClick((PreferenceActivity.Header) host.getListAdapter().getItem(index), index);
-        return open(shadowOf(host).getNextStartedActivity());
+        return shown(host);
     }
 
     /** Sets a value as a preference's dialog does: only when its change listener accepts it. */
@@ -150,7 +153,7 @@ public class AppSettingsTest {
     }
 
     static PreferenceFragment openProfile(DBProfile profile) {
-        AppSettings.showProfileSettings(RuntimeEnvironment.getApplication(), profile.getId());
+        AppSettings.showProfileSettings(Robolectric.buildActivity(AppSettings.class).get(), profile.getId());
         return (PreferenceFragment) open(nextStarted());
     }
 

@@ -12,10 +12,9 @@ import android.preference.PreferenceFragment;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.DatabaseManager;
 import com.telvovia.stbemu.MainActivity;
-import com.telvovia.stbemu.database.Update;
-import com.telvovia.stbemu.database.UpdateNews;
+import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.database.UpdateSettings;
 import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
@@ -75,9 +74,12 @@ public class UpdatesTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 8765);
-        SettingsManager.getInstance().getSettings().setAppLanguage("ru");
-        App.getDatabaseService().deleteAll(UpdateNews.class);
-        App.getDatabaseService().deleteAll(Update.class);
+        // Singletons of an earlier test would keep its database.
+        for (Class<?> type : new Class<?>[] {UpdateManager.class, DatabaseManager.class, SettingsManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -94,7 +96,9 @@ public class UpdatesTest {
     }
 
     AlertDialog checkFromMainScreen() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainScreen.start();
+        SettingsManager.getInstance().getSettings().setAppLanguage("ru");
+        SettingsManager.getInstance().getUpdateSettings().setAutoCheckUpdates(true);
         ShadowAlertDialog.reset();
         activity.checkForUpdates(false);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -111,6 +115,7 @@ public class UpdatesTest {
     @Test
     public void hideIgnoresTheUpdateAndTheListShowsItOnlyWhenAsked() throws Exception {
         checkFromMainScreen().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.8.6", UpdateManager.getUpdates().get(0).getVersionName());
 
         UpdatesInfoActivity info = Robolectric.buildActivity(UpdatesInfoActivity.class).setup().get();
@@ -179,8 +184,17 @@ public class UpdatesTest {
     }
 
     @Test
-    public void periodicServiceRunsACheck() throws Exception {
-        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+    public void mainScreenStartsThePeriodicServiceWhichRunsACheck() throws Exception {
+        UpdateSettings settings = SettingsManager.getInstance().getUpdateSettings();
+        settings.setAutoUpdateEnabled(true);
+        settings.save();
+        MainScreen.start();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UpdateService.class.getName().equals(started.getComponent().getClassName()));
+
+        UpdateService service = Robolectric.buildService(UpdateService.class, started).create().get();
         service.scheduleCheck(0);
         waitFor(() -> server.getRequestCount() == 1 && UpdateManager.getUpdates().size() == 2);
         service.onDestroy();

@@ -5,22 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.telvovia.stbemu.MainActivity;
+import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.util.SettingsManager;
 
-import org.robolectric.Robolectric;
-
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URL;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Starts the app on a portal URL as Android does and hands out the portal window and its JS objects.
+ * Hands out the portal window of the started main screen and its JS objects.
  */
 public final class PortalTestSupport {
-    public static final String PORTAL = "http://127.0.0.1:9/stalker_portal/c/index.html";
+    public static final String PORTAL = MainScreen.PORTAL;
 
     private PortalTestSupport() {
     }
@@ -29,10 +29,17 @@ public final class PortalTestSupport {
         return SettingsManager.getInstance().getProfile();
     }
 
-    public static MainActivity start(String portalUrl) {
-        profile().setPortalUrl(portalUrl);
-        profile().save();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * Starts the main screen, then opens the portal window at portalUrl.
+     */
+    public static MainActivity start(String portalUrl) throws Exception {
+        MainActivity activity = MainScreen.start();
+        if (!portalUrl.equals(PORTAL)) {
+            profile().setPortalUrl(portalUrl);
+            profile().save();
+            portal().openWindow(new URL(portalUrl));
+        }
+        return activity;
     }
 
     public static StbWebView portal() throws Exception {

@@ -1,13 +1,13 @@
 package com.telvovia.stbemu.gui.keyboard;
 
-import android.os.SystemClock;
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.Settings2;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.web.StbWebView;
+
+import org.json.JSONObject;
 
 /**
  * Key rows of the keyboard languages chosen in settings ("eng:rus:ukr"), and typing into the page
@@ -57,17 +57,18 @@ public class KeyboardHandler {
         return (languages == null || languages.isEmpty() ? "eng" : languages).split(":");
     }
 
-    /** Types the text where the page's focus is, as a soft keyboard does. */
+    /** Types the text at the caret of the page's focused field. */
     void type(String text) {
-        getWebView().dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text,
-                KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+        getWebView().evaluateScript("document.execCommand('insertText', false, " + JSONObject.quote(text) + ");");
     }
 
-    /** Presses and releases a key such as DEL or ENTER in the page. */
-    void press(int keyCode) {
-        StbWebView webView = getWebView();
-        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    void delete() {
+        getWebView().evaluateScript("document.execCommand('delete');");
+    }
+
+    /** Enter is the remote's OK key. */
+    void enter() {
+        getWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_ENTER);
     }
 
     private StbWebView getWebView() {

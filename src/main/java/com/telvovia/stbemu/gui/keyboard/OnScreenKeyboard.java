@@ -3,7 +3,6 @@ package com.telvovia.stbemu.gui.keyboard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,8 +39,8 @@ public class OnScreenKeyboard {
             show();
         });
         addKey(keys, "Space", v -> handler.type(" "));
-        addKey(keys, "Delete", v -> handler.press(KeyEvent.KEYCODE_DEL));
-        addKey(keys, "Enter", v -> handler.press(KeyEvent.KEYCODE_ENTER));
+        addKey(keys, "Delete", v -> handler.delete());
+        addKey(keys, "Enter", v -> handler.enter());
         addKey(keys, "Close", v -> hide());
 
         dialog = new Dialog(activity);

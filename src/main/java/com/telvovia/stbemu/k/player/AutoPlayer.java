@@ -66,19 +66,23 @@ public class AutoPlayer extends BasePlayer
     {
         playerIndex = playerIndex + 1;
 
-        // The player that is given up is released, so it neither plays on nor holds its engine.
-        if (currentPlayer != null)
-        {
-            currentPlayer.unbind();
-        }
-
-        return sessionController.createPlayer(Stream
+        BasePlayer next = sessionController.createPlayer(Stream
                 .of(PLAYER_NAMES)
                 .skip(playerIndex)
                 .findFirst()
                 .map(AutoPlayer::logSelection)
                 .orElseGet(this::firstPlayerName)
         );
+
+        // The next player takes over the media, and the one given up is released, so it neither
+        // plays on nor holds its engine.
+        if (currentPlayer != null)
+        {
+            next.setMediaInfo(currentPlayer.getMediaInfo());
+            currentPlayer.unbind();
+        }
+
+        return next;
     }
 
     private static String logSelection(String selected)

@@ -23,6 +23,7 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
     public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
          addPreferencesFromResource(R.xml.common_settings_fragment);
+        AppSettings.loadPreferences(getPreferenceScreen(), SettingsManager.getInstance().getSettings());
 
         // These preferences are defined in the XML but hidden on this screen.
         Preference serverPassword = findPreference("settings_password");

@@ -56,8 +56,8 @@ public class ProfileSettingsFragment extends PreferenceFragment
         long profileId = getArguments().getLong("profile_id");
         profile = App.getDatabaseService().getProfileById(profileId);
         getPreferenceManager().setSharedPreferencesName("profile_" + profileId);
-        AppSettings.loadPreferences(getPreferenceManager().getSharedPreferences(), profile);
         addPreferencesFromResource(R.xml.profile_settings_fragment);
+        AppSettings.loadPreferences(getPreferenceScreen(), profile);
 
         List<CharSequence> names = new ArrayList<>();
         List<CharSequence> values = new ArrayList<>();

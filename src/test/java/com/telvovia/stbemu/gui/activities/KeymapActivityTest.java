@@ -20,6 +20,7 @@ import com.telvovia.stbemu.database.DBRcKeyDao;
 import com.telvovia.stbemu.database.RemoteControl;
 import com.telvovia.stbemu.input.RemoteKeyHandler;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
+import com.telvovia.stbemu.util.SettingsManager;
 import com.vasilchmax.R;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class KeymapActivityTest {
     @Before
     public void setUp() {
         db = App.getDatabaseService();
+        SettingsManager.getInstance().getSettings(); // opens the database, as the start does
         RemoteKeyHandler.initDefaultKeymap();
     }
 
@@ -85,7 +87,7 @@ public class KeymapActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("sun7i-ir", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.rc_name)).getText().toString());
-        assertEquals("KEYCODE_F1", ((TextView) list.getAdapter().getView(1, null, list)
+        assertEquals(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_F1), ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.key_id)).getText().toString());
 
         ((CheckBox) activity.findViewById(R.id.show_default_keys)).setChecked(true);
@@ -108,7 +110,8 @@ public class KeymapActivityTest {
 
         activity = open(null);
         pressKey(activity, KeyEvent.KEYCODE_F1);
-        assertEquals("KEYCODE_F1", ((TextView) activity.findViewById(R.id.pressed_key_name)).getText().toString());
+        assertEquals(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_F1),
+                ((TextView) activity.findViewById(R.id.pressed_key_name)).getText().toString());
         choose(activity, RemoteKeyHandler.APP_ACTION_NEXT_AUDIO_LANG);
         activity.findViewById(R.id.save_key_btn).performClick();
         assertTrue(activity.isFinishing());
@@ -145,10 +148,12 @@ public class KeymapActivityTest {
         activity.findViewById(R.id.delete_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(id, db.findById(DBRcKey.class, id).getId());
         activity.findViewById(R.id.delete_btn).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertNull(db.findById(DBRcKey.class, id));
         assertTrue(activity.isFinishing());
     }

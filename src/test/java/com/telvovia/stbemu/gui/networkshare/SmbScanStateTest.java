@@ -41,6 +41,7 @@ public class SmbScanStateTest {
         ((EditText) dialog.findViewById(R.id.network_share_login)).setText("alice");
         ((EditText) dialog.findViewById(R.id.network_share_password)).setText("pw1");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(SmbScanState.scanning.get());
         assertFalse(SmbScanState.cancelled.get());
 
@@ -51,6 +52,7 @@ public class SmbScanStateTest {
         dialog = show(activity, "nas1");
         assertEquals("alice", ((EditText) dialog.findViewById(R.id.network_share_login)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(SmbScanState.cancelled.get());
     }
 }
