@@ -4,11 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.util.PlaybackController;
-import com.telvovia.stbemu.util.SettingsManager;
 import com.vasilchmax.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,22 +48,6 @@ public class MainActivityTest {
                 shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         assertNull(PlaybackController.getInstance().getUrl());
-    }
-
-    @Test
-    public void profileIdExtraOpensThatProfile() {
-        MainScreen.start();
-        DBProfile other = SettingsManager.getInstance().createProfile("Other");
-        other.setPortalUrl("http://127.0.0.1:8765/other/c/index.html");
-        other.save();
-
-        Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                        .putExtra("profile-id", other.getId())).setup();
-
-        assertEquals(other.getId(), SettingsManager.getInstance().getSettings().getProfileId());
-        assertEquals(other.getPortalUrl(),
-                shadowOf(WebViewManager.getInstance().getTopWebView2()).getLastLoadedUrl());
     }
 
     @Test

@@ -25,13 +25,18 @@ public final class MainScreen {
     private MainScreen() {
     }
 
-    public static MainActivity start() {
+    /** Forgets the singletons of an earlier test, as a new process would. */
+    public static void reset() {
         reset(WebViewManager.class, "instance");
         reset(ControlsVisibilityManager.class, "INSTANCE");
         reset(PlaybackController.class, "instance");
         reset(DatabaseManager.class, "instance");
         reset(SettingsManager.class, "instance");
         reset(EventBus.class, "defaultInstance");
+    }
+
+    public static MainActivity start() {
+        reset();
         Application app = RuntimeEnvironment.getApplication();
         // The system hands the bound UPnP service's binder to the activity.
         shadowOf(app).setComponentNameAndServiceForBindService(

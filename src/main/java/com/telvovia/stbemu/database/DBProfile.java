@@ -815,6 +815,11 @@ public class DBProfile extends com.telvovia.stbemu.DbRecord  {
         return channelsList;
     }
 
+    /** Makes getChannelsList load the channels from the database again. */
+    public synchronized void resetChannelsList() {
+        channelsList = null;
+    }
+
     /** Deletes this entity through its DAO. Entity must be attached to a DAO context. */
     @Override
     public void delete() {

@@ -205,6 +205,7 @@ public class PlayerManager {
                 log.info("    -> for channel " + channelItem.getChannelNum());
                 channelItem.setMediaPlayer(currentPlayerId);
                 channelItem.save();
+                profile.resetChannelsList();
             } else {
                 log.info("Playlist item not found!");
             }
@@ -289,8 +290,6 @@ public class PlayerManager {
         channelItem.setDBProfile(profile);
         channelItem.setType(playlist.getType());
         channelItem.setChannelNum(playlistItem.getIndex());
-        // The profile's loaded channel list gets the new item too, so the choice counts at once.
-        profile.getChannelsList().add(channelItem);
         return channelItem;
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.SubMenu;
 import android.view.View;
@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.telvovia.mygica.EditPortalURLActionProvider;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.k.player.ExternalPlayer;
+import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.web.StbWebView;
@@ -27,9 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,11 +41,7 @@ public class MainMenuControllerTest {
 
     private void start() {
         activity = MainScreen.start();
-        menu = activity.getToolbarMenu() == null ? null : activityMenu();
-    }
-
-    private Menu activityMenu() {
-        return ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     private static StbWebView top() {
@@ -60,11 +55,11 @@ public class MainMenuControllerTest {
     @Test
     public void stbButtonsReachPortal() {
         start();
-        String[][] buttons = {{"" + R.id.btn_stb_menu, "BTN_MENU"}, {"" + R.id.btn_stb_info, "BTN_INFO"},
-                {"" + R.id.btn_stb_setup, "BTN_SETUP"}, {"" + R.id.btn_stb_exit, "BTN_EXIT"}};
-        for (String[] button : buttons) {
-            menu.performIdentifierAction(Integer.parseInt(button[0]), 0);
-            assertEquals(top().getFirmwareObject().translateAction(button[1]), lastScript());
+        int[] items = {R.id.btn_stb_menu, R.id.btn_stb_info, R.id.btn_stb_setup, R.id.btn_stb_exit};
+        String[] buttons = {"BTN_MENU", "BTN_INFO", "BTN_SETUP", "BTN_EXIT"};
+        for (int i = 0; i < items.length; i++) {
+            menu.performIdentifierAction(items[i], 0);
+            assertEquals(top().getFirmwareObject().translateAction(buttons[i]), lastScript());
         }
     }
 
@@ -90,13 +85,8 @@ public class MainMenuControllerTest {
                 players.performIdentifierAction(players.getItem(i).getItemId(), 0);
             }
         }
-        assertTrue(WebViewManager.getInstance().getTopWebView2() != null
-                && activityPlayer() instanceof ExternalPlayer);
-    }
-
-    private Object activityPlayer() {
-        return org.robolectric.util.ReflectionHelpers.<com.telvovia.stbemu.player.PlayerManager>getField(
-                activity, "playerManager").getCurrentPlayer();
+        PlayerManager playerManager = ReflectionHelpers.getField(activity, "playerManager");
+        assertTrue(playerManager.getCurrentPlayer() instanceof ExternalPlayer);
     }
 
     @Test
@@ -113,7 +103,7 @@ public class MainMenuControllerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("127.0.0.1:8765/new");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         String url = "http://127.0.0.1:8765/new/c/index.html";
         assertEquals(url, SettingsManager.getInstance().getProfile().getPortalUrl());
         assertEquals(url, shadowOf(top()).getLastLoadedUrl());

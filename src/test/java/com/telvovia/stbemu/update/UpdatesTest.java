@@ -56,6 +56,8 @@ public class UpdatesTest {
 
     MockWebServer server = new MockWebServer();
     int checkStatus = 200;
+    int apkStatus = 200;
+    String updates = UPDATES;
 
     @Before
     public void startServer() throws Exception {
@@ -64,11 +66,11 @@ public class UpdatesTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/api/v1/updates/check")) {
-                    return new MockResponse().setResponseCode(checkStatus).setBody(UPDATES);
+                    return new MockResponse().setResponseCode(checkStatus).setBody(updates);
                 } else if (path.equals("/api/v1/updates/get-update-url?hash=h187")) {
                     return new MockResponse().setBody("{\"data\":{\"url\":\"" + server.url("/files/u.apk") + "\"}}");
                 } else if (path.equals("/files/u.apk")) {
-                    return new MockResponse().setBody(new Buffer().write(APK));
+                    return new MockResponse().setResponseCode(apkStatus).setBody(new Buffer().write(APK));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -95,12 +97,16 @@ public class UpdatesTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    MainActivity main;
+
     AlertDialog checkFromMainScreen() throws InterruptedException {
-        MainActivity activity = MainScreen.start();
-        SettingsManager.getInstance().getSettings().setAppLanguage("ru");
-        SettingsManager.getInstance().getUpdateSettings().setAutoCheckUpdates(true);
+        if (main == null) {
+            main = MainScreen.start();
+            SettingsManager.getInstance().getSettings().setAppLanguage("ru");
+            SettingsManager.getInstance().getUpdateSettings().setAutoCheckUpdates(true);
+        }
         ShadowAlertDialog.reset();
-        activity.checkForUpdates(false);
+        main.checkForUpdates(false);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -144,6 +150,24 @@ public class UpdatesTest {
         File apk = new File(install[0].getData().getPath());
         assertEquals("h187.apk", apk.getName());
         assertTrue(java.util.Arrays.equals(APK, Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void failedDownloadTellsTheUpdateCannotBeInstalled() throws Exception {
+        apkStatus = 404;
+        checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Cannot install the update.".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    public void updatesNoLongerOfferedAreDroppedAndUnknownLanguagesReadEnglishNews() throws Exception {
+        checkFromMainScreen();
+        updates = UPDATES.replaceFirst("\\{\"ver\":10080600.*?\"hash\":\"h186\"},", "");
+        SettingsManager.getInstance().getSettings().setAppLanguage("fr");
+        AlertDialog dialog = checkFromMainScreen();
+        assertEquals(1, UpdateManager.getUpdates().size());
+        assertEquals("Version 1.8.7 is available.\n\nFaster zapping", shadowOf(dialog).getMessage().toString());
     }
 
     @Test

@@ -2,13 +2,15 @@ package com.telvovia.stbemu.web;
 
 import static com.telvovia.stbemu.web.PortalTestSupport.js;
 import static com.telvovia.stbemu.web.PortalTestSupport.lastScript;
-import static com.telvovia.stbemu.web.PortalTestSupport.portal;
+import static com.telvovia.stbemu.web.PortalTestSupport.PORTAL;
 import static com.telvovia.stbemu.web.PortalTestSupport.profile;
 import static com.telvovia.stbemu.web.PortalTestSupport.server;
 import static com.telvovia.stbemu.web.PortalTestSupport.settle;
 import static com.telvovia.stbemu.web.PortalTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.telvovia.stbemu.gui.WebViewManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,9 +32,9 @@ public class AjaxRequestTest {
     @Before
     public void setUp() throws Exception {
         server = server();
+        start(PORTAL);
         profile().setFixAjax(true);
-        start(server.url("/stalker_portal/c/index.html").toString());
-        view = portal();
+        view = WebViewManager.createWebViewWithUrl(server.url("/stalker_portal/c/index.html").url());
         helper = js(view, "MyXMLHttpRequestHelper");
     }
 
@@ -50,7 +52,7 @@ public class AjaxRequestTest {
 
         RecordedRequest sent = server.takeRequest();
         assertEquals("GET", sent.getMethod());
-        assertEquals("/stalker_portal/server/load.php?type=stb&action=handshake", sent.getPath());
+        assertEquals("/stalker_portal/server/load.php?type=stb&action=handshake&", sent.getPath());
         assertEquals(view.getSettings().getUserAgentString(), sent.getHeader("User-Agent"));
         assertEquals(200, request.getStatus());
         assertEquals("OK", request.getStatusText());

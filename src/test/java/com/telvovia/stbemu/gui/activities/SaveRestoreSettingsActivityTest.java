@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,8 +139,10 @@ public class SaveRestoreSettingsActivityTest {
         ListView list = restore();
 
         assertEquals(1, list.getAdapter().getCount());
-        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.backup_file_name);
-        assertEquals(backup.getName(), name.getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(backup.getName(), ((TextView) row.findViewById(R.id.backup_file_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.backup_file_date)).getText().toString()
+                .matches("[A-Z][a-z]{2} [A-Z][a-z]{2} \\d{2} \\d{2}:\\d{2}:\\d{2} .+ \\d{4}"));
         assertEquals("Alpha", db.getProfileByName(profile.getUuid()).getName());
         assertEquals(profiles, db.getAllProfiles().size());
         assertEquals("de", db.getSettings().getAppLanguage());

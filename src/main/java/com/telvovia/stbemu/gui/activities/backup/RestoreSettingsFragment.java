@@ -401,11 +401,10 @@ public class RestoreSettingsFragment
                     info.fileName = tmp.getName();
                     info.directory = tmp.getParentFile().getAbsolutePath();
                     // Works back from the name format used when saving. For
-                    // "/dir/stbemu.backup-Mon-Jan-01-10_20_30-UTC-2024.zip" it skips the directory
-                    // plus the prefix. This slice keeps the leading '/', which the '-' to space
-                    // replace leaves as is.
+                    // "/dir/stbemu.backup-Mon-Jan-01-10_20_30-UTC-2024.zip" it skips the directory,
+                    // its separator and the prefix.
                     info.date = file
-                            .substring(info.directory.length()
+                            .substring(info.directory.length() + 1
                                     + "stbemu.backup-".length())
                             .replace("-", " ")
                             .replace("_", ":")
