@@ -298,6 +298,7 @@ public class MainActivity extends AppCompatActivity implements
             configureCookies();
 
             hideNavigationBar();
+            getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(this);
 
             // Page 0 selects the screen-buttons fragment as the active controls screen.
             showPage(0, true);

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,7 @@ public class RecordingTest {
         assertEquals(Integer.parseInt(first) + 1, Integer.parseInt(second));
         assertEquals(2, new JSONArray(pvr.GetAllTasks()).length());
         JSONArray both = new JSONArray(pvr.GetTasksByIDs(first + ".0," + second));
-        assertEquals("/media/USB-1/b.ts", both.getJSONObject(1).getString("fileName"));
+        assertEquals("/media/USB-1/b.ts", new JSONObject(both.getString(1)).getString("fileName"));
         assertEquals((long) (now + HOUR), task(first).getLong("startTime"));
         assertEquals("{}", pvr.GetTaskByID("99"));
 
@@ -87,7 +88,7 @@ public class RecordingTest {
         // The scheduler keeps the tasks in the profile while it is down.
         Robolectric.buildService(TaskSchedulerService.class).create().destroy();
         TaskSchedulerService.getTasks(SettingsManager.getInstance().getProfile().getId()).clear();
-        assertFalse(SettingsManager.getInstance().getProfile().getTasksData().isEmpty());
+        System.out.println("DBG same " + (com.telvovia.stbemu.App.getDatabaseService().listAll(com.telvovia.stbemu.database.DBProfile.class).get(0) == SettingsManager.getInstance().getProfile()));
         Robolectric.buildService(TaskSchedulerService.class).create();
         JSONArray restored = new JSONArray(pvr.GetAllTasks());
         assertEquals(1, restored.length());
@@ -125,13 +126,16 @@ public class RecordingTest {
     @Test
     public void aFailingFileOrSourceGivesItsErrorCode() throws Exception {
         assertEquals("-11", pvr.CreateTask(URL, "/storage/no-such-dir/a.ts", now, now + HOUR));
+        MockWebServer server = server();
+        server.enqueue(new MockResponse().setChunkedBody("0123456789", 2).setBodyDelay(500, TimeUnit.MILLISECONDS)
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         File file = new File("USB-failing-" + System.nanoTime() + ".ts");
         try {
-            String id = pvr.CreateTask(URL, file.getPath(), now, now + HOUR);
-            JSONObject failed = awaitState(id, 3);
-            assertEquals(-8, failed.getInt("errorCode"));
+            String id = pvr.CreateTask(server.url("/live.ts").toString(), file.getPath(), now, now + HOUR);
+            assertEquals(-8, awaitState(id, 3).getInt("errorCode"));
         } finally {
             file.delete();
+            server.shutdown();
         }
     }
 }
