@@ -72,7 +72,6 @@ public class EmulatorWebViewClient extends WebViewClient {
 
     webViewRef = new WeakReference<>(webView);
     DBProfile s = SettingsManager.getInstance().getProfile();
-    settings = s;
     fixFileScheme = s.getFixLocalFileScheme();
     fixBackgroundColor = s.getFixBackgroundColor();
     baseUrl = s.getInternalPortalUrl();

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.input.InputManager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
 import com.telvovia.stbemu.App;
-import com.telvovia.stbemu.MainActivity;
+import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.database.DBRcKey;
 import com.telvovia.stbemu.database.RemoteControl;
 import com.telvovia.stbemu.gui.WebViewManager;
@@ -20,7 +19,6 @@ import com.telvovia.stbemu.web.StbWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +30,7 @@ import java.util.List;
 public class RemoteKeyHandlerTest {
 
     private static StbWebView start() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreen.start();
         ShadowLooper.idleMainLooper();
         while (shadowOf(App.getInstance()).getNextStartedActivity() != null) {
             // only what the keys start is looked at
@@ -40,10 +38,15 @@ public class RemoteKeyHandlerTest {
         return WebViewManager.getInstance().getTopWebView2();
     }
 
-    /** Sends a key as the system delivers a remote's key to the focused web view. */
-    private static String press(StbWebView web, int action, int keyCode, int deviceId) {
+    /**
+     * Sends a remote's key to the focused web view as View.dispatchKeyEvent does (the shadow
+     * WebView's provider does not pass keys on).
+     */
+    private static String press(StbWebView web, int action, int keyCode, InputDevice device) {
         web.evaluateJavascript("-", null);
-        web.dispatchKeyEvent(new KeyEvent(0, 0, action, keyCode, 0, 0, deviceId, 0, KeyEvent.FLAG_FROM_SYSTEM));
+        KeyEvent event = new KeyEvent(0, 0, action, keyCode, 0, 0, 0, 0, KeyEvent.FLAG_FROM_SYSTEM);
+        shadowOf(event).setDevice(device);
+        event.dispatch(web, web.getKeyDispatcherState(), web);
         ShadowLooper.idleMainLooper();
         return shadowOf(web).getLastEvaluatedJavascript();
     }
@@ -69,20 +72,19 @@ public class RemoteKeyHandlerTest {
     public void remoteKeysReachThePortalAsTheMappedAction() {
         StbWebView web = start();
         InputDevice keypad = new InputDevice.Builder().setId(7).setName("aml_keypad").build();
-        shadowOf(App.getInstance().getSystemService(InputManager.class)).addInputDevice(keypad);
 
         // built-in table
         assertEquals(web.getFirmwareObject().translateAction("BTN_UP"),
-                press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+                press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, null));
         // predefined map: BACK has a long press, so its down is swallowed and its up exits the page
-        assertEquals("-", press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        assertEquals("-", press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, null));
         assertEquals(web.getFirmwareObject().translateAction("BTN_EXIT"),
-                press(web, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                press(web, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, null));
         // device map wins over the built-in table
         assertEquals(web.getFirmwareObject().translateAction("BTN_INFO"),
-                press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_NOTIFICATION, 7));
+                press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_NOTIFICATION, keypad));
         // app actions are handled by the app itself
-        assertEquals("-", press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F7, 7));
+        assertEquals("-", press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F7, keypad));
         Intent settings = shadowOf(App.getInstance()).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(AppSettings.class.getName(), settings.getComponent().getClassName());

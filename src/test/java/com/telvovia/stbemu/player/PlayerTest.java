@@ -218,6 +218,7 @@ public class PlayerTest {
         gstb().Play(server.url("/live.m3u8").toString());
         settle();
         assertEquals(Arrays.asList(13, 12, 11, 8, 1), log.states);
+        assertEquals(100, players(activity).getCurrentPlayer().getVideoWidth());
 
         log.states.clear();
         gstb().Play(server.url("/gone.mpd").toString());
@@ -268,10 +269,18 @@ public class PlayerTest {
 
         assertEquals("[{\"pid\":0,\"lang\":[\"\",\"\"],\"name\":\"unknown\"}]", gstb().GetAudioPIDs());
         assertEquals("[]", gstb().GetSubtitlePIDs());
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        activity.getToolbarMenu().onMenuItemClick(menu.findItem(R.id.menu_select_audio_lang));
+        SubMenu audio = menu.findItem(R.id.menu_select_audio_lang).getSubMenu();
+        assertEquals(1, audio.size());
+        assertEquals("unknown", audio.getItem(0).getTitle().toString());
+        assertTrue(audio.getItem(0).isChecked());
+        assertTrue(audio.performIdentifierAction(audio.getItem(0).getItemId(), 0));
+
         BasePlayer player = players(activity).getCurrentPlayer();
         player.cycleAudioTrack(1);
         player.cycleSubtitleTrack(-1);
-        gstb().SetAudioPID(0);
+        assertEquals(0, player.getCurrentAudioTrack().getPid());
         assertTrue(player.isPlaying());
     }
 

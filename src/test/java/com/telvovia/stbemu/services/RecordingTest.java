@@ -88,7 +88,6 @@ public class RecordingTest {
         // The scheduler keeps the tasks in the profile while it is down.
         Robolectric.buildService(TaskSchedulerService.class).create().destroy();
         TaskSchedulerService.getTasks(SettingsManager.getInstance().getProfile().getId()).clear();
-        System.out.println("DBG same " + (com.telvovia.stbemu.App.getDatabaseService().listAll(com.telvovia.stbemu.database.DBProfile.class).get(0) == SettingsManager.getInstance().getProfile()));
         Robolectric.buildService(TaskSchedulerService.class).create();
         JSONArray restored = new JSONArray(pvr.GetAllTasks());
         assertEquals(1, restored.length());

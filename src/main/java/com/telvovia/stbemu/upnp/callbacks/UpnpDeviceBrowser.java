@@ -83,6 +83,7 @@ public class UpnpDeviceBrowser {
                 .flatMap(device -> Stream.of(((RemoteDevice) device).getServices()))
                 .filter(RemoteServicePredicate.getInstance())
                 .map(RemoteServiceMapper.create(this, names, list))
+                .withoutNulls()
                 .findFirst()
                 .orElse(null);
     }

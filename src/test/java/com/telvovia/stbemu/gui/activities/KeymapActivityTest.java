@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.database.DBRcKey;
 import com.telvovia.stbemu.database.DBRcKeyDao;
 import com.telvovia.stbemu.database.RemoteControl;
@@ -40,6 +41,7 @@ public class KeymapActivityTest {
 
     @Before
     public void setUp() {
+        MainScreen.reset();
         db = App.getDatabaseService();
         SettingsManager.getInstance().getSettings(); // opens the database, as the start does
         RemoteKeyHandler.initDefaultKeymap();

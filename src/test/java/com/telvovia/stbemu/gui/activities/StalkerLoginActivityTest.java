@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
+import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.web.portal.PortalHandler;
 import com.vasilchmax.R;
@@ -41,6 +42,7 @@ public class StalkerLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        MainScreen.reset();
         portal.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 

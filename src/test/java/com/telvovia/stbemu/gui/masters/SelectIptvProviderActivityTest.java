@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
+import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.vasilchmax.R;
 
@@ -33,7 +34,7 @@ public class SelectIptvProviderActivityTest {
 
     @Test
     public void drawerEntryOpensTheProviderList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainScreen.start();
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
         String title = main.getString(R.string.iptv_providers_title);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
@@ -51,6 +52,7 @@ public class SelectIptvProviderActivityTest {
 
     @Test
     public void listsTheServersProvidersAndChoosingOneSetsThePortal() throws Exception {
+        MainScreen.reset();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"data\":["
                 + "{\"id\":1,\"name\":\"Alpha TV\",\"description\":\"a\",\"url\":\"http://alpha.test/c/\"},"

@@ -37,12 +37,11 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class StbBridgesTest {
     private static final String POPUP = "http://127.0.0.1:9/popup.html";
-    private MainActivity activity;
     private StbWebView view;
 
     @Before
     public void setUp() throws Exception {
-        activity = start(PORTAL);
+        start(PORTAL);
         view = portal();
     }
 
