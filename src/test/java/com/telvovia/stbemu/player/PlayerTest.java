@@ -49,7 +49,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -229,10 +231,10 @@ public class PlayerTest {
     }
 
     @Test
-    public void autoPlayerFallsBackToTheNextEngineOnError() throws Exception {
+    public void autoPlayerFallsBackToTheNextEngineOnErrorAndReportsWhenAllFail() throws Exception {
         MockWebServer server = server();
         server.enqueue(new MockResponse().setResponseCode(404));
-        server.enqueue(new MockResponse().setBody("0123456789").throttleBody(2, 1, java.util.concurrent.TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("0123456789").throttleBody(2, 1, TimeUnit.SECONDS));
         MainActivity activity = startWith("auto", false);
         AutoPlayer auto = (AutoPlayer) players(activity).getCurrentPlayer();
         PlayerTestSupport log = recordStates();
@@ -243,6 +245,22 @@ public class PlayerTest {
         assertEquals(8, (int) log.states.get(log.states.size() - 1));
         assertTrue(auto.isPlaying());
         assertEquals(2, server.getRequestCount());
+
+        // exo and ijk get 404, the internal player fails while playing: the page is told, after
+        // one more try with exo.
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+        }
+        String gone = server.url("/gone.ts").toString();
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        failing.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(gone), failing);
+        log.states.clear();
+        gstb().Play(gone);
+        settle();
+        settle();
+        assertEquals(2, Collections.frequency(log.states, 6));
+        assertEquals(5, server.getRequestCount());
         server.shutdown();
     }
 

@@ -391,6 +391,13 @@ public class AutoPlayer extends BasePlayer
 
             case 6:
             {
+                // Once every player has failed the index is back at -1: that error, the one
+                // firstPlayerName() reports, goes on to the other subscribers.
+                if (playerIndex < 0)
+                {
+                    break;
+                }
+
                 LOG.debug("Got error on player " + currentPlayer + ". Switching to the next one.");
 
                 // Replaces the failed player. The next name comes from the PLAYER_NAMES order.
