@@ -25,6 +25,7 @@ import com.telvovia.stbemu.gui.activities.backup.SaveSettingsFragment_MembersInj
 import com.telvovia.stbemu.gui.keyboard.KeyboardHandler;
 import com.telvovia.stbemu.gui.keyboard.KeyboardHandlerMembersInjector;
 import com.telvovia.stbemu.gui.masters.MastersHandler;
+import com.telvovia.stbemu.gui.masters.MastersHandlerMembersInjector;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.receiver.BootReceiver;
@@ -75,6 +76,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<KeymapListAdapter> keymapListAdapterMembersInjector;
     private MembersInjector<ControlsVisibilityManager> controlsVisibilityManagerMembersInjector;
     private MembersInjector<KeyboardHandler> keyboardHandlerMembersInjector;
+    private MembersInjector<MastersHandler> mastersHandlerMembersInjector;
     private MembersInjector<SettingsMigrator> settingsMigratorMembersInjector;
     private MembersInjector<BootReceiver> bootReceiverMembersInjector;
     private MembersInjector<TaskSchedulerService> taskSchedulerServiceMembersInjector;
@@ -103,7 +105,7 @@ public final class AppComponentImpl implements AppComponent {
         this.updatesApiProvider = DoubleCheck.provider(
                 UpdatesApiFactory.create(builder.networkModule, retrofitProvider));
         this.providersApiProvider = DoubleCheck.provider(
-                () -> builder.networkModule.provideProvidersApi(retrofitProvider.get()));
+                ProvidersApiFactory.create(builder.networkModule, retrofitProvider));
         this.databaseManagerMembersInjector = DatabaseManagerInjector.create(contextProvider);
         this.updateRecommendationsServiceMembersInjector =
                 UpdateRecommendationsServiceMembersInjector.create(databaseAccessProvider);
@@ -117,6 +119,7 @@ public final class AppComponentImpl implements AppComponent {
         this.controlsVisibilityManagerMembersInjector =
                 ControlsVisibilityManagerMembersInjector.create(settingsProvider);
         this.keyboardHandlerMembersInjector = KeyboardHandlerMembersInjector.create(settingsProvider);
+        this.mastersHandlerMembersInjector = MastersHandlerMembersInjector.create(providersApiProvider);
         this.settingsMigratorMembersInjector = SettingsMigratorInjector.create(databaseAccessProvider);
         this.bootReceiverMembersInjector =
                 BootReceiver_MembersInjector.create(settingsProvider, tvComponentProvider);
@@ -176,7 +179,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(MastersHandler mastersHandler) {
-        mastersHandler.providersApi = providersApiProvider.get();
+        mastersHandlerMembersInjector.injectMembers(mastersHandler);
     }
 
     @Override

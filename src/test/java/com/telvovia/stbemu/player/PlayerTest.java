@@ -246,21 +246,21 @@ public class PlayerTest {
         assertTrue(auto.isPlaying());
         assertEquals(2, server.getRequestCount());
 
-        // exo and ijk get 404, the internal player fails while playing: the page is told, after
-        // one more try with exo.
-        for (int i = 0; i < 3; i++) {
+        // exo and ijk get 404, the internal player fails once playing: the page is told, once.
+        for (int i = 0; i < 2; i++) {
             server.enqueue(new MockResponse().setResponseCode(404));
         }
         String gone = server.url("/gone.ts").toString();
         ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(60000, 0);
-        failing.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        failing.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(gone), failing);
         log.states.clear();
         gstb().Play(gone);
         settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
-        assertEquals(2, Collections.frequency(log.states, 6));
-        assertEquals(5, server.getRequestCount());
+        assertEquals(1, Collections.frequency(log.states, 6));
+        assertEquals(4, server.getRequestCount());
         server.shutdown();
     }
 

@@ -9,9 +9,11 @@ import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.gui.ControlsVisibilityManager;
 import com.telvovia.stbemu.gui.WebViewManager;
+import com.telvovia.stbemu.model.IntBox;
 import com.telvovia.stbemu.web.StbWebView;
 import com.vasilchmax.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,13 @@ public class ScreenButtonsFragmentTest {
         assertEquals(top.getFirmwareObject().translateAction("BTN_OK"), shadowOf(top).getLastEvaluatedJavascript());
         buttons.findViewById(R.id.btn_red).performClick();
         assertEquals(top.getFirmwareObject().translateAction("BTN_RED"), shadowOf(top).getLastEvaluatedJavascript());
+
+        // The play/pause button shows the player's state.
+        ScreenButtonsFragment screen = (ScreenButtonsFragment) fragments.findFragmentById(R.id.screen_buttons_fragment);
+        EventBus.getDefault().post(new IntBox(4));
+        assertSame(screen.drawablePlayButton, screen.buttonPlayPause.getBackground());
+        EventBus.getDefault().post(new IntBox(2));
+        assertSame(screen.drawablePlayPauseButton, screen.buttonPlayPause.getBackground());
 
         buttons.findViewById(R.id.switch_to_touch).performClick();
         TouchControlFragment touch = (TouchControlFragment) fragments.findFragmentById(R.id.touch_control_fragment);
