@@ -88,14 +88,36 @@ public class RecordTask extends ScheduledTask {
                 }
             }, startTime);
         }
+        scheduleStop();
+
+        return result;
+    }
+
+    private void scheduleStop() {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 stopRecording();
             }
         }, endTime);
+    }
 
-        return result;
+    /**
+     * Moves the end of the task; a recording that is running goes on until the new end time. A
+     * null end is kept but moves nothing.
+     */
+    public void changeEndTime(Date end) {
+        endTime = end;
+        if (end == null) {
+            return;
+        }
+        super.cancel();
+        if (state == 2) {
+            timer = new Timer();
+            scheduleStop();
+        } else {
+            schedule();
+        }
     }
 
     public int startRecording() {

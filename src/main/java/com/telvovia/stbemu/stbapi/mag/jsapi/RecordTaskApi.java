@@ -283,10 +283,11 @@ public class RecordTaskApi extends BaseApi {
             // Always returns 0, whether or not a task matched; an unparsable end time leaves
             // endTime set to null.
             if ((task instanceof RecordTask) && ((RecordTask) task).id == (int) Double.parseDouble(task_id)) {
-                ((RecordTask)task).endTime = parseDate(sEndTime);
+                ((RecordTask)task).changeEndTime(parseDate(sEndTime));
                 break;
             }
         }
+        TaskSchedulerService.saveTasks();
         return 0;
     }
 
