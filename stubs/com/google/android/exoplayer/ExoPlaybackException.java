@@ -3,10 +3,6 @@ package com.google.android.exoplayer;
 
 public final class ExoPlaybackException extends Exception {
 
-    public ExoPlaybackException(String message) {
-        super(message);
-    }
-
     public ExoPlaybackException(Throwable cause) {
         super(cause);
     }

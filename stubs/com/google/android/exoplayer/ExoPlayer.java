@@ -9,7 +9,6 @@ public interface ExoPlayer {
     int STATE_ENDED = 5;
     long UNKNOWN_TIME = -1;
     int TRACK_DISABLED = -1;
-    int TRACK_DEFAULT = 0;
 
     final class Factory {
         private Factory() {
@@ -18,16 +17,10 @@ public interface ExoPlayer {
         public static ExoPlayer newInstance(int rendererCount, int minBufferMs, int minRebufferMs) {
             return new ExoPlayerImpl(rendererCount);
         }
-
-        public static ExoPlayer newInstance(int rendererCount) {
-            return new ExoPlayerImpl(rendererCount);
-        }
     }
 
     interface Listener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
-
-        void onPlayWhenReadyCommitted();
 
         void onPlayerError(ExoPlaybackException error);
     }

@@ -192,11 +192,6 @@ final class ExoPlayerImpl implements ExoPlayer {
         this.playWhenReady = playWhenReady;
         setState(state);
         scheduleEnd();
-        handler.post(() -> {
-            for (Listener listener : listeners) {
-                listener.onPlayWhenReadyCommitted();
-            }
-        });
     }
 
     @Override
@@ -254,6 +249,16 @@ final class ExoPlayerImpl implements ExoPlayer {
 
     @Override
     public synchronized int getBufferedPercentage() {
-        return state == STATE_ENDED ? 100 : 0;
+        if (readers.isEmpty() || duration == UNKNOWN_TIME || duration == 0) {
+            return 0;
+        }
+        long buffered = duration;
+        for (SampleSource.SampleSourceReader reader : readers) {
+            long positionUs = reader.getBufferedPositionUs();
+            if (positionUs != TrackRenderer.END_OF_TRACK_US) {
+                buffered = Math.min(buffered, positionUs / 1000);
+            }
+        }
+        return (int) (buffered * 100 / duration);
     }
 }

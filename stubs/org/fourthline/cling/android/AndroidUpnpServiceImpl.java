@@ -13,7 +13,7 @@ import org.fourthline.cling.registry.Registry;
 public class AndroidUpnpServiceImpl extends Service {
     protected Binder binder = new Binder();
     private final Registry registry = new Registry();
-    private final ControlPoint controlPoint = new ControlPointImpl(registry);
+    private final ControlPoint controlPoint = new ControlPointImpl();
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -6,14 +6,9 @@ import org.fourthline.cling.model.message.UpnpResponse;
 
 public abstract class ActionCallback implements Runnable {
     protected final ActionInvocation actionInvocation;
-    protected ControlPoint controlPoint;
 
     protected ActionCallback(ActionInvocation actionInvocation) {
         this.actionInvocation = actionInvocation;
-    }
-
-    public void setControlPoint(ControlPoint controlPoint) {
-        this.controlPoint = controlPoint;
     }
 
     /** The in-memory service answers at once; success or failure tells what it answered. */

@@ -2,13 +2,10 @@
 package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.model.message.header.UpnpHeader;
-import org.fourthline.cling.registry.Registry;
 
 import java.util.concurrent.Future;
 
 public interface ControlPoint {
-
-    Registry getRegistry();
 
     void search(UpnpHeader searchType);
 

@@ -1184,7 +1184,8 @@ public class MainActivity extends AppCompatActivity implements
 
         logger.debug("Registered USB broadcast receiver");
     }
-    /** Receivers of system broadcasts must be exported from Android 14 on. */
+
+    /** From Android 14 on, a receiver that other apps may reach must be registered as exported. */
     private void registerExportedReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, RECEIVER_EXPORTED);

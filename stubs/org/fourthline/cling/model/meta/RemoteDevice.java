@@ -10,17 +10,9 @@ public class RemoteDevice {
 
     public RemoteDevice(RemoteDeviceIdentity identity, DeviceType type, DeviceDetails details,
             RemoteService service) {
-        this(identity, type, details, new RemoteService[]{service});
-    }
-
-    public RemoteDevice(RemoteDeviceIdentity identity, DeviceType type, DeviceDetails details,
-            RemoteService[] services) {
         this.identity = identity;
         this.details = details;
-        this.services = services;
-        for (RemoteService service : services) {
-            service.setDevice(this);
-        }
+        this.services = new RemoteService[]{service};
     }
 
     public RemoteDeviceIdentity getIdentity() {

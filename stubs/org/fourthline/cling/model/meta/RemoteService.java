@@ -7,18 +7,8 @@ import org.fourthline.cling.model.types.ServiceType;
 import java.net.URI;
 
 public class RemoteService extends Service {
-    private RemoteDevice device;
-
     public RemoteService(ServiceType serviceType, ServiceId serviceId,
             URI descriptorURI, URI controlURI, URI eventSubscriptionURI) {
         super(serviceType, serviceId);
-    }
-
-    public RemoteDevice getDevice() {
-        return device;
-    }
-
-    void setDevice(RemoteDevice device) {
-        this.device = device;
     }
 }

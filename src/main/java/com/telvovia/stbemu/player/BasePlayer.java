@@ -233,7 +233,7 @@ public abstract class BasePlayer {
   public void setAspectRatio(int aspectRatioMode) {
     videoParams.aspectMode = aspectRatioMode;
     LOG.debug("setAspectRatio(" + aspectRatioMode + ")");
-    // The chosen mode is persisted so init() restores it on the next start.
+    // The chosen mode is persisted so initPlayer() restores it on the next start.
     settingsStore.setVideoAspectRatio(aspectRatioMode);
     settingsStore.save();
     changeSurfaceSize2();

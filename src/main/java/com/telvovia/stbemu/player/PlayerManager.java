@@ -119,7 +119,7 @@ public class PlayerManager {
      * player's operations when the new player is instantiated.
      */
     private static BasePlayer replacePlayer2(BasePlayer oldPlayer, Class<? extends BasePlayer> newPlayerClass) {
-        // The old player's source, geometry and playing flag are read before stop2/resetState,
+        // The old player's source, geometry and playing flag are read before stop/resetState,
         // which may clear them. If reflection fails, ExoPlayerWrapper is used whatever the API
         // level. A StorageException from startPlayback is printed, and the new player is still
         // returned.

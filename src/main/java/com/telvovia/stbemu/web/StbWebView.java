@@ -1058,10 +1058,6 @@ public class StbWebView extends WebView {
     }
 
     public void showKeyboard(boolean numerical) {
-        if (settings.getKeyboardType() == 1) {
-            getKeyboard().show();
-            return;
-        }
         this.setKeyboardEnabled(true);
 
         postDelayed(() -> showNumericKeyboard(numerical), 250);

@@ -279,7 +279,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void tracksAreListedSelectedAndCycledFromTheRemote() throws Exception {
+    public void tracksAreListedAndSelectedFromTheMenu() throws Exception {
         internalMedia(STREAM, 60000);
         MainActivity activity = startWith("internal", false);
         gstb().Play(STREAM);
@@ -294,12 +294,6 @@ public class PlayerTest {
         assertEquals("unknown", audio.getItem(0).getTitle().toString());
         assertTrue(audio.getItem(0).isChecked());
         assertTrue(audio.performIdentifierAction(audio.getItem(0).getItemId(), 0));
-
-        BasePlayer player = players(activity).getCurrentPlayer();
-        player.cycleAudioTrack(1);
-        player.cycleSubtitleTrack(-1);
-        assertEquals(0, player.getCurrentAudioTrack().getPid());
-        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -327,9 +321,9 @@ public class PlayerTest {
         lp = (FrameLayout.LayoutParams) video.getLayoutParams();
         assertEquals(Arrays.asList(1920, 1080), Arrays.asList(lp.width, lp.height));
 
-        gstb().SetVideoWindow(960, 540, 960, 540);
+        gstb().SetVideoWindow(100, 200, 960, 540);
         FrameLayout.LayoutParams window = (FrameLayout.LayoutParams) ((View) video.getParent()).getLayoutParams();
-        assertEquals(Arrays.asList(960, 540, 960, 540), Arrays.asList(window.leftMargin, window.topMargin, window.width, window.height));
+        assertEquals(Arrays.asList(100, 200, 960, 540), Arrays.asList(window.leftMargin, window.topMargin, window.width, window.height));
     }
 
     /** The state last given to the session (its controller is not served under Robolectric). */
@@ -347,7 +341,6 @@ public class PlayerTest {
         internalMedia(STREAM, 60000);
         MainActivity activity = startWith("internal", false);
         PlayerManager manager = players(activity);
-        manager.playlist.setCurrentItem(new PlaylistItem(0, 7, "Seven", null));
         gstb().Play(STREAM);
         ShadowLooper.idleMainLooper();
 

@@ -9,8 +9,14 @@ import static com.telvovia.stbemu.web.PortalTestSupport.settle;
 import static com.telvovia.stbemu.web.PortalTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.gui.WebViewManager;
+import com.telvovia.stbemu.gui.activities.StalkerLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.Headers;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -94,5 +101,21 @@ public class AjaxRequestTest {
 
         assertEquals(0, request.getStatus());
         assertEquals("try{XMLHttpRequest._requests['9'].readyState = -1;}catch(e){ retraceError(e); };", lastScript(view));
+    }
+
+    @Test
+    public void portalAskingForLoginOpensTheLoginScreen() throws Exception {
+        profile().setUseAltStalkerAuthDialog(true);
+        server.enqueue(new MockResponse().setBody("{\"js\":{\"id\":null,\"status\":2}}"));
+        AjaxRequest request = helper.createRequest("10");
+        request.open("GET", server.url("/stalker_portal/server/load.php?type=stb&action=get_profile").toString(), false);
+        request.setRequestHeader("Authorization", "Bearer T2");
+        request.send();
+
+        Intent login = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(StalkerLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(server.url("/stalker_portal/server/load.php?type=stb&action=get_profile&").toString(),
+                login.getStringExtra("url"));
+        assertEquals("Bearer T2", new Gson().fromJson(login.getStringExtra("headers"), Headers.class).get("Authorization"));
     }
 }

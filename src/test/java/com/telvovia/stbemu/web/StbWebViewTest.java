@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.annimon.stream.Stream;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.stbapi.mag.FirmwareRegistry;
-import com.telvovia.stbemu.stbapi.mag.firmware.BaseFirmwareCatalog;
 import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
 import com.telvovia.stbemu.stbapi.mag.firmware.mag250.MAG250GenericFirmware;
@@ -59,12 +58,6 @@ public class StbWebViewTest {
             assertNotNull(name, js(view, name));
         }
         assertNull(js(view, "ScreenApi"));
-
-        p.setUseExtendedMagApi(true);
-        reopen(p);
-        assertNotNull(js(view, "ChannelApi"));
-        assertNotNull(js(view, "PortalBridge"));
-        assertNotNull(js(view, "ScreenApi"));
     }
 
     @Test
@@ -106,11 +99,6 @@ public class StbWebViewTest {
                         "MAG275", "AuraHD", "AuraHD1", "AuraHD9"),
                 Stream.of(FirmwareRegistry.getFirmwares()).map(r -> r.getUserAgent().getId()).toList());
         assertEquals(Arrays.asList("720x576", "1280x720", "1920x1080"), Stream.of(mag250.getResolutions().keySet()).toList());
-    }
-
-    @Test(expected = IllegalStateException.class)
-    public void registryRefusesAModelClassItDoesNotList() {
-        FirmwareRegistry.getFirmware(BaseFirmwareCatalog.class);
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.google.android.exoplayer.metadata.id3;
 
 public final class PrivFrame extends Id3Frame {
     public final String owner;
-    public final byte[] privateData;
 
-    public PrivFrame(String owner, byte[] privateData) {
+    public PrivFrame(String owner) {
         super("PRIV");
         this.owner = owner;
-        this.privateData = privateData;
     }
 }

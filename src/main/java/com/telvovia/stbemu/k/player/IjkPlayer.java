@@ -285,7 +285,7 @@ public class IjkPlayer extends BasePlayer {
 
         AppUtils.showToast(getActivity(), message);
         try {
-            // stop2 may throw on a player that is already broken; that is caught so the reset and
+            // stop() may throw on a player that is already broken; that is caught so the reset and
             // the error state below still run.
             stop();
         } catch (IllegalStateException e) {

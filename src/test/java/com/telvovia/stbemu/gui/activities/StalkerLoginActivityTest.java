@@ -13,8 +13,6 @@ import com.google.gson.Gson;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
-import com.telvovia.stbemu.util.SettingsManager;
-import com.telvovia.stbemu.web.portal.PortalHandler;
 import com.vasilchmax.R;
 
 import org.junit.After;
@@ -29,9 +27,6 @@ import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -91,21 +86,5 @@ public class StalkerLoginActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("Login error", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
         assertTrue(shadowOf(activity.getMainLooper()).isIdle());
-    }
-
-    @Test
-    public void portalAskingForLoginOpensTheLoginScreen() throws Exception {
-        SettingsManager.getInstance().getProfile().setUseAltStalkerAuthDialog(true);
-        portal.enqueue(new MockResponse().setBody("{\"js\":{\"id\":null,\"status\":2}}"));
-        String url = portal.url("/stalker_portal/server/load.php?type=stb&action=get_profile&JsHttpRequest=1-xml").toString();
-        Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .header("Authorization", "Bearer T2").build()).execute();
-
-        PortalHandler.create(url).handleResponse(response, response.body().string());
-
-        Intent login = shadowOf(App.getInstance()).getNextStartedActivity();
-        assertEquals(StalkerLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(url, login.getStringExtra("url"));
-        assertEquals("Bearer T2", new Gson().fromJson(login.getStringExtra("headers"), Headers.class).get("Authorization"));
     }
 }

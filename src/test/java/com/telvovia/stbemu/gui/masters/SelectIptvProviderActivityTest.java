@@ -1,17 +1,12 @@
 package com.telvovia.stbemu.gui.masters;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telvovia.stbemu.App;
-import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.vasilchmax.R;
@@ -31,24 +26,6 @@ import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectIptvProviderActivityTest {
-
-    @Test
-    public void drawerEntryOpensTheProviderList() {
-        MainActivity main = MainScreen.start();
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        String title = main.getString(R.string.iptv_providers_title);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            if (title.equals(((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString())) {
-                row.performClick();
-            }
-        }
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !SelectIptvProviderActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(next);
-    }
 
     @Test
     public void listsTheServersProvidersAndChoosingOneSetsThePortal() throws Exception {

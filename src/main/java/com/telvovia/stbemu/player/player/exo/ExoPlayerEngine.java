@@ -201,10 +201,6 @@ public class ExoPlayerEngine implements ExoPlayer.Listener {
     }
 
     @Override
-    public void onPlayWhenReadyCommitted() {
-    }
-
-    @Override
     public void onPlayerError(ExoPlaybackException e) {
         for (Listener listener : listeners) {
             listener.onError(e);

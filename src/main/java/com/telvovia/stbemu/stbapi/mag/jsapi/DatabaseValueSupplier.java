@@ -5,7 +5,7 @@ import com.telvovia.stbemu.database.DBProfile;
 
 
 /**
- * Supplies the profile's MAC address, read each time b() is called.
+ * Supplies the profile's MAC address, read each time get() is called.
  */
 final class DatabaseValueSupplier implements Supplier {
     private final DBProfile profile;

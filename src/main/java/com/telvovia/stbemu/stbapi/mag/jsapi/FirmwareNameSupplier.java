@@ -5,7 +5,7 @@ import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 
 
 /**
- * The name is read from the firmware each time b() is called, so a later change on the firmware
+ * The name is read from the firmware each time get() is called, so a later change on the firmware
  * shows up.
  */
 final class FirmwareNameSupplier implements Supplier {

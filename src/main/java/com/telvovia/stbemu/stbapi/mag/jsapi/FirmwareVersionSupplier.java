@@ -5,7 +5,7 @@ import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 
 
 /**
- * The value comes from getSerialNumber on the firmware, read each time b() is called.
+ * The value comes from getSerialNumber on the firmware, read each time get() is called.
  */
 final class FirmwareVersionSupplier implements Supplier {
     private final MAGFirmware firmware;

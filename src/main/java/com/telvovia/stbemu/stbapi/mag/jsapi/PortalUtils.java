@@ -22,10 +22,6 @@ class PortalUtils {
         this.store = store;
     }
 
-    DataStore getStore() {
-        return store;
-    }
-
     void setValue(String key, String value) {
         store.put(key, value);
     }
