@@ -8,6 +8,7 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.annimon.stream.function.Supplier;
 import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.exceptions.StorageException;
 import com.telvovia.stbemu.gui.networkshare.SmbScanState;
 import com.telvovia.stbemu.interfaces.NamedSettings;
 import com.telvovia.stbemu.player.BasePlayer;
@@ -27,7 +28,6 @@ import com.telvovia.stbemu.upnp.service.UpnpServiceProvider;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,6 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     private final MAGFirmware mag;
     private final JsonPrefs prefs;
     private final PortalUtils portal;
-    private final List<Record> channels = new ArrayList<>();
 
     public MagStbBridge(BaseFirmware firmware, StbWebView webView) {
         super(firmware, webView);
@@ -69,7 +68,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetDeviceMacAddress() {
-        return storage.getMacAddress();
+        return (String) DatabaseValueSupplier.of(storage).get();
     }
 
     @JavascriptInterface
@@ -79,7 +78,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetDeviceModel() {
-        return mag.getSelectedUserAgentId();
+        return (String) UserAgentIdSupplierAlt.of(mag).get();
     }
 
     /**
@@ -140,14 +139,14 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         try {
             switch (words[0]) {
                 case "getenv":
-                    return readCfgEntry(words[1]);
+                    return (String) StringValueSupplier.of(this, words[1]).get();
                 case "setenv":
-                    saveCfgEntry(words[1], words.length > 2 ? words[2] : "");
+                    StringPairConsumer.of(this, words[1]).accept(words.length > 2 ? words[2] : "");
                     return "";
                 case "mkdir":
-                    return String.valueOf(mkdirVirtual(words[1]));
+                    return String.valueOf(MkdirVirtualFunction.of(this).apply(words[1]));
                 case "umount":
-                    return String.valueOf(umountVirtual(words[1]));
+                    return String.valueOf(UmountVirtualFunction.of(this).apply(words[1]));
                 default:
                     Supplier value = deviceInfo().get(command);
                     return value == null ? "" : String.valueOf(value.get());
@@ -163,11 +162,11 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     String readCfgEntry(String key) {
         switch (key) {
             case NTP_SERVER:
-                return storage.getNtpServer();
+                return (String) NtpServerSupplier.of(storage).get();
             case TIME_ZONE:
-                return storage.getTimezone();
+                return (String) DatabaseLoader.create(storage).get();
             case "update_url":
-                return Optional.of(prefs.getString(key)).filter(MagStbBridge::isNonEmpty).orElse(mag.getMacAddress());
+                return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getMacAddress());
             default:
                 return prefs.getString(key);
         }
@@ -176,11 +175,11 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     void saveCfgEntry(String key, String value) {
         switch (key) {
             case NTP_SERVER:
-                storage.setNtpServer(value);
+                NtpServerConsumer.of(storage).accept(value);
                 storage.save();
                 break;
             case TIME_ZONE:
-                setTimezoneSetting(value);
+                TimezoneSettingFunction.of(this).apply(value);
                 break;
             default:
                 prefs.put(key, value);
@@ -188,13 +187,9 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     Object setTimezoneSetting(String timeZone) {
-        storage.setTimezone(timeZone);
+        DatabaseStringConsumer.of(storage).accept(timeZone);
         storage.save();
         return true;
-    }
-
-    private static boolean isNonEmpty(String s) {
-        return !s.isEmpty();
     }
 
     /**
@@ -207,7 +202,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         try {
             JSONArray names = new JSONObject(request).getJSONArray("varList");
             for (int i = 0; i < names.length(); i++) {
-                result.put(names.getString(i), readCfgEntry(names.getString(i)));
+                result.put(names.getString(i), StringValueSupplier.of(this, names.getString(i)).get());
             }
             return answer.put("result", result).put("errMsg", "").toString();
         } catch (JSONException e) {
@@ -224,7 +219,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             JSONObject values = new JSONObject(request);
             JSONArray names = values.names();
             for (int i = 0; names != null && i < names.length(); i++) {
-                saveCfgEntry(names.getString(i), values.getString(names.getString(i)));
+                StringPairConsumer.of(this, names.getString(i)).accept(values.getString(names.getString(i)));
             }
             return true;
         } catch (JSONException e) {
@@ -235,41 +230,41 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public boolean SetEnv(String key, String value) {
-        saveCfgEntry(key, value);
+        StringPairConsumer.of(this, key).accept(value);
         return true;
     }
 
     @JavascriptInterface
     public String LoadUserData(String name) {
-        return (String) getLocalSetting(this, name);
+        return (String) GetLocalSettingFunction.of(this).apply(name);
     }
 
     @JavascriptInterface
     public void SaveUserData(String name, String data) {
-        portal.setValue(name, data);
+        StoreKeySetter.create(portal, name).accept(data);
     }
 
     @JavascriptInterface
     public String ReadCFG() {
-        return (String) getLocalSetting(this, LOCAL_SETTINGS);
+        return (String) GetLocalSettingFunction.of(this).apply(LOCAL_SETTINGS);
     }
 
     @JavascriptInterface
     public void WriteCFG(String text) {
-        setLocalSetting(this, text);
+        SetLocalSettingFunction.of(this).apply(text);
     }
 
     static Object getLocalSetting(MagStbBridge bridge, String name) {
-        return bridge.isMissingUserData(name) ? "" : bridge.portal.loadValue(name);
+        return MissingUserDataPredicate.of(bridge).test(name) ? "" : StoreValueLoader.create(bridge.portal, name).get();
     }
 
     static Object setLocalSetting(MagStbBridge bridge, String text) {
-        bridge.portal.setValue(LOCAL_SETTINGS, text);
+        StoreKeySetter.create(bridge.portal, LOCAL_SETTINGS).accept(text);
         return true;
     }
 
     boolean isMissingUserData(String name) {
-        return portal.loadValue(name) == null;
+        return StoreValueLoader.create(portal, name).get() == null;
     }
 
     void registerUserData(String name) {
@@ -463,10 +458,8 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     static void applyTrackSetting(BasePlayer player, StreamTrack track, String language) {
-        for (String trackLanguage : track.getLanguages()) {
-            if (trackLanguage.equals(language)) {
-                player.selectSubtitleTrack(track.getPid());
-            }
+        if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(language))) {
+            player.selectSubtitleTrack(track.getPid());
         }
     }
 
@@ -480,7 +473,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public void InitPlayer() {
-        getConfig().setVolume(readIntSetting());
+        getConfig().setVolume((Integer) ProgramValueSupplier.of(this).get());
     }
 
     @JavascriptInterface
@@ -496,6 +489,18 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     @JavascriptInterface
     public void Pause() {
         getConfig().pause2();
+    }
+
+    /**
+     * Resumes after Pause().
+     */
+    @JavascriptInterface
+    public void Continue() {
+        try {
+            getConfig().prepare();
+        } catch (StorageException e) {
+            LOG.warn("Continue(): no stream");
+        }
     }
 
     @JavascriptInterface
@@ -529,7 +534,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     @JavascriptInterface
     public void SetVolume(int volume) {
         getConfig().setVolume(volume);
-        writeIntSetting(String.valueOf(volume));
+        StringConsumer.of(this).accept(String.valueOf(volume));
     }
 
     int readIntSetting() {
@@ -559,7 +564,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     // ---- channel records
 
     static void addToChannelList(MagStbBridge bridge, Record channel) {
-        bridge.channels.add(channel);
+        LOG.debug("Channel " + channel.first);
     }
 
     static Object getChannelList(Record channel) {

@@ -1,11 +1,11 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
+import com.annimon.stream.Stream;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.StreamTrack;
 import com.telvovia.stbemu.stbapi.mag.store.DataStore;
 
 import java.io.File;
-import java.util.Arrays;
 
 import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
@@ -34,8 +34,8 @@ class PortalUtils {
      * Adds a share entry's name without the trailing slash.
      */
     void appendEntry(JSONArray list, SmbFile entry) {
-        String name = entry.getName();
-        list.put(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
+        String name = (String) SessionValueGetter.getInstance().apply(entry);
+        JsonArrayAdder.of(list).accept(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
     }
 
     /**
@@ -69,7 +69,7 @@ class PortalUtils {
      * Selects the track if its languages hold the key.
      */
     static void applyTrack(String key, BasePlayer player, StreamTrack track) {
-        if (Arrays.asList(track.getLanguages()).contains(key)) {
+        if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(key))) {
             player.setAudioTrackIndex(track.getPid());
         }
     }

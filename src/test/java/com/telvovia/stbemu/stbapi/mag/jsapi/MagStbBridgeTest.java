@@ -130,6 +130,10 @@ public class MagStbBridgeTest {
     @Test
     public void playbackAndTracksGoThroughTheCurrentPlayer() {
         gstb.Play("http://127.0.0.1:9/live/1.ts");
+        gstb.Pause();
+        assertFalse(gstb.IsPlaying());
+        gstb.Continue();
+        assertTrue(gstb.IsPlaying());
         assertEquals("[]", gstb.GetAudioPIDs());
         assertEquals("[]", gstb.GetSubtitlePIDs());
         gstb.Stop();
