@@ -121,8 +121,12 @@ public class MagStbBridgeTest {
     }
 
     @Test
-    public void networkShareListingReportsAShareThatCannotBeReached() throws Exception {
-        JSONObject answer = new JSONObject(gstb.GetSmbShares("{\"server\":\"127.0.0.1\"}"));
+    public void networkSharesAreListedAndAnUnreachableServerGivesItsError() throws Exception {
+        // The guest share "media" on 127.0.0.1 is started by .ci/smb-share.
+        JSONObject shares = new JSONObject(gstb.GetSmbShares("{\"server\":\"127.0.0.1\"}"));
+        assertEquals("[\"media\"]", shares.getJSONArray("result").toString());
+
+        JSONObject answer = new JSONObject(gstb.GetSmbShares("{\"server\":\"127.0.0.2\"}"));
         assertFalse(answer.has("result"));
         assertFalse(answer.getString("errMsg").isEmpty());
     }
