@@ -24,7 +24,8 @@ import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.util.logging.Logger;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,13 +126,7 @@ public final class AppUtils {
 
     public static String readStreamToString(InputStream inputStream) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = inputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString("UTF-8");
+            return IOUtils.toString(inputStream, "UTF-8");
         } finally {
             inputStream.close();
         }
