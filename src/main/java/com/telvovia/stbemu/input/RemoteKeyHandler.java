@@ -449,7 +449,7 @@ public class RemoteKeyHandler {
                 logger.debug("key value -> " + vkValue);
                 if (vkValue > 0) {
                     KeyEventData vkData = new KeyEventData(vkValue, vkValue, event.isAltPressed(), event.isCtrlPressed(), event.isShiftPressed());
-                    action = vkData.toString();
+                    action = webView.getFirmwareObject().translate(vkData.toString());
                 }
             }
 

@@ -1087,7 +1087,7 @@ public class StbWebView extends WebView {
             if (keyCode == KeyEvent.KEYCODE_MENU) {
                 postDelayed(activity::showMenu, 0);
                 return true;
-            } else if (!event.isLongPress()) {
+            } else if (!event.isCanceled()) {
                 return inputHandler.onKeyUp(keyCode, event);
             }
         }

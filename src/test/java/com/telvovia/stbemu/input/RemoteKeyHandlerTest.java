@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -88,5 +89,29 @@ public class RemoteKeyHandlerTest {
         Intent settings = shadowOf(App.getInstance()).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(AppSettings.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTypedCharacterReachesThePageAsAKeyEvent() {
+        StbWebView web = start();
+        String script = press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, null);
+        assertTrue(script, script.startsWith("{stb_injector.keyEvent({\"keyCode\":97,"));
+    }
+
+    @Test
+    public void aLongPressSendsOnlyTheLongAction() {
+        StbWebView web = start();
+        web.evaluateJavascript("-", null);
+        // BACK held as Android delivers it: down, the repeat marked as a long press, the release
+        KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_FROM_SYSTEM);
+        down.dispatch(web, web.getKeyDispatcherState(), web);
+        KeyEvent.changeTimeRepeat(down, 500, 1, KeyEvent.FLAG_FROM_SYSTEM | KeyEvent.FLAG_LONG_PRESS)
+                .dispatch(web, web.getKeyDispatcherState(), web);
+        new KeyEvent(0, 600, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_FROM_SYSTEM)
+                .dispatch(web, web.getKeyDispatcherState(), web);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(((Activity) web.getContext()).isFinishing());
+        assertEquals("-", shadowOf(web).getLastEvaluatedJavascript());
     }
 }

@@ -3,27 +3,37 @@ package com.telvovia.stbemu.web;
 import static com.telvovia.stbemu.web.PortalTestSupport.js;
 import static com.telvovia.stbemu.web.PortalTestSupport.lastScript;
 import static com.telvovia.stbemu.web.PortalTestSupport.PORTAL;
+import static com.telvovia.stbemu.web.PortalTestSupport.portal;
 import static com.telvovia.stbemu.web.PortalTestSupport.profile;
 import static com.telvovia.stbemu.web.PortalTestSupport.server;
 import static com.telvovia.stbemu.web.PortalTestSupport.settle;
 import static com.telvovia.stbemu.web.PortalTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.gui.activities.StalkerLoginActivity;
+import com.telvovia.stbemu.prefs.AppSettings;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.Headers;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,12 +45,28 @@ public class AjaxRequestTest {
     private MockWebServer server;
     private StbWebView view;
     private AjaxInterface helper;
+    private MainActivity activity;
+
+    /** Ticks or unticks the AJAX helper entry of the current profile's screen, as a click on it does. */
+    private void clickAjaxHelperEntry() {
+        AppSettings.showProfileSettings(activity, profile().getId());
+        PreferenceActivity screen = Robolectric.buildActivity(AppSettings.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        PreferenceFragment editor = (PreferenceFragment) screen.getFragmentManager().getFragments().get(0);
+        ListView list = editor.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == editor.findPreference("fix_ajax")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
         server = server();
-        start(PORTAL);
-        profile().setFixAjax(true);
+        activity = start(PORTAL);
+        clickAjaxHelperEntry();
         view = WebViewManager.createWebViewWithUrl(server.url("/stalker_portal/c/index.html").url());
         helper = js(view, "MyXMLHttpRequestHelper");
     }
@@ -48,6 +74,15 @@ public class AjaxRequestTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void profileEntryGivesAndTakesTheHelperAtTheNextReload() throws Exception {
+        activity.initialize();
+        assertNotNull(js(portal(), "MyXMLHttpRequestHelper"));
+        clickAjaxHelperEntry();
+        activity.initialize();
+        assertNull(js(portal(), "MyXMLHttpRequestHelper"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.JavascriptInterface;
 
@@ -52,6 +53,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     private static final String TIME_ZONE = "timezone_conf";
     private static final String VOLUME = "audio_initial_volume";
     private static final String LOCAL_SETTINGS = "stb.cfg";
+    private static final String USB_STORAGE = "/media/USB-pseudo-1";
 
     private final MAGFirmware mag;
     private final JsonPrefs prefs;
@@ -279,7 +281,13 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     // ---- files and storage
 
+    /**
+     * The USB-pseudo-1 prefix is external storage, as the player maps it; other paths are app files.
+     */
     private static File virtualFile(String path) {
+        if (path.startsWith(USB_STORAGE)) {
+            return new File(Environment.getExternalStorageDirectory(), path.substring(USB_STORAGE.length()));
+        }
         return new File(App.getInstance().getFilesDir(), path);
     }
 

@@ -9,13 +9,17 @@ import static com.telvovia.stbemu.web.PortalTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.database.DBProfile;
+import com.telvovia.stbemu.player.PlayerTestSupport;
 import com.telvovia.stbemu.web.StbWebView;
 
 import org.apache.commons.io.FileUtils;
@@ -108,6 +112,22 @@ public class MagStbBridgeTest {
 
         assertEquals("true", gstb.RDir("umount /media/USB-1"));
         assertFalse(usb.exists());
+
+        // the pseudo USB drive is external storage, where the player plays it
+        FileUtils.writeByteArrayToFile(new File(Environment.getExternalStorageDirectory(), "Movies/clip.ts"), new byte[500000]);
+        assertTrue(gstb.ListDir("/media/USB-pseudo-1/").contains("\"Movies\\/\""));
+        assertEquals("[{\"name\":\"clip.ts\",\"size\":500000}]",
+                new JSONObject(gstb.ListDir("/media/USB-pseudo-1/Movies/")).getJSONArray("files").toString());
+        String clip = "file://" + Environment.getExternalStorageDirectory() + "/Movies/clip.ts";
+        // the first play asks for the storage permission, the user allows it and plays it again
+        gstb.Play("/media/USB-pseudo-1/Movies/clip.ts");
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        gstb.Play("/media/USB-pseudo-1/Movies/clip.ts");
+        ShadowLooper.idleMainLooper();
+        assertTrue(gstb.IsPlaying());
+        assertEquals(clip, PlayerTestSupport.players(activity).getCurrentPlayer().getUrl());
     }
 
     @Test
