@@ -152,7 +152,7 @@ public class AppSettingsTest {
         assertNotEquals(added.getId(), SettingsManager.getInstance().getProfile().getId());
     }
 
-    static PreferenceFragment openProfile(DBProfile profile) {
+    public static PreferenceFragment openProfile(DBProfile profile) {
         AppSettings.showProfileSettings(Robolectric.buildActivity(AppSettings.class).get(), profile.getId());
         return (PreferenceFragment) open(nextStarted());
     }

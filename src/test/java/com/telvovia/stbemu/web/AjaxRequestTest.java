@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
@@ -24,16 +23,14 @@ import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.gui.activities.StalkerLoginActivity;
-import com.telvovia.stbemu.prefs.AppSettings;
+import com.telvovia.stbemu.prefs.AppSettingsTest;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.Headers;
 import okhttp3.mockwebserver.MockResponse;
@@ -48,12 +45,8 @@ public class AjaxRequestTest {
     private MainActivity activity;
 
     /** Ticks or unticks the AJAX helper entry of the current profile's screen, as a click on it does. */
-    private void clickAjaxHelperEntry() {
-        AppSettings.showProfileSettings(activity, profile().getId());
-        PreferenceActivity screen = Robolectric.buildActivity(AppSettings.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        PreferenceFragment editor = (PreferenceFragment) screen.getFragmentManager().getFragments().get(0);
+    private static void clickAjaxHelperEntry() {
+        PreferenceFragment editor = AppSettingsTest.openProfile(profile());
         ListView list = editor.getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) == editor.findPreference("fix_ajax")) {
