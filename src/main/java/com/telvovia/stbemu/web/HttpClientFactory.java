@@ -16,13 +16,14 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
@@ -36,35 +37,21 @@ class HttpClientFactory {
 
     static OkHttpClient createClient(final Context context, final RedirectListener listener) {
         try {
-            X509TrustManager trustAllCerts = new X509TrustManager() {
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
+            // Use the platform's default trust manager, which validates certificate chains
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            TrustManager[] trustManagerList = new TrustManager[]{trustManager};
 
-                @Override
-                public void checkServerTrusted(X509Certificate[] certs, String authType) {
-                }
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] certs, String authType) {
-                }
-            };
-
-            // Create a trust manager that does not validate certificate chains
-            TrustManager[] trustAllCertsList = new TrustManager[]{trustAllCerts};
-
-            // Install the all-trusting trust manager
             SSLContext sslcontext = SSLContext.getInstance("SSL");
-            sslcontext.init(null, trustAllCertsList, new SecureRandom());
+            sslcontext.init(null, trustManagerList, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslcontext.getSocketFactory();
             final SettingsManager manager = SettingsManager.getInstance();
             final Settings2 settings = manager.getSettings();
             final DBProfile profile = manager.getProfile();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory, trustAllCerts)
-                    .hostnameVerifier((hostname, session) -> true);
+                    .sslSocketFactory(sslSocketFactory, trustManager);
 
             if (profile.getUseHttpProxy()) {
                 try {
