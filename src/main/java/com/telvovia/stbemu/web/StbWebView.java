@@ -515,8 +515,9 @@ public class StbWebView extends WebView {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void fixJellyBeanIssues2() {
         try {
-            getSettings().setAllowUniversalAccessFromFileURLs(true);
-            getSettings().setAllowFileAccessFromFileURLs(true);
+            // local pages load their own files (setAllowFileAccess); their scripts may read no other file or site
+            getSettings().setAllowUniversalAccessFromFileURLs(false);
+            getSettings().setAllowFileAccessFromFileURLs(false);
             getSettings().setAllowContentAccess(true);
 
             log.debug("Fixed Access Control");

@@ -7,10 +7,13 @@ import static com.telvovia.stbemu.web.PortalTestSupport.portal;
 import static com.telvovia.stbemu.web.PortalTestSupport.profile;
 import static com.telvovia.stbemu.web.PortalTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebSettings;
 
 import com.annimon.stream.Stream;
 import com.telvovia.stbemu.database.DBProfile;
@@ -58,6 +61,15 @@ public class StbWebViewTest {
             assertNotNull(name, js(view, name));
         }
         assertNull(js(view, "ScreenApi"));
+    }
+
+    @Test
+    public void localPagesLoadFilesButTheirScriptsReadNoOtherFileOrSite() throws Exception {
+        start(PORTAL);
+        WebSettings settings = portal().getSettings();
+        assertTrue(settings.getAllowFileAccess());
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
