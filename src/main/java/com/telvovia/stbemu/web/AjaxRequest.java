@@ -149,7 +149,7 @@ class AjaxRequest {
             if (header == null || header.isEmpty()) {
                 result = null;
             } else {
-                result = header.toLowerCase();
+                result = header;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ class AjaxRequest {
                         .forEach(e -> {
                             if (e.length == 2) {
                                 b.append(e[0]).append("=").append(e[1]).append("&");
-                            } else if (b.length() == 1) {
+                            } else if (e.length == 1) {
                                 b.append(e[0]).append("=&");
                             }
                         });

@@ -82,17 +82,17 @@ public class AjaxRequestTest {
     public void getRequestAnswersWithStatusHeadersAndBody() throws Exception {
         server.enqueue(new MockResponse().setHeader("X-Portal", "Ministra").setBody("{\"js\":1}"));
         AjaxRequest request = helper.createRequest("7");
-        request.open("GET", server.url("/stalker_portal/server/load.php?type=stb&action=handshake").toString(), false);
+        request.open("GET", server.url("/stalker_portal/server/load.php?type=stb&action=handshake&debug").toString(), false);
         request.send();
 
         RecordedRequest sent = server.takeRequest();
         assertEquals("GET", sent.getMethod());
-        assertEquals("/stalker_portal/server/load.php?type=stb&action=handshake&", sent.getPath());
+        assertEquals("/stalker_portal/server/load.php?type=stb&action=handshake&debug=&", sent.getPath());
         assertEquals(view.getSettings().getUserAgentString(), sent.getHeader("User-Agent"));
         assertEquals(200, request.getStatus());
         assertEquals("OK", request.getStatusText());
         assertEquals("{\"js\":1}", request.getResponseText());
-        assertEquals("ministra", request.getResponseHeader("x-portal"));
+        assertEquals("Ministra", request.getResponseHeader("x-portal"));
         assertTrue(request.getAllResponseHeaders().contains("X-Portal:Ministra\r\n"));
         assertEquals(200, new JSONObject(request.__getAllRequestData()).getInt("statusCode"));
         assertEquals("try{XMLHttpRequest._requests['7'].readyState = 4;}catch(e){ retraceError(e); };", lastScript(view));
