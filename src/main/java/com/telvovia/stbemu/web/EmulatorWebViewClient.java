@@ -26,8 +26,8 @@ import com.telvovia.stbemu.util.logging.Logger;
 import com.vasilchmax.R;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -89,7 +89,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     return false;
   }
 
-  // Local files are served directly; remote pages are fetched here so that the API scripts can be injected into HTML.
+  // Local files of the page's folder are served directly; remote pages are fetched here so that the API scripts can be injected into HTML.
   private WebResourceResponse interceptRequest(WebView view, String url, String method) {
     String lastPathSegment = Uri.parse(url).getLastPathSegment();
     if (lastPathSegment == null) {
@@ -111,8 +111,13 @@ public class EmulatorWebViewClient extends WebViewClient {
     if (url.startsWith("file://")) {
       FileInputStream stream = null;
       try {
-        stream = new FileInputStream(url.replace("file://", ""));
-      } catch (FileNotFoundException e) {
+        // only files inside the page's folder are served here; the WebView handles the others
+        File file = new File(url.replace("file://", ""));
+        if (!file.getCanonicalPath().startsWith(new File(webViewRef.get().baseUrl).getCanonicalPath() + File.separator)) {
+          return super.shouldInterceptRequest(view, url);
+        }
+        stream = new FileInputStream(file);
+      } catch (IOException e) {
         e.printStackTrace();
       }
       return new WebResourceResponse(null, null, stream);

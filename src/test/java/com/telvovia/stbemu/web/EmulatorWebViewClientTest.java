@@ -13,14 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URL;
 import java.util.zip.GZIPOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -33,6 +38,8 @@ public class EmulatorWebViewClientTest {
     private MockWebServer server;
     private StbWebView view;
     private String page;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -83,6 +90,19 @@ public class EmulatorWebViewClientTest {
 
         assertEquals("text/css", response.getMimeType());
         assertEquals("body { color: red }", IOUtils.toString(response.getData()));
+    }
+
+    @Test
+    public void localPortalGetsTheFilesOfItsFolderOnly() throws Exception {
+        File root = tmp.getRoot();
+        FileUtils.write(new File(root, "portal/app.js"), "start();", "UTF-8");
+        FileUtils.write(new File(root, "notes.txt"), "notes", "UTF-8");
+        String index = "file://" + root + "/portal/index.html";
+        view.openWindow(new URL(index));
+        client().onPageStarted(view, index, null);
+
+        assertEquals("start();", IOUtils.toString(client().shouldInterceptRequest(view, "http://home/web/app.js").getData()));
+        assertNull(client().shouldInterceptRequest(view, "file://" + root + "/notes.txt"));
     }
 
     @Test
