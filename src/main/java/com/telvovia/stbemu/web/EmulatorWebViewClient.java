@@ -89,7 +89,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     return false;
   }
 
-  // Local files of the page's folder are served directly; remote pages are fetched here so that the API scripts can be injected into HTML.
+  // Local files of the page's folder are served directly; remote GETs are fetched here so that the API scripts can be injected into HTML.
   private WebResourceResponse interceptRequest(WebView view, String url, String method) {
     String lastPathSegment = Uri.parse(url).getLastPathSegment();
     if (lastPathSegment == null) {
@@ -121,6 +121,11 @@ public class EmulatorWebViewClient extends WebViewClient {
         e.printStackTrace();
       }
       return new WebResourceResponse(null, null, stream);
+    }
+
+    if (!"GET".equals(method)) {
+      // the request's body is not given here, so the WebView sends it itself
+      return super.shouldInterceptRequest(view, url);
     }
 
     try {

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.zip.GZIPOutputStream;
 
@@ -90,6 +93,17 @@ public class EmulatorWebViewClientTest {
 
         assertEquals("text/css", response.getMimeType());
         assertEquals("body { color: red }", IOUtils.toString(response.getData()));
+    }
+
+    @Test
+    public void postFromThePageIsLeftToTheWebView() throws Exception {
+        // the WebView hands over a form's POST with its method and no body
+        WebResourceRequest post = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getMethod") ? "POST" : Uri.parse(page));
+        server.enqueue(new MockResponse().setBody("saved"));
+
+        assertNull(client().shouldInterceptRequest(view, post));
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test
