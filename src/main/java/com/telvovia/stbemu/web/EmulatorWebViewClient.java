@@ -214,11 +214,12 @@ public class EmulatorWebViewClient extends WebViewClient {
     if (fixFileScheme) {
       logger.debug("Fixing file:// scheme");
       try {
-        String s = IOUtils.toString(str)
-            .replaceAll("file:///home/web/", baseUrl)
+        // ISO-8859-1 maps each byte to one char and back, so bodies of any type and charset keep their bytes
+        String s = IOUtils.toString(str, "ISO-8859-1")
+            .replaceAll("file:///home/web/", new String(baseUrl.getBytes("UTF-8"), "ISO-8859-1"))
             .replaceAll("file://", "content://com.mygica.stbemu.localfile");
         if (str != null) str.close();
-        str = new ByteArrayInputStream(s.getBytes());
+        str = new ByteArrayInputStream(s.getBytes("ISO-8859-1"));
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -5,6 +5,7 @@ import static com.telvovia.stbemu.web.PortalTestSupport.profile;
 import static com.telvovia.stbemu.web.PortalTestSupport.server;
 import static com.telvovia.stbemu.web.PortalTestSupport.settle;
 import static com.telvovia.stbemu.web.PortalTestSupport.start;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
+
+import com.telvovia.stbemu.gui.WebViewManager;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -93,6 +96,19 @@ public class EmulatorWebViewClientTest {
 
         assertEquals("text/css", response.getMimeType());
         assertEquals("body { color: red }", IOUtils.toString(response.getData()));
+    }
+
+    @Test
+    public void fileSchemeFixKeepsTheBytesOfImages() throws Exception {
+        profile().setFixLocalFileScheme(true);
+        profile().save();
+        StbWebView fixed = WebViewManager.createWebViewWithUrl(new URL(page));
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', (byte) 0xff, (byte) 0xd8, 0};
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png)));
+
+        WebResourceResponse response = shadowOf(fixed).getWebViewClient().shouldInterceptRequest(fixed, server.url("/portal/logo.png").toString());
+
+        assertArrayEquals(png, IOUtils.toByteArray(response.getData()));
     }
 
     @Test
