@@ -329,7 +329,7 @@ class AjaxRequest {
             log.warn("Base url is null");
         } else {
             Uri.parse(baseUrl);
-            requestBuilder.addHeader("Referrer", baseUrl);
+            requestBuilder.addHeader("Referer", baseUrl);
         }
     }
 

@@ -133,7 +133,7 @@ public class EmulatorWebViewClient extends WebViewClient {
       Request request = new Request.Builder().url(url)
           .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
           .addHeader("User-Agent", stbWebView.getUserAgentString())
-          .addHeader("Referrer", stbWebView.baseUrl)
+          .addHeader("Referer", stbWebView.baseUrl)
           .addHeader("Accept-Encoding", "gzip, deflate")
           .addHeader("Connection", "keep-alive")
           .removeHeader("X-Requested-With")

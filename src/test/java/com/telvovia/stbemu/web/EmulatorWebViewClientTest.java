@@ -78,7 +78,7 @@ public class EmulatorWebViewClientTest {
 
         RecordedRequest request = server.takeRequest();
         assertEquals(view.getSettings().getUserAgentString(), request.getHeader("User-Agent"));
-        assertEquals(view.baseUrl, request.getHeader("Referrer"));
+        assertEquals(view.baseUrl, request.getHeader("Referer"));
         assertEquals("gzip, deflate", request.getHeader("Accept-Encoding"));
         assertNull(request.getHeader("X-Requested-With"));
     }
