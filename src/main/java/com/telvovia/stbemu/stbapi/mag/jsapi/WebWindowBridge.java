@@ -79,7 +79,8 @@ public class WebWindowBridge extends BaseApi {
         log.debug("hideWindow(" + windowid + ")");
 
         try {
-            WebViewManager.getInstance().getWebView(windowid).setVisibility(View.GONE);
+            StbWebView wv = WebViewManager.getInstance().getWebView(windowid);
+            activity.runOnUiThread(() -> hideWindowView(wv));
         } catch (WebViewNotFoundException e) {
             e.printStackTrace();
         }
@@ -368,7 +369,7 @@ public class WebWindowBridge extends BaseApi {
     public void VkSetFocus(boolean arg0) {
         log.warn(String.format("VkSetFocus(%b)", arg0));
 
-        WebViewManager.getInstance().getTopWebView2().requestFocus();
+        activity.runOnUiThread(() -> WebViewManager.getInstance().getTopWebView2().requestFocus());
     }
 
     @JavascriptInterface
@@ -445,7 +446,9 @@ public class WebWindowBridge extends BaseApi {
     public boolean windowLoad(int windowid, String url) {
         log.debug(String.format("windowLoad(%d, %s)", windowid, url)); // no errors (return value = true)
         try {
-            WebViewManager.getInstance().getWebView(windowid).loadUrlEx2(new URL(url), true);
+            StbWebView wv = WebViewManager.getInstance().getWebView(windowid);
+            URL windowUrl = new URL(url);
+            activity.runOnUiThread(() -> wv.loadUrlEx2(windowUrl, true));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (WebViewNotFoundException e) {
@@ -460,7 +463,8 @@ public class WebWindowBridge extends BaseApi {
         log.debug("windowShow(): " + windowId); // no errors (return value = true)
 
         try {
-            WebViewManager.getInstance().getWebView(windowId).setVisibility(View.VISIBLE);
+            StbWebView wv = WebViewManager.getInstance().getWebView(windowId);
+            activity.runOnUiThread(() -> wv.setVisibility(View.VISIBLE));
         } catch (WebViewNotFoundException e) {
             e.printStackTrace();
         }

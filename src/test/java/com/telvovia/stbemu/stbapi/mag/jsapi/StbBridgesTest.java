@@ -89,6 +89,35 @@ public class StbBridgesTest {
     }
 
     @Test
+    public void windowCallsFromThePageThreadChangeViewsOnTheMainThread() throws Exception {
+        WebWindowBridge manager = js(view, "stbWindowMgr");
+        int id = manager.windowInit("");
+        StbWebView window = WebViewManager.getInstance().getWebView(id);
+        onBridgeThread(() -> manager.hideWindow(id));
+        assertEquals(View.GONE, window.getVisibility());
+        onBridgeThread(() -> manager.windowShow(id));
+        assertEquals(View.VISIBLE, window.getVisibility());
+    }
+
+    /** Makes the call from a thread of its own, as the page does, then runs what it posted. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        settle();
+    }
+
+    @Test
     public void openWebWindowOpensThePageInANewWindow() throws Exception {
         WebWindowBridge manager = js(view, "stbWindowMgr");
         manager.openWebWindow(POPUP, "popup");
