@@ -155,7 +155,7 @@ public class WebWindowBridge extends BaseApi {
             if (arg0.startsWith("/home/web")) {
                 // Need to open external browser
                 URL url = new URL("file://" + arg0);
-                String[] queryPairs = url.getQuery().split("&");
+                String[] queryPairs = url.getQuery() == null ? new String[0] : url.getQuery().split("&");
                 HashMap<String, String> queryParams = new HashMap<>();
 
                 for (String s : queryPairs) {
@@ -249,7 +249,7 @@ public class WebWindowBridge extends BaseApi {
                 }
 
                 if (target.equals("_blank")) {
-                    AppUtils.openUrl(url);
+                    AppUtils.openUrl(new_url);
                 } else {
 
                     log.info("new_url: " + new_url + ", " + portalUrl.toString());

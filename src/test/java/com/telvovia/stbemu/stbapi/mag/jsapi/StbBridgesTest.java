@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.telvovia.stbemu.App;
@@ -126,6 +127,10 @@ public class StbBridgesTest {
 
         shadowOf(view).getWebChromeClient().onCreateWindow(view, false, true, null);
         assertEquals(POPUP, shadowOf(WebViewManager.getInstance().getTopWebView2()).getLastLoadedUrl());
+
+        manager.openWebWindow("/home/web/help.html");
+        assertEquals(Uri.parse("http://127.0.0.1:8765/stalker_portal/c/help.html"),
+                shadowOf(App.getInstance()).getNextStartedActivity().getData());
     }
 
     @Test
