@@ -59,6 +59,7 @@ public class RecordingTest {
     @Test
     public void createTaskChecksItsLimitTimesAndFile() {
         assertEquals("-1", pvr.CreateTask(URL, "/media/USB-1/a.ts", null, "1"));
+        assertEquals("-1", pvr.CreateTask(URL, "/media/USB-1/a.ts", "soon", "1"));
         assertEquals("-3", pvr.CreateTask(URL, "/media/USB-1/a.ts", now + 2 * HOUR, now + HOUR));
         assertEquals("-3", pvr.CreateTask(URL, "/media/USB-1/a.ts", now + HOUR, now + 26 * HOUR));
         assertEquals("5", pvr.CreateTask(URL, "/data/a.ts", now + HOUR, now + 2 * HOUR));
@@ -76,11 +77,13 @@ public class RecordingTest {
         assertEquals(Integer.parseInt(first) + 1, Integer.parseInt(second));
         assertEquals(2, new JSONArray(pvr.GetAllTasks()).length());
         JSONArray both = new JSONArray(pvr.GetTasksByIDs(first + ".0," + second));
-        assertEquals("/media/USB-1/b.ts", new JSONObject(both.getString(1)).getString("fileName"));
+        assertEquals("/media/USB-1/b.ts", both.getJSONObject(1).getString("fileName"));
         assertEquals((long) (now + HOUR), task(first).getLong("startTime"));
         assertEquals("{}", pvr.GetTaskByID("99"));
 
         assertEquals(0, pvr.ChangeEndTime(first, String.valueOf(now + 5 * HOUR)));
+        assertEquals((long) (now + 5 * HOUR), task(first).getLong("endTime"));
+        pvr.ChangeEndTime(first, "later");
         assertEquals((long) (now + 5 * HOUR), task(first).getLong("endTime"));
         pvr.RemoveTask(second, 0);
         assertEquals("{}", pvr.GetTaskByID(second));

@@ -18,6 +18,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * JavaScript bridge for scheduling PVR record tasks; every task is stored through
@@ -59,9 +61,12 @@ public class RecordTaskApi extends BaseApi {
             date = simpleDateFormat.parse(sBeginTime);
             date = new Date(date.getTime());
         } catch (ParseException e) {
-            // A non-numeric string throws NumberFormatException here, outside the try, so it
-            // reaches the caller instead of the catch below.
-            date = new Date((long) (Double.valueOf(sBeginTime)*1000));
+            // Neither pattern nor number leaves date null.
+            try {
+                date = new Date((long) (Double.valueOf(sBeginTime)*1000));
+            } catch (NumberFormatException e2) {
+                e2.printStackTrace();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,11 +208,16 @@ public class RecordTaskApi extends BaseApi {
     public String GetTasksByIDs(String tasks_ids) {
         log(String.format("GetTasksByIDs: %s", tasks_ids));
 
-        // Each entry goes through GetTaskByID, so an id with no match adds "{}" to the array.
+        // Each entry goes through GetTaskByID, so an id with no match adds an empty object to the
+        // array.
         String[] taskIds = tasks_ids.split(",");
         JSONArray array = new JSONArray();
-        for (String id: taskIds) {
-            array.put(GetTaskByID(id));
+        try {
+            for (String id: taskIds) {
+                array.put(new JSONObject(GetTaskByID(id)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return array.toString();
@@ -281,9 +291,12 @@ public class RecordTaskApi extends BaseApi {
         HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
         for(ScheduledTask task: allTasks) {
             // Always returns 0, whether or not a task matched; an unparsable end time leaves
-            // endTime set to null.
+            // the task as it was.
             if ((task instanceof RecordTask) && ((RecordTask) task).id == (int) Double.parseDouble(task_id)) {
-                ((RecordTask)task).changeEndTime(parseDate(sEndTime));
+                Date end = parseDate(sEndTime);
+                if (end != null) {
+                    ((RecordTask)task).changeEndTime(end);
+                }
                 break;
             }
         }
