@@ -39,11 +39,11 @@ public class FirmwareUpdateBridge extends BaseApi {
     @JavascriptInterface
     public String getStatusStr() {
         String str = "";
-        // Reading state 2 reports the check result once and then moves to 1, so this getter
-        // changes state.
+        // Reading state 2 reports the check result once, after the loader is done (status is no
+        // longer 23), and then moves to 1, so this getter changes state.
         if (state == 0) {
             str = "";
-        } else if (state == 2) {
+        } else if (state == 2 && status != 23) {
             str = "File check finished";
             state = 1;
         } else if (state == 1) {
@@ -186,28 +186,26 @@ public class FirmwareUpdateBridge extends BaseApi {
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
-                // Header lines are read until the image payload begins
-                String line;
-                // Values keep the text after the colon, including any leading space. Fields that
-                // are absent keep their earlier values.
-                while((line = bufferedReader.readLine()) != null) {
-                    LOG.debug("line: " + line);
-                    if (line.startsWith("Date:")) {
-                        imageInfo.date = line.substring("Date:".length());
-                    } else if (line.startsWith("Image Version:")) {
-                        imageInfo.version = line.substring("Image Version:".length());
-                    } else if (line.startsWith("Image Description:")) {
-                        imageInfo.description = line.substring("Image Description:".length());
-                    }
-                    // Stops reading at the data marker so the image body is never downloaded.
-                    if (line.startsWith("Start data...")) {
-                        break;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    // Header lines are read until the image payload begins
+                    String line;
+                    // Values keep the text after the colon, including any leading space. Fields that
+                    // are absent keep their earlier values.
+                    while((line = bufferedReader.readLine()) != null) {
+                        LOG.debug("line: " + line);
+                        if (line.startsWith("Date:")) {
+                            imageInfo.date = line.substring("Date:".length());
+                        } else if (line.startsWith("Image Version:")) {
+                            imageInfo.version = line.substring("Image Version:".length());
+                        } else if (line.startsWith("Image Description:")) {
+                            imageInfo.description = line.substring("Image Description:".length());
+                        }
+                        // Stops reading at the data marker so the image body is never downloaded.
+                        if (line.startsWith("Start data...")) {
+                            break;
+                        }
                     }
                 }
-
-                bufferedReader.close();
 
                 LOG.debug("Image info:" + imageInfo.date + "::" + imageInfo.version + "::" + imageInfo.description);
                 status = 21;
