@@ -79,7 +79,8 @@ public class WebWindowBridge extends BaseApi {
         log.debug("hideWindow(" + windowid + ")");
 
         try {
-            WebViewManager.getInstance().getWebView(windowid).setVisibility(View.GONE);
+            StbWebView wv = WebViewManager.getInstance().getWebView(windowid);
+            activity.runOnUiThread(() -> hideWindowView(wv));
         } catch (WebViewNotFoundException e) {
             e.printStackTrace();
         }
@@ -154,7 +155,7 @@ public class WebWindowBridge extends BaseApi {
             if (arg0.startsWith("/home/web")) {
                 // Need to open external browser
                 URL url = new URL("file://" + arg0);
-                String[] queryPairs = url.getQuery().split("&");
+                String[] queryPairs = url.getQuery() == null ? new String[0] : url.getQuery().split("&");
                 HashMap<String, String> queryParams = new HashMap<>();
 
                 for (String s : queryPairs) {
@@ -248,7 +249,7 @@ public class WebWindowBridge extends BaseApi {
                 }
 
                 if (target.equals("_blank")) {
-                    AppUtils.openUrl(url);
+                    AppUtils.openUrl(new_url);
                 } else {
 
                     log.info("new_url: " + new_url + ", " + portalUrl.toString());
@@ -368,7 +369,7 @@ public class WebWindowBridge extends BaseApi {
     public void VkSetFocus(boolean arg0) {
         log.warn(String.format("VkSetFocus(%b)", arg0));
 
-        WebViewManager.getInstance().getTopWebView2().requestFocus();
+        activity.runOnUiThread(() -> WebViewManager.getInstance().getTopWebView2().requestFocus());
     }
 
     @JavascriptInterface
@@ -445,7 +446,9 @@ public class WebWindowBridge extends BaseApi {
     public boolean windowLoad(int windowid, String url) {
         log.debug(String.format("windowLoad(%d, %s)", windowid, url)); // no errors (return value = true)
         try {
-            WebViewManager.getInstance().getWebView(windowid).loadUrlEx2(new URL(url), true);
+            StbWebView wv = WebViewManager.getInstance().getWebView(windowid);
+            URL windowUrl = new URL(url);
+            activity.runOnUiThread(() -> wv.loadUrlEx2(windowUrl, true));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (WebViewNotFoundException e) {
@@ -460,7 +463,8 @@ public class WebWindowBridge extends BaseApi {
         log.debug("windowShow(): " + windowId); // no errors (return value = true)
 
         try {
-            WebViewManager.getInstance().getWebView(windowId).setVisibility(View.VISIBLE);
+            StbWebView wv = WebViewManager.getInstance().getWebView(windowId);
+            activity.runOnUiThread(() -> wv.setVisibility(View.VISIBLE));
         } catch (WebViewNotFoundException e) {
             e.printStackTrace();
         }
