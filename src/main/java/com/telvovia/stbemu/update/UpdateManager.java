@@ -483,7 +483,8 @@ public class UpdateManager {
             long total = 0;
             int count;
 
-            while ((count = input.read(data)) != -1) {
+            // Cancel interrupts this thread: the download stops and nothing is installed.
+            while (!Thread.currentThread().isInterrupted() && (count = input.read(data)) != -1) {
                 total += count;
                 output.write(data, 0, count);
 
@@ -491,9 +492,10 @@ public class UpdateManager {
             }
 
             LOG.debug("Wrote " + total + " bytes");
-            finished = true;
+            finished = !Thread.currentThread().isInterrupted();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure2(0, e.toString());
         } finally {
             if (input != null) {
                 try {
@@ -515,6 +517,9 @@ public class UpdateManager {
 
         if (finished) {
             listener.onFinished(outputPath, install);
+        } else {
+            // a cancelled or failed download leaves no partial file behind
+            new File(outputPath).delete();
         }
     }
 

@@ -1,10 +1,12 @@
 package com.telvovia.stbemu.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
@@ -37,12 +39,14 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,8 @@ public class UpdatesTest {
     MockWebServer server = new MockWebServer();
     int checkStatus = 200;
     int apkStatus = 200;
+    SocketPolicy apkPolicy = SocketPolicy.KEEP_OPEN;
+    long apkDelay = 0;
     String updates = UPDATES;
 
     @Before
@@ -70,7 +76,8 @@ public class UpdatesTest {
                 } else if (path.equals("/api/v1/updates/get-update-url?hash=h187")) {
                     return new MockResponse().setBody("{\"data\":{\"url\":\"" + server.url("/files/u.apk") + "\"}}");
                 } else if (path.equals("/files/u.apk")) {
-                    return new MockResponse().setResponseCode(apkStatus).setBody(new Buffer().write(APK));
+                    return new MockResponse().setResponseCode(apkStatus).setBody(new Buffer().write(APK))
+                            .setSocketPolicy(apkPolicy).setBodyDelay(apkDelay, TimeUnit.MILLISECONDS);
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -131,12 +138,16 @@ public class UpdatesTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    @Test
-    public void installDownloadsTheFileAndStartsItsInstall() throws Exception {
+    static File downloadedApk() throws Exception {
         Field dir = UpdateManager.class.getDeclaredField("downloadDir");
         dir.setAccessible(true);
         new File((String) dir.get(null)).mkdirs();
+        return new File((String) dir.get(null), "h187.apk");
+    }
 
+    @Test
+    public void installDownloadsTheFileAndStartsItsInstall() throws Exception {
+        downloadedApk();
         checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
         waitFor(() -> {
@@ -153,11 +164,35 @@ public class UpdatesTest {
     }
 
     @Test
-    public void failedDownloadTellsTheUpdateCannotBeInstalled() throws Exception {
+    public void failedDownloadTellsTheUpdateCannotBeInstalledAndCancelledInstallsNothing() throws Exception {
         apkStatus = 404;
         checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Cannot install the update.".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        // the connection drops in the middle of the file
+        File apk = downloadedApk();
+        apkStatus = 200;
+        apkPolicy = SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY;
+        checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Cannot install the update.".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitFor(() -> !apk.exists());
+
+        // Cancel pressed while the file is on its way
+        apkPolicy = SocketPolicy.KEEP_OPEN;
+        apkDelay = 1000;
+        checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(apk::exists);
+        Thread.sleep(200);
+        ((ProgressDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
+        assertFalse(apk.exists());
     }
 
     @Test
