@@ -350,14 +350,20 @@ public class UpdateManager {
 
         Calendar calendar = Calendar.getInstance(defaultLocale);
         int day = calendar.get(Calendar.DAY_OF_WEEK);
-        int diff = 0;
+        int diff = 7;
+        // Today counts only while its check time is still ahead; else its next turn is in a week.
+        boolean todayPassed = calendar.get(Calendar.HOUR_OF_DAY) * 3600000L + calendar.get(Calendar.MINUTE) * 60000L
+                + calendar.get(Calendar.SECOND) * 1000L >= time.getTime();
 
         for (String selectedDateTxt : weekDays) {
             LOG.debug("Check day " + selectedDateTxt);
             int selectedDateInt = Integer.parseInt(selectedDateTxt);
             int diffNext = (selectedDateInt - day + 7) % 7;
+            if (diffNext == 0 && todayPassed) {
+                diffNext = 7;
+            }
 
-            if (diff > diffNext || diff == 0) {
+            if (diff > diffNext) {
                 LOG.debug("next diff " + diffNext);
                 diff = diffNext;
             }

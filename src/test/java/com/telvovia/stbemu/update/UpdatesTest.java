@@ -240,6 +240,11 @@ public class UpdatesTest {
         assertEquals(30, next.get(Calendar.MINUTE));
         assertTrue(next.getTimeInMillis() - System.currentTimeMillis() < 2 * 24 * 3600 * 1000L);
         assertEquals(next.getTimeInMillis(), (long) SettingsManager.getInstance().getUpdateSettings().getNextCheckTimestamp());
+
+        // today's time is past, so tomorrow comes first
+        settings.setDaysToInstall(tomorrow + ":" + today);
+        settings.setTimeToInstall("00:00");
+        assertEquals(tomorrow, UpdateManager.scheduleUpdateCheck().get(Calendar.DAY_OF_WEEK));
     }
 
     @Test
