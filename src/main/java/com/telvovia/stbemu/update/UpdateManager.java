@@ -182,7 +182,8 @@ public class UpdateManager {
                 // Notify listeners
                 try {
                     synchronized (listeners) {
-                        Iterator<UpdateCallback> i = listeners.iterator();
+                        // a copy, as a callback may remove itself and the others must still be told
+                        Iterator<UpdateCallback> i = new ArrayList<>(listeners).iterator();
                         while (i.hasNext()) {
                             UpdateCallback cb = i.next();
                             cb.onUpdateComplete(update);
@@ -198,7 +199,8 @@ public class UpdateManager {
 
                 try {
                     synchronized (listeners) {
-                        Iterator<UpdateCallback> i = listeners.iterator();
+                        // a copy, as a callback may remove itself and the others must still be told
+                        Iterator<UpdateCallback> i = new ArrayList<>(listeners).iterator();
                         while (i.hasNext()) {
                             UpdateCallback callback = i.next();
                             callback.onUpdateError(t);

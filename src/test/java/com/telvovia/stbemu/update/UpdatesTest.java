@@ -136,6 +136,8 @@ public class UpdatesTest {
         assertEquals(1, list.getAdapter().getCount());
         ((CheckBox) info.findViewById(R.id.show_ignored_updates_checkBox)).setChecked(true);
         assertEquals(2, list.getAdapter().getCount());
+        checkFromMainScreen();
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     static File downloadedApk() throws Exception {

@@ -121,12 +121,11 @@ public class UpdatesInfoActivity extends AppCompatActivity {
         }
 
         /**
-         * Reloads from the database without ignored updates, so a checked "show ignored" box no
-         * longer matches the list after an update finishes.
+         * Reloads from the database with the filter the "show ignored" box shows.
          */
         @Override
         public void onUpdateComplete(BaseResponse response) {
-            ((UpdatesAdapter) updateList.getAdapter()).refresh();
+            ((UpdatesAdapter) updateList.getAdapter()).loadItems(showIgnoredCheckBox.isChecked());
         }
     }
 }
