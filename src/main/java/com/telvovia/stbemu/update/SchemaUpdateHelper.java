@@ -145,23 +145,34 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 
 
 	private static void addProfileColumnsAndDaoTable(SQLiteDatabase db) {
-		// If any one statement fails, the ones after it are skipped, including the channel table
-		// creation. The error is only printed.
+		// A column that already exists is skipped and the statements after it still run; any other
+		// failure stops the upgrade, so the schema version does not advance.
 		try {
-			db.execSQL("ALTER TABLE profiles ADD COLUMN USE_EXTENDED_MAG_API INTEGER default 0;");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN FIRMWARE TEXT default \"generic\";");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN MEDIA_PLAYER TEXT default \"\";");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN MEDIA_PLAYER_PER_CHANNEL INTEGER default 0;");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN CHANNEL_MEDIA_PLAYER TEXT default \"\";");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN SHOW_PLAYER_NAME INTEGER default 0;");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN DEVICE_ID2 TEXT default \"\";");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN DEVICE_SIGNATURE TEXT default \"\";");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN DEVICE_CUSTOM_DEV_ID2 TEXT default \"\";");
-			db.execSQL("ALTER TABLE profiles ADD COLUMN USE_ALT_STALKER_AUTH_DIALOG INTEGER default 0;");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN USE_EXTENDED_MAG_API INTEGER default 0;");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN FIRMWARE TEXT default \"generic\";");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN MEDIA_PLAYER TEXT default \"\";");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN MEDIA_PLAYER_PER_CHANNEL INTEGER default 0;");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN CHANNEL_MEDIA_PLAYER TEXT default \"\";");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN SHOW_PLAYER_NAME INTEGER default 0;");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN DEVICE_ID2 TEXT default \"\";");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN DEVICE_SIGNATURE TEXT default \"\";");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN DEVICE_CUSTOM_DEV_ID2 TEXT default \"\";");
+			addColumn(db, "ALTER TABLE profiles ADD COLUMN USE_ALT_STALKER_AUTH_DIALOG INTEGER default 0;");
 			DBProfileChannelDao.createTable(db, true);
 
 		} catch (SQLiteException e) {
 			e.printStackTrace();
+			throw e;
+		}
+	}
+
+	private static void addColumn(SQLiteDatabase db, String sql) {
+		try {
+			db.execSQL(sql);
+		} catch (SQLiteException e) {
+			if (e.getMessage() == null || !e.getMessage().contains("duplicate column name")) {
+				throw e;
+			}
 		}
 	}
 
@@ -205,7 +216,9 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 			db.execSQL("UPDATE profiles SET FIRMWARE = \"custom\" where IMAGE_VERSION != \"216\" and IMAGE_VERSION != \"218\"");
 
 		} catch (SQLiteException e) {
+			// rethrown so an upgrade stops instead of passing as done with the data half rewritten
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

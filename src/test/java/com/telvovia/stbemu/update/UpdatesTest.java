@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -17,6 +20,8 @@ import android.widget.ListView;
 import com.telvovia.stbemu.DatabaseManager;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
+import com.telvovia.stbemu.database.DBProfile;
+import com.telvovia.stbemu.database.DaoMaster;
 import com.telvovia.stbemu.database.UpdateSettings;
 import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
@@ -247,6 +252,28 @@ public class UpdatesTest {
         settings.setDaysToInstall(tomorrow + ":" + today);
         settings.setTimeToInstall("00:00");
         assertEquals(tomorrow, UpdateManager.scheduleUpdateCheck().get(Calendar.DAY_OF_WEEK));
+    }
+
+    @Test
+    public void upgradeTo12AddsTheProfileColumnsAndChannelTableWhenOneColumnIsAlreadyThere() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.deleteDatabase("stbemu.db");
+        SQLiteDatabase old = context.openOrCreateDatabase("stbemu.db", 0, null);
+        DaoMaster.createAllTables(old, false);
+        String profiles = DatabaseUtils.stringForQuery(old, "SELECT sql FROM sqlite_master WHERE name = 'profiles'", null);
+        old.execSQL("DROP TABLE profiles");
+        old.execSQL("DROP TABLE profile_channels");
+        // version 11 profiles, which already have USE_EXTENDED_MAG_API of the step to version 12
+        old.execSQL(profiles.replaceAll(",\"(FIRMWARE|MEDIA_PLAYER|MEDIA_PLAYER_PER_CHANNEL|SHOW_PLAYER_NAME|DEVICE_ID2"
+                + "|DEVICE_SIGNATURE|DEVICE_CUSTOM_DEV_ID2|USE_ALT_STALKER_AUTH_DIALOG|APPLY_CSS_PATCHES)\" \\w+", ""));
+        old.execSQL("INSERT INTO profiles (UUID, NAME, IMAGE_VERSION) VALUES ('uuid-1', 'Old', '216')");
+        old.setVersion(11);
+        old.close();
+
+        DBProfile profile = DatabaseManager.getInstance().getAllProfiles().get(0);
+        assertEquals(13, DatabaseManager.getInstance().getDatabase().getVersion());
+        assertEquals("mag-250-0.2.16-234", profile.getFirmware());
+        assertTrue(profile.getChannelsList().isEmpty());
     }
 
     @Test
