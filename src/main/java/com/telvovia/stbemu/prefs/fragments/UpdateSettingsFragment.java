@@ -134,10 +134,10 @@ public class UpdateSettingsFragment extends PreferenceFragment
         Calendar cal = Calendar.getInstance(this.getResources().getConfiguration().locale);
         cal.setTimeInMillis(SettingsManager.getInstance().getUpdateSettings().getLastCheckTimestamp());
 
-        // hh is a 12-hour clock with no am/pm marker, so 14:05 and 02:05 both show as 02:05.
-        String lastCheckTimestamp = DateFormat.format("dd-MM-yyyy hh:mm:ss z", cal).toString();
+        // HH is a 24-hour clock, so 14:05 and 02:05 read apart.
+        String lastCheckTimestamp = DateFormat.format("dd-MM-yyyy HH:mm:ss z", cal).toString();
         String nextCheckText = SettingsManager.getInstance().getUpdateSettings().getAutoUpdateEnabled() ?
-                                    DateFormat.format("dd-MM-yyyy hh:mm:ss z", nextUpdateCheckTimestamp).toString() :
+                                    DateFormat.format("dd-MM-yyyy HH:mm:ss z", nextUpdateCheckTimestamp).toString() :
                                     getString(R.string.app_update_on_next_start_text);
 
         timeStampPref.setSummary(String.format(getString(R.string.last_update_check_time_summary), lastCheckTimestamp,

@@ -117,6 +117,7 @@ public class UpdatesAdapter extends ArrayAdapter<Update> {
                                 .orElse(context.getString(R.string.app_update_news_not_available))
                 ));
         holder.changelogView.setVisibility(View.GONE);
+        holder.showInfoButton.setText(context.getString(R.string.app_update_action_show_info));
 
         if (item.getIsIgnored()) {
             holder.ignoreButton.setText(context.getString(R.string.app_update_action_restore));
