@@ -182,7 +182,8 @@ public class UpdateManager {
                 // Notify listeners
                 try {
                     synchronized (listeners) {
-                        Iterator<UpdateCallback> i = listeners.iterator();
+                        // a copy, as a callback may remove itself and the others must still be told
+                        Iterator<UpdateCallback> i = new ArrayList<>(listeners).iterator();
                         while (i.hasNext()) {
                             UpdateCallback cb = i.next();
                             cb.onUpdateComplete(update);
@@ -198,7 +199,8 @@ public class UpdateManager {
 
                 try {
                     synchronized (listeners) {
-                        Iterator<UpdateCallback> i = listeners.iterator();
+                        // a copy, as a callback may remove itself and the others must still be told
+                        Iterator<UpdateCallback> i = new ArrayList<>(listeners).iterator();
                         while (i.hasNext()) {
                             UpdateCallback callback = i.next();
                             callback.onUpdateError(t);
@@ -350,14 +352,20 @@ public class UpdateManager {
 
         Calendar calendar = Calendar.getInstance(defaultLocale);
         int day = calendar.get(Calendar.DAY_OF_WEEK);
-        int diff = 0;
+        int diff = 7;
+        // Today counts only while its check time is still ahead; else its next turn is in a week.
+        boolean todayPassed = calendar.get(Calendar.HOUR_OF_DAY) * 3600000L + calendar.get(Calendar.MINUTE) * 60000L
+                + calendar.get(Calendar.SECOND) * 1000L >= time.getTime();
 
         for (String selectedDateTxt : weekDays) {
             LOG.debug("Check day " + selectedDateTxt);
             int selectedDateInt = Integer.parseInt(selectedDateTxt);
             int diffNext = (selectedDateInt - day + 7) % 7;
+            if (diffNext == 0 && todayPassed) {
+                diffNext = 7;
+            }
 
-            if (diff > diffNext || diff == 0) {
+            if (diff > diffNext) {
                 LOG.debug("next diff " + diffNext);
                 diff = diffNext;
             }
@@ -483,7 +491,8 @@ public class UpdateManager {
             long total = 0;
             int count;
 
-            while ((count = input.read(data)) != -1) {
+            // Cancel interrupts this thread: the download stops and nothing is installed.
+            while (!Thread.currentThread().isInterrupted() && (count = input.read(data)) != -1) {
                 total += count;
                 output.write(data, 0, count);
 
@@ -491,9 +500,10 @@ public class UpdateManager {
             }
 
             LOG.debug("Wrote " + total + " bytes");
-            finished = true;
+            finished = !Thread.currentThread().isInterrupted();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure2(0, e.toString());
         } finally {
             if (input != null) {
                 try {
@@ -515,6 +525,9 @@ public class UpdateManager {
 
         if (finished) {
             listener.onFinished(outputPath, install);
+        } else {
+            // a cancelled or failed download leaves no partial file behind
+            new File(outputPath).delete();
         }
     }
 

@@ -1,11 +1,16 @@
 package com.telvovia.stbemu.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -15,6 +20,8 @@ import android.widget.ListView;
 import com.telvovia.stbemu.DatabaseManager;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
+import com.telvovia.stbemu.database.DBProfile;
+import com.telvovia.stbemu.database.DaoMaster;
 import com.telvovia.stbemu.database.UpdateSettings;
 import com.telvovia.stbemu.prefs.AppSettings;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
@@ -37,12 +44,14 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +66,8 @@ public class UpdatesTest {
     MockWebServer server = new MockWebServer();
     int checkStatus = 200;
     int apkStatus = 200;
+    SocketPolicy apkPolicy = SocketPolicy.KEEP_OPEN;
+    long apkDelay = 0;
     String updates = UPDATES;
 
     @Before
@@ -70,7 +81,8 @@ public class UpdatesTest {
                 } else if (path.equals("/api/v1/updates/get-update-url?hash=h187")) {
                     return new MockResponse().setBody("{\"data\":{\"url\":\"" + server.url("/files/u.apk") + "\"}}");
                 } else if (path.equals("/files/u.apk")) {
-                    return new MockResponse().setResponseCode(apkStatus).setBody(new Buffer().write(APK));
+                    return new MockResponse().setResponseCode(apkStatus).setBody(new Buffer().write(APK))
+                            .setSocketPolicy(apkPolicy).setBodyDelay(apkDelay, TimeUnit.MILLISECONDS);
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -129,14 +141,20 @@ public class UpdatesTest {
         assertEquals(1, list.getAdapter().getCount());
         ((CheckBox) info.findViewById(R.id.show_ignored_updates_checkBox)).setChecked(true);
         assertEquals(2, list.getAdapter().getCount());
+        checkFromMainScreen();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    static File downloadedApk() throws Exception {
+        Field dir = UpdateManager.class.getDeclaredField("downloadDir");
+        dir.setAccessible(true);
+        new File((String) dir.get(null)).mkdirs();
+        return new File((String) dir.get(null), "h187.apk");
     }
 
     @Test
     public void installDownloadsTheFileAndStartsItsInstall() throws Exception {
-        Field dir = UpdateManager.class.getDeclaredField("downloadDir");
-        dir.setAccessible(true);
-        new File((String) dir.get(null)).mkdirs();
-
+        downloadedApk();
         checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
         waitFor(() -> {
@@ -153,11 +171,35 @@ public class UpdatesTest {
     }
 
     @Test
-    public void failedDownloadTellsTheUpdateCannotBeInstalled() throws Exception {
+    public void failedDownloadTellsTheUpdateCannotBeInstalledAndCancelledInstallsNothing() throws Exception {
         apkStatus = 404;
         checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Cannot install the update.".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        // the connection drops in the middle of the file
+        File apk = downloadedApk();
+        apkStatus = 200;
+        apkPolicy = SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY;
+        checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Cannot install the update.".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitFor(() -> !apk.exists());
+
+        // Cancel pressed while the file is on its way
+        apkPolicy = SocketPolicy.KEEP_OPEN;
+        apkDelay = 1000;
+        checkFromMainScreen().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(apk::exists);
+        Thread.sleep(200);
+        ((ProgressDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
+        assertFalse(apk.exists());
     }
 
     @Test
@@ -205,6 +247,33 @@ public class UpdatesTest {
         assertEquals(30, next.get(Calendar.MINUTE));
         assertTrue(next.getTimeInMillis() - System.currentTimeMillis() < 2 * 24 * 3600 * 1000L);
         assertEquals(next.getTimeInMillis(), (long) SettingsManager.getInstance().getUpdateSettings().getNextCheckTimestamp());
+
+        // today's time is past, so tomorrow comes first
+        settings.setDaysToInstall(tomorrow + ":" + today);
+        settings.setTimeToInstall("00:00");
+        assertEquals(tomorrow, UpdateManager.scheduleUpdateCheck().get(Calendar.DAY_OF_WEEK));
+    }
+
+    @Test
+    public void upgradeTo12AddsTheProfileColumnsAndChannelTableWhenOneColumnIsAlreadyThere() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.deleteDatabase("stbemu.db");
+        SQLiteDatabase old = context.openOrCreateDatabase("stbemu.db", 0, null);
+        DaoMaster.createAllTables(old, false);
+        String profiles = DatabaseUtils.stringForQuery(old, "SELECT sql FROM sqlite_master WHERE name = 'profiles'", null);
+        old.execSQL("DROP TABLE profiles");
+        old.execSQL("DROP TABLE profile_channels");
+        // version 11 profiles, which already have USE_EXTENDED_MAG_API of the step to version 12
+        old.execSQL(profiles.replaceAll(",\"(FIRMWARE|MEDIA_PLAYER|MEDIA_PLAYER_PER_CHANNEL|SHOW_PLAYER_NAME|DEVICE_ID2"
+                + "|DEVICE_SIGNATURE|DEVICE_CUSTOM_DEV_ID2|USE_ALT_STALKER_AUTH_DIALOG|APPLY_CSS_PATCHES)\" \\w+", ""));
+        old.execSQL("INSERT INTO profiles (UUID, NAME, IMAGE_VERSION) VALUES ('uuid-1', 'Old', '216')");
+        old.setVersion(11);
+        old.close();
+
+        DBProfile profile = DatabaseManager.getInstance().getAllProfiles().get(0);
+        assertEquals(13, DatabaseManager.getInstance().getDatabase().getVersion());
+        assertEquals("mag-250-0.2.16-234", profile.getFirmware());
+        assertTrue(profile.getChannelsList().isEmpty());
     }
 
     @Test
