@@ -147,7 +147,8 @@ public class TaskSchedulerService extends Service {
             try {
                 ois = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
                 tasksByProfile.put(profile.getId(), (HashSet<ScheduledTask>) ois.readObject());
-            } catch (IOException | ClassNotFoundException e) {
+            } catch (IOException | ClassNotFoundException | RuntimeException e) {
+                // No stored data (null) or data that is not Base64 throws an unchecked exception.
                 log.info("Tasks for profile " + profile + " are broken. Saving empty values.");
                 tasksByProfile.put(profile.getId(), new HashSet<>());
                 saveProfile(profile);

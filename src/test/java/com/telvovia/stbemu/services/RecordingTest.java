@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telvovia.stbemu.MainScreen;
+import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.stbapi.mag.jsapi.RecordTaskApi;
 import com.telvovia.stbemu.util.SettingsManager;
 
@@ -120,6 +121,15 @@ public class RecordingTest {
             file.delete();
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aProfileWithoutStoredTasksStartsTheSchedulerWithNone() {
+        DBProfile profile = SettingsManager.getInstance().getProfile();
+        profile.setTasksData(null);
+        profile.save();
+        Robolectric.buildService(TaskSchedulerService.class).create();
+        assertEquals("[]", pvr.GetAllTasks());
     }
 
     @Test
