@@ -20,7 +20,7 @@ class FileWriteThread extends Thread {
     String fileName;
     String url;
     RecordTask task;
-    BufferedInputStream input;
+    volatile BufferedInputStream input;
     FileOutputStream output;
 
     public FileWriteThread(RecordTask task, String url, String fileName) {
@@ -35,6 +35,10 @@ class FileWriteThread extends Thread {
         try {
             log.info("Writing file from stream...");
             input = new BufferedInputStream(new URL(url).openStream());
+            // A stop that came while the stream was opening found no source to close.
+            if (isInterrupted()) {
+                return;
+            }
             output = new FileOutputStream(fileName);
             IOUtils.copy(input, output);
         } catch (FileNotFoundException e) {

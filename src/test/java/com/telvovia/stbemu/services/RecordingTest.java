@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
@@ -117,6 +120,31 @@ public class RecordingTest {
 
             pvr.RemoveTask(id, 1);
             assertFalse(file.exists());
+        } finally {
+            file.delete();
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aTaskEndingWhileItsStreamOpensRecordsNothing() throws Exception {
+        CountDownLatch ended = new CountDownLatch(1);
+        MockWebServer server = server();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                ended.await(10, TimeUnit.SECONDS);
+                return new MockResponse().setBody("0123456789");
+            }
+        });
+        File file = new File("USB-late-" + System.nanoTime() + ".ts");
+        try {
+            String id = pvr.CreateTask(server.url("/live.ts").toString(), file.getPath(), now,
+                    System.currentTimeMillis() / 1000 + 3);
+            awaitState(id, 4);
+            ended.countDown();
+            Thread.sleep(1500);
+            assertEquals(0, file.length());
         } finally {
             file.delete();
             server.shutdown();
