@@ -49,6 +49,8 @@ public class UpdateService extends Service implements UpdateCallback {
         // After removal, completion callbacks from UpdateManager no longer reach this service to
         // schedule further checks.
         UpdateManager.getInstance().removeListener(this);
+        // Ends the timer thread and the check still pending on it; a new service makes its own timer.
+        timer.cancel();
         log.info("UpdateService destroyed");
     }
 
