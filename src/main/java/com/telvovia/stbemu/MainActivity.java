@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements
             // mToolbar, mDrawerLayout, mDrawerList or webViewParent.
             ButterKnife.bind(this);
 
-            // Registered here but unregistered in onPause. After the first pause, events are no
-            // longer delivered, because onResume does not register again.
+            // Registered here, unregistered in onPause and registered again on every later
+            // onResume.
             EventBus.getDefault().register(this);
 
             String val = settings.getSettings().getScreenOrientation();
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onResume();
 
         // Runs only on the first resume after creation. Later resumes skip re-initialisation and
-        // the resume of media.
+        // register for events again; media is resumed on every resume.
         if (resumed == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -967,12 +967,14 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             initialize();
+        } else {
+            EventBus.getDefault().register(this);
+        }
 
-            if (settings.getSettings().getPauseMediaInBackground()) {
-                WebViewManager.getInstance().onResume2();
+        if (settings.getSettings().getPauseMediaInBackground()) {
+            WebViewManager.getInstance().onResume2();
 
-                getPlayer().onResume();
-            }
+            getPlayer().onResume();
         }
 
         resumed = true;

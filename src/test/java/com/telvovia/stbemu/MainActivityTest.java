@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.util.PlaybackController;
+import com.telvovia.stbemu.util.SettingsManager;
 import com.vasilchmax.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +67,18 @@ public class MainActivityTest {
     @Test
     public void databaseErrorShowsNotice() {
         MainActivity activity = MainScreen.start();
+
+        EventBus.getDefault().post(new DatabaseErrorEvent());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.database_broken_message)));
+    }
+
+    @Test
+    public void databaseErrorShowsNoticeAfterTheScreenCameBack() {
+        MainActivity activity = MainScreen.start();
+        SettingsManager.getInstance().getSettings().setPauseMediaInBackground(false);
+        MainScreen.controller.pause().stop().restart().start().resume();
 
         EventBus.getDefault().post(new DatabaseErrorEvent());
         ShadowLooper.idleMainLooper();

@@ -13,6 +13,7 @@ import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -21,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the main screen as Android does, with the profile's portal at the given URL. */
 public final class MainScreen {
     public static final String PORTAL = "http://127.0.0.1:8765/stalker_portal/c/index.html";
+
+    /** Drives the lifecycle of the activity that start() made last. */
+    public static ActivityController<MainActivity> controller;
 
     private MainScreen() {
     }
@@ -47,7 +51,8 @@ public final class MainScreen {
         profile.save();
         // No update check against the API server unless a test asks for one.
         SettingsManager.getInstance().getUpdateSettings().setAutoCheckUpdates(false);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private static void reset(Class<?> type, String field) {
