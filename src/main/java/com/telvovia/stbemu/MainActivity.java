@@ -994,9 +994,11 @@ public class MainActivity extends AppCompatActivity implements
         EventBus.getDefault().unregister(this);
 
         long positionBeforePause;
-        // Saves a resume point 5000 ms behind the buffered position. Example: buffered 60000 and
-        // current 70000 give a difference of 10000, which is not under 5000, so the saved point is
-        // 55000. If the difference is below 5000, the point becomes 0.
+        // Every player returns its playback position from getBufferedPosition and the stream's
+        // duration from getCurrentPosition2. Saves a resume point 5000 ms behind the playback
+        // position. Example: position 60000 and duration 70000 give a difference of 10000, which
+        // is not under 5000, so the saved point is 55000. With under 5000 ms left, or no known
+        // duration, the point becomes 0.
         if (settings.getSettings().getPauseMediaInBackground()) {
 
             positionBeforePause = getPlayer().getBufferedPosition();
@@ -1009,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements
             }
             getPlayer().pause2();
 
-            // Both branches yield a value of 0 or more unless the buffered position is negative.
+            // Within the first 5000 ms of playback the point is negative and nothing is stored.
             // The profile is updated but not saved here.
             if (positionAfterPause >= 0) {
                 DBProfile profile = SettingsManager.getInstance().getProfile();
