@@ -1218,6 +1218,11 @@ public class MainActivity extends AppCompatActivity implements
         } catch (Exception e) {
             logger.error(String.valueOf(e));
         }
+        try {
+            unregisterReceiver(inputMethodReceiver);
+        } catch (Exception e) {
+            logger.error(String.valueOf(e));
+        }
         logger.debug("Unregistered USB broadcast receiver");
     }
     /**
