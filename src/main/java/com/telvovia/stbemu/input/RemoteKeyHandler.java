@@ -53,6 +53,7 @@ public class RemoteKeyHandler {
         keyNames.put(KeyEvent.KEYCODE_PAGE_UP, "BTN_PG_UP");
         keyNames.put(KeyEvent.KEYCODE_PAGE_DOWN, "BTN_PG_DOWN");
         keyNames.put(KeyEvent.KEYCODE_HOME, "BTN_BACK");
+        keyNames.put(KeyEvent.KEYCODE_DEL, "BTN_BACK");
         keyNames.put(KeyEvent.KEYCODE_ESCAPE, "BTN_EXIT");
         keyNames.put(KeyEvent.KEYCODE_BACK, "BTN_EXIT");
         keyNames.put(KeyEvent.KEYCODE_MENU, "APP_ACTION_MENU");

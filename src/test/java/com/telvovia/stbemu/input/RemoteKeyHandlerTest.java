@@ -77,6 +77,8 @@ public class RemoteKeyHandlerTest {
         // built-in table
         assertEquals(web.getFirmwareObject().translateAction("BTN_UP"),
                 press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, null));
+        assertEquals(web.getFirmwareObject().translateAction("BTN_BACK"),
+                press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, null));
         // predefined map: BACK has a long press, so its down is swallowed and its up exits the page
         assertEquals("-", press(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, null));
         assertEquals(web.getFirmwareObject().translateAction("BTN_EXIT"),
