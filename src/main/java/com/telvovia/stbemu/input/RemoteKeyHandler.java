@@ -277,8 +277,8 @@ public class RemoteKeyHandler {
     }
 
     /**
-     * Every app action, including the menu and exit, is handled only while a current player
-     * exists. Otherwise the action falls through to be sent as a script.
+     * getCurrentPlayer creates the default player when there is none, so every app action,
+     * including the menu and exit, is handled here.
      */
     protected boolean handleAppAction(String action, int keyAction) {
         boolean consumed = false;
