@@ -32,11 +32,11 @@ public class Tracker {
 
     /**
      * Double-checked locking on a volatile field, so at most one instance is ever built. The first
-     * caller's context is kept, later contexts are ignored.
+     * context supplied is kept, later contexts are ignored.
      */
     public static Tracker getInstance(Context context) {
         Tracker tracker = instance;
-        if (tracker == null) {
+        if (tracker == null && context != null) {
             synchronized (Tracker.class) {
                 tracker = instance;
                 if (tracker == null) {
@@ -45,8 +45,8 @@ public class Tracker {
                 }
             }
         }
-        // A first call with a null context leaves a stored instance that throws on every call.
-        if (tracker.context == null) {
+        // A call with a null context before any call supplied one stores nothing and throws.
+        if (tracker == null) {
             throw new IllegalStateException("Context not set");
         }
         return tracker;
