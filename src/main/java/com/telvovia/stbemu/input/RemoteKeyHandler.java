@@ -53,6 +53,7 @@ public class RemoteKeyHandler {
         keyNames.put(KeyEvent.KEYCODE_PAGE_UP, "BTN_PG_UP");
         keyNames.put(KeyEvent.KEYCODE_PAGE_DOWN, "BTN_PG_DOWN");
         keyNames.put(KeyEvent.KEYCODE_HOME, "BTN_BACK");
+        keyNames.put(KeyEvent.KEYCODE_DEL, "BTN_BACK");
         keyNames.put(KeyEvent.KEYCODE_ESCAPE, "BTN_EXIT");
         keyNames.put(KeyEvent.KEYCODE_BACK, "BTN_EXIT");
         keyNames.put(KeyEvent.KEYCODE_MENU, "APP_ACTION_MENU");
@@ -276,8 +277,8 @@ public class RemoteKeyHandler {
     }
 
     /**
-     * Every app action, including the menu and exit, is handled only while a current player
-     * exists. Otherwise the action falls through to be sent as a script.
+     * getCurrentPlayer creates the default player when there is none, so every app action,
+     * including the menu and exit, is handled here.
      */
     protected boolean handleAppAction(String action, int keyAction) {
         boolean consumed = false;
