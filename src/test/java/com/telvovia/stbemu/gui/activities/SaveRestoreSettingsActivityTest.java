@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -122,6 +125,20 @@ public class SaveRestoreSettingsActivityTest {
             assertTrue(entry(zip, "remote_controls.json").contains("\"action\":\"BTN_UP\""));
         }
         assertTrue(dialogMessages().get(0).contains(backup.getPath()));
+    }
+
+    @Test
+    public void fullStorageShowsTheSaveErrorDialog() throws Exception {
+        // Backups named for the next seconds lead to /dev/full, which fails writes as a full disk does.
+        long now = new Date().getTime();
+        for (int s = 0; s < 10; s++) {
+            String date = new Date(now + s * 1000).toString().replace(" ", "-").replace(":", "_");
+            Files.createSymbolicLink(new File(backupDir, "stbemu.backup-" + date + ".zip").toPath(), Paths.get("/dev/full"));
+        }
+        SaveRestoreSettingsActivity activity = open(R.id.open_save_backup_fragment);
+        activity.findViewById(R.id.btn_save_settings).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(dialogMessages().get(0).startsWith(context.getString(R.string.backup_creating_error_message).replace("%s", "")));
     }
 
     @Test

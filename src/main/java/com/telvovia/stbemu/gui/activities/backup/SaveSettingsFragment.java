@@ -115,8 +115,8 @@ public class SaveSettingsFragment
     }
 
     /**
-     * Returns true once the archive is opened, even if single entries failed to write. Those
-     * failures are only printed, so a partial archive still counts as success.
+     * Returns true only when the archive was opened, every entry written and the archive closed;
+     * any I/O error there is printed and makes it return false.
      */
     private boolean writeBackupArchive(String outputFile)
     {
@@ -133,6 +133,7 @@ public class SaveSettingsFragment
                     zipWriter.addEntry(i.getKey() + ".json", new ByteArrayInputStream(json.toString().getBytes()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
 
@@ -144,6 +145,7 @@ public class SaveSettingsFragment
                 zipWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
