@@ -20,6 +20,7 @@ import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.zip.ZipWriter;
 import com.vasilchmax.R;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,17 +171,26 @@ public class SaveRestoreSettingsActivityTest {
     }
 
     @Test
-    public void brokenBackupShowsTheErrorDialogAndKeepsTheKeymap() throws Exception {
-        ZipWriter writer = new ZipWriter(new File(backupDir, "stbemu.backup-broken.zip").getPath());
+    public void brokenBackupsShowAnErrorDialogAndKeepTheData() throws Exception {
+        File broken = new File(backupDir, "stbemu.backup-broken.zip");
+        ZipWriter writer = new ZipWriter(broken.getPath());
         writer.open();
+        writer.addEntry("settings.json", new ByteArrayInputStream("{\"metadata\":{\"app_version\":10080522}}".getBytes("UTF-8")));
         writer.addEntry("remote_controls.json", new ByteArrayInputStream("{\"remoteControls\":[{\"name\":\"X\"}]}".getBytes("UTF-8")));
         writer.close();
 
         restore();
 
         assertTrue(dialogMessages().contains(context.getString(R.string.error_cannot_restore_remote_controls_message)));
+        assertEquals("de", db.getSettings().getAppLanguage());
         RemoteControl remote = db.listAll(RemoteControl.class).get(0);
         assertEquals("Remote", remote.getName());
         assertEquals(1, remote.getKeys().size());
+
+        broken.delete();
+        FileUtils.writeStringToFile(new File(backupDir, "stbemu.backup-unreadable.zip"), "not a zip", "UTF-8");
+        restore();
+        List<String> messages = dialogMessages();
+        assertEquals(context.getString(R.string.backup_restoring_error_message), messages.get(messages.size() - 1));
     }
 }

@@ -115,8 +115,8 @@ public class RestoreSettingsFragment
 
     /**
      * Each known entry is restored in the order the archive lists it, and unknown names are logged
-     * and skipped. An IOException stops the remaining entries, yet the success dialog is still
-     * shown.
+     * and skipped. An IOException stops the remaining entries and shows the error dialog instead of
+     * the success dialog.
      */
     private void restoreArchive(String backupFile) {
         String jsonData;
@@ -156,6 +156,9 @@ public class RestoreSettingsFragment
             }
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtils.showDialog(getActivity(), R.string.msg_error,
+                    R.string.backup_restoring_error_message, false);
+            return;
         } finally {
             if (zipFile != null) {
                 try {
@@ -173,11 +176,10 @@ public class RestoreSettingsFragment
 
     private void restoreSettingsJson(Gson gson, String jsonData) {
         log.debug("restoreSettings()");
-        // settings.settings is read for the log line before the null check below, so a bundle
-        // without settings throws here. A missing metadata object throws on the next log line as
-        // well.
+        // The log line checks settings.settings itself, so a bundle without settings reaches the
+        // null check below. A missing metadata object throws on the next log line.
         SettingsBundle settings = gson.fromJson(jsonData, SettingsBundle.class);
-        log.debug("restoring settings with id: " + settings.settings.getId());
+        log.debug("restoring settings with id: " + (settings.settings != null ? settings.settings.getId() : null));
         log.debug("metadata: " + settings.metadata.toString());
         // The current settings row is updated in place, so fields absent from the backup keep
         // their present values.
