@@ -120,7 +120,7 @@ public class StalkerLoginActivity extends AppCompatActivity {
         }
 
         String uriFormat = "%1$s://%2$s:%3$d%4$s?type=stb&action=do_auth&login=%5$s&password=%6$s&JsHttpRequest=1-xml&";
-        Integer port = Integer.valueOf(url.getPort() > 0 ? url.getPort() : 80);
+        Integer port = Integer.valueOf(url.getPort() > 0 ? url.getPort() : url.getDefaultPort());
         final String uri = String.format(uriFormat, url.getProtocol(), url.getHost(), port, url.getPath(), login, password);
         String headersJSON = getIntent().getStringExtra("headers");
 

@@ -23,7 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
@@ -86,5 +94,32 @@ public class StalkerLoginActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("Login error", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
         assertTrue(shadowOf(activity.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void secureServerWithoutPortIsAskedOnPort443() throws Exception {
+        // The local server acts as the proxy, which is told the host and port to connect to.
+        portal.enqueue(new MockResponse().setResponseCode(403));
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", portal.getPort())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Intent intent = new Intent(App.getInstance(), StalkerLoginActivity.class)
+                    .putExtra("url", "https://127.0.0.1/stalker_portal/server/load.php")
+                    .putExtra("headers", new Gson().toJson(Headers.of()));
+            Robolectric.buildActivity(StalkerLoginActivity.class, intent).setup().get()
+                    .findViewById(R.id.btn_ok).performClick();
+            assertEquals("CONNECT 127.0.0.1:443 HTTP/1.1", portal.takeRequest(5, TimeUnit.SECONDS).getRequestLine());
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 }
