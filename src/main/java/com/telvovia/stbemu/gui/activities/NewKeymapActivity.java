@@ -231,7 +231,7 @@ public class NewKeymapActivity extends AppCompatActivity {
                     DBRcKey rcKey = daoSession.queryFirst(DBRcKey.class,
                             DBRcKeyDao.Properties.remoteControlId.eq(keymap.getRemoteControlId()),
                             DBRcKeyDao.Properties.isLongPress.eq(keymap.getIsLongPress()),
-                            DBRcKeyDao.Properties.action.eq(keymap.getAction())
+                            DBRcKeyDao.Properties.key.eq(keymap.getKey())
                     );
                     if (rcKey == null) {
                         daoSession.saveEntity(keymap);
