@@ -37,7 +37,7 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
     public static final AtomicBoolean cancelled = new AtomicBoolean(false);
     /**
      * Static so cancelScan can close the dialog without holding a fragment reference; it keeps the
-     * last dialog created.
+     * last dialog created until that dialog's fragment destroys its view.
      */
     static Dialog dialog;
     String schema;
@@ -88,6 +88,14 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
         SmbScanState.dialog.setOnKeyListener((d, k, e) -> onKey(d, k, e));
 
         return SmbScanState.dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (SmbScanState.dialog == getDialog()) {
+            SmbScanState.dialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
