@@ -495,8 +495,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
         String newUrl = input.getText().toString().trim();
 
         if (newUrl.isEmpty()) {
-            // An empty value clears the URL only on the profile object; it is not written to the
-            // store.
+            // An empty value clears the URL; it is stored like any other value below.
             profile.setPortalUrl("");
         } else {
             if (!(newUrl.startsWith("http://") || newUrl.startsWith("https://"))) {
@@ -508,8 +507,8 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
             }
 
             profile.setPortalUrl(newUrl);
-            profileStore.insertEntity(profile);
         }
+        profileStore.insertEntity(profile);
 
         // reinitialize with changes
         activity.initialize();
