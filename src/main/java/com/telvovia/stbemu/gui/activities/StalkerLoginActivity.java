@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.web.stalker.api.model.AuthResponse;
@@ -139,7 +140,12 @@ public class StalkerLoginActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AuthResponse authResponse = gson.fromJson(response.body().string(), AuthResponse.class);
+                AuthResponse authResponse = null;
+                try {
+                    authResponse = gson.fromJson(response.body().string(), AuthResponse.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (authResponse != null && authResponse.isSuccess()) {
                     logger.debug("Auth OK");
                     AppUtils.showMainActivityMenu();

@@ -94,6 +94,10 @@ public class StalkerLoginActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("Login error", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
         assertTrue(shadowOf(activity.getMainLooper()).isIdle());
+
+        activity = login("<html>Not Found</html>");
+        settle();
+        assertEquals("Login error", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
     }
 
     @Test
