@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.logging.Logger;
 import com.telvovia.stbemu.web.stalker.api.model.AuthResponse;
@@ -120,7 +121,7 @@ public class StalkerLoginActivity extends AppCompatActivity {
         }
 
         String uriFormat = "%1$s://%2$s:%3$d%4$s?type=stb&action=do_auth&login=%5$s&password=%6$s&JsHttpRequest=1-xml&";
-        Integer port = Integer.valueOf(url.getPort() > 0 ? url.getPort() : 80);
+        Integer port = Integer.valueOf(url.getPort() > 0 ? url.getPort() : url.getDefaultPort());
         final String uri = String.format(uriFormat, url.getProtocol(), url.getHost(), port, url.getPath(), login, password);
         String headersJSON = getIntent().getStringExtra("headers");
 
@@ -139,7 +140,12 @@ public class StalkerLoginActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AuthResponse authResponse = gson.fromJson(response.body().string(), AuthResponse.class);
+                AuthResponse authResponse = null;
+                try {
+                    authResponse = gson.fromJson(response.body().string(), AuthResponse.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (authResponse != null && authResponse.isSuccess()) {
                     logger.debug("Auth OK");
                     AppUtils.showMainActivityMenu();
