@@ -171,6 +171,8 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(13, 8), log.states);
         assertTrue(gstb.IsPlaying());
+        BasePlayer player = players(activity).getCurrentPlayer();
+        assertTrue(player.wakeLock.isHeld());
         assertEquals(60, gstb.GetMediaLen());
         gstb.SetPosTime(30);
         ShadowLooper.idleMainLooper();
@@ -180,11 +182,13 @@ public class PlayerTest {
         gstb.Pause();
         assertFalse(gstb.IsPlaying());
         assertEquals(4, (int) log.states.get(3));
-        players(activity).getCurrentPlayer().prepare();
+        player.prepare();
         assertTrue(gstb.IsPlaying());
+        assertTrue(player.wakeLock.isHeld());
 
         gstb.Stop();
         assertFalse(gstb.IsPlaying());
+        assertFalse(player.wakeLock.isHeld());
         assertEquals(5, (int) log.states.get(log.states.size() - 1));
     }
 
@@ -193,12 +197,15 @@ public class PlayerTest {
         MockWebServer server = server();
         server.enqueue(new MockResponse().setBody("0123456789"));
         server.enqueue(new MockResponse().setResponseCode(404));
-        startWith("ijk", false);
+        MainActivity activity = startWith("ijk", false);
+        BasePlayer player = players(activity).getCurrentPlayer();
         PlayerTestSupport log = recordStates();
 
         gstb().Play(server.url("/live.ts").toString());
+        assertTrue(player.wakeLock.isHeld());
         settle();
         assertEquals(Arrays.asList(13, 8, 1), log.states);
+        assertFalse(player.wakeLock.isHeld());
 
         log.states.clear();
         gstb().Play(server.url("/gone.ts").toString());

@@ -70,8 +70,7 @@ public class IjkPlayer extends BasePlayer {
      * called before every playback start.
      */
     private void configurePlayer() {
-        // The wake lock is dropped here, so startPlayback() acquires it before calling this method
-        // and then ends up not holding it.
+        // The wake lock is dropped here, so startPlayback() acquires it after calling this method.
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -323,6 +322,9 @@ public class IjkPlayer extends BasePlayer {
     void onCompletion(IMediaPlayer mp) {
         log.info("Media complete");
         mp.reset();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         setStateChanged(1);
     }
 
@@ -347,6 +349,9 @@ public class IjkPlayer extends BasePlayer {
             throw new StorageException();
         }
 
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         try {
             player.start();
         } catch (IllegalStateException e) {
@@ -362,9 +367,6 @@ public class IjkPlayer extends BasePlayer {
         }
 
         log.info("start()");
-        if (!wakeLock.isHeld()) {
-            wakeLock.acquire();
-        }
 
         // Any current playback is stopped first, because configurePlayer() replaces the native
         // player.
@@ -375,6 +377,9 @@ public class IjkPlayer extends BasePlayer {
         try {
             log.info("Cleaning media player info...");
             configurePlayer();
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
 
             // When mediaReady is set, a local file descriptor is used; otherwise the URL is used
             // with no extra headers.

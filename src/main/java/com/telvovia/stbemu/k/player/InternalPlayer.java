@@ -217,6 +217,7 @@ public class InternalPlayer extends BasePlayer {
 	private void onCompletion(MediaPlayer mp) {
 		LOG4.info("Media complete");
 		mp.reset();
+		if (wakeLock.isHeld()) wakeLock.release();
 		setStateChanged(1);
 	}
 
@@ -258,6 +259,7 @@ public class InternalPlayer extends BasePlayer {
 		if (getUrl().isEmpty()) throw new StorageException();
 
 		if (player != null) {
+			if (!wakeLock.isHeld()) wakeLock.acquire();
 			try {
 				player.start();
 			} catch (IllegalStateException e) {
@@ -274,13 +276,13 @@ public class InternalPlayer extends BasePlayer {
 
 		LOG4.info("start()");
 
-		if (!wakeLock.isHeld()) wakeLock.acquire();
-
 		try {
 			LOG4.info("Cleaning media player info...");
 			// The MediaPlayer is released and rebuilt on every start, so setDataSource always runs
-			// on a fresh instance in the idle state and the listeners are attached again.
+			// on a fresh instance in the idle state and the listeners are attached again. The wake
+			// lock is taken after it, because resetPlayer() releases it.
 			resetPlayer();
+			if (!wakeLock.isHeld()) wakeLock.acquire();
 
 			if (player != null) {
 				// When mediaReady is set the already opened fileStream descriptor is played
