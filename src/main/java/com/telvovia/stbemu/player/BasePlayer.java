@@ -667,15 +667,15 @@ public abstract class BasePlayer {
       return;
     }
 
+    String currentUrl = getUrl();
     mediaSource = mediaInfo;
     setStateChanged(0);
 
     String url = mediaInfo.url;
-    // A bare scheme replays the current media URL; that URL was just replaced by mediaInfo, so it
-    // is the same string.
+    // A bare scheme replays the current media URL, the one in use before mediaInfo replaced it.
     if (url.equals("http://")) {
       LOG.debug("rewriting empty URL");
-      url = getUrl();
+      url = currentUrl;
     }
 
 

@@ -152,6 +152,8 @@ public class PlayerTest {
         assertEquals("http://127.0.0.1:4022/udp/239.0.0.1:1234", player.getUrl());
         gstb.Play("rtp://239.0.0.2:1234");
         assertEquals("http://127.0.0.1:4022/rtp/239.0.0.2:1234", player.getUrl());
+        gstb.Play("http://");
+        assertEquals("http://127.0.0.1:4022/rtp/239.0.0.2:1234", player.getUrl());
 
         PlayerTestSupport log = recordStates();
         gstb.Play("http://blocked");
