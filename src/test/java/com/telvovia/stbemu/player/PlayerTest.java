@@ -274,6 +274,21 @@ public class PlayerTest {
     }
 
     @Test
+    public void autoPlayerKeepsTheVideoWindowOnTheEngineItChangesTo() throws Exception {
+        internalMedia(STREAM, 60000);
+        MainActivity activity = startWith("auto", false);
+        BasePlayer auto = players(activity).getCurrentPlayer();
+        gstb().SetVideoWindow(100, 200, 960, 540);
+
+        gstb().Play(STREAM);
+        assertFalse(auto.isFullScreen2());
+        // exo and ijk cannot reach the stream, the internal player plays it.
+        settle();
+        assertTrue(auto.isPlaying());
+        assertFalse(auto.isFullScreen2());
+    }
+
+    @Test
     public void externalPlayerHandsTheStreamToAnotherApp() throws Exception {
         MainActivity activity = startWith("external", false);
         gstb().Play(STREAM);

@@ -74,11 +74,15 @@ public class AutoPlayer extends BasePlayer
                 .orElseGet(this::firstPlayerName)
         );
 
-        // The next player takes over the media, and the one given up is released, so it neither
-        // plays on nor holds its engine.
+        // The next player takes over the media and the video window, and the one given up is
+        // stopped and released as PlayerManager does, so it neither plays on nor holds its engine.
         if (currentPlayer != null)
         {
             next.setMediaInfo(currentPlayer.getMediaInfo());
+            next.setVideoParams(currentPlayer.getVideoParams());
+            currentPlayer.stop();
+            currentPlayer.releaseSurface();
+            currentPlayer.resetState();
             currentPlayer.unbind();
         }
 
