@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -286,6 +287,28 @@ public class PlayerTest {
         settle();
         assertTrue(auto.isPlaying());
         assertFalse(auto.isFullScreen2());
+    }
+
+    @Test
+    public void playbackIsBackToPlayingWhenBufferingEnds() throws Exception {
+        ShadowMediaPlayer.MediaInfo buffering = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        buffering.scheduleBufferUnderrunAtOffset(100, 500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), buffering);
+        MainActivity activity = startWith("internal", false);
+        PlayerTestSupport log = recordStates();
+        gstb().Play(STREAM);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(13, 8, 11, 8), log.states);
+
+        // IjkPlayer's engine stand-in reports no info events: its listener is called as the engine would.
+        choosePlayer(activity, "IjkPlayer");
+        Field field = IjkPlayer.class.getDeclaredField("infoListener");
+        field.setAccessible(true);
+        IMediaPlayer.OnInfoListener info = (IMediaPlayer.OnInfoListener) field.get(players(activity).getCurrentPlayer());
+        log.states.clear();
+        info.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        info.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(Arrays.asList(11, 8), log.states);
     }
 
     @Test

@@ -189,12 +189,12 @@ public class IjkPlayer extends BasePlayer {
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 type = "MEDIA_INFO_BUFFERING_START:";
-                // Buffering start moves to state 11, but buffering end sets no state, so state 11
-                // lasts until another event arrives.
+                // Buffering start moves to state 11, and buffering end back to playing (8).
                 setStateChanged(11);
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 type = "MEDIA_INFO_BUFFERING_END:";
+                setStateChanged(8);
                 break;
             case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
                 type = "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra;

@@ -140,6 +140,7 @@ public class InternalPlayer extends BasePlayer {
 				break;
 			case MEDIA_INFO_BUFFERING_END:
 				mes = "MEDIA_INFO_BUFFERING_END";
+				setStateChanged(8);
 				break;
 			case MEDIA_INFO_BUFFERING_START:
 				mes = "MEDIA_INFO_BUFFERING_START";
