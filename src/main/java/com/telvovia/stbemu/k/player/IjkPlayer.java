@@ -24,6 +24,7 @@ import java.util.HashMap;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.MediaInfo;
 
 /**
  * Plays streams in-process with IjkMediaPlayer; the listener objects forward native callbacks back
@@ -457,9 +458,11 @@ public class IjkPlayer extends BasePlayer {
     public long getDuration2() {
         long duration = 0;
         try {
-            // The larger of the two durations is used. mDurationUS is in microseconds, so dividing
-            // the result by 1000 takes it to milliseconds; for example, 5,000,000 µs becomes 5000.
-            duration = Math.max(player.getDuration(), player.getMediaInfo().mMeta.mDurationUS) / 1000;
+            // The larger of the two durations is used, in milliseconds. mDurationUS is in
+            // microseconds, so it is divided by 1000; for example, 5,000,000 µs becomes 5000. The
+            // metadata is missing until the media is opened.
+            MediaInfo info = player.getMediaInfo();
+            duration = Math.max(player.getDuration(), info != null && info.mMeta != null ? info.mMeta.mDurationUS / 1000 : 0);
         } catch (IllegalStateException ignored) {
         }
         return duration;
