@@ -139,7 +139,7 @@ public class IjkPlayer extends BasePlayer {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-fps", settings.getIjkMaxFps());
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "safe", settings.getIjkSafeMode());
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzeduration", settings.getIjkAnalyzeDuration());
-        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probsize", settings.getIjkProbeSize());
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", settings.getIjkProbeSize());
 
         final String fflags = settings.getIjkFflags();
 
