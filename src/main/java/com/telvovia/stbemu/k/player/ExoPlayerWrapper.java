@@ -118,7 +118,11 @@ public class ExoPlayerWrapper extends BasePlayer
         this.setStateChanged(13);
 
         // Registers for audio capability changes. When they change, onAudioCapabilitiesChanged
-        // rebuilds the engine.
+        // rebuilds the engine. The receiver of an earlier start is unregistered first.
+        if (exoPlayerLoader != null)
+        {
+            exoPlayerLoader.unregister();
+        }
         exoPlayerLoader = new AudioCapabilitiesReceiver(getActivity(), this);
         exoPlayerLoader.register();
 
@@ -184,6 +188,7 @@ public class ExoPlayerWrapper extends BasePlayer
             if (exoPlayerLoader != null)
             {
                 exoPlayerLoader.unregister();
+                exoPlayerLoader = null;
             }
         }
         catch (IllegalArgumentException ignored)
@@ -294,6 +299,11 @@ public class ExoPlayerWrapper extends BasePlayer
     {
         LOG3.debug("release()");
 
+        if (exoPlayerLoader != null)
+        {
+            exoPlayerLoader.unregister();
+            exoPlayerLoader = null;
+        }
         release2();
     }
 
