@@ -58,12 +58,12 @@ public class MediaInfo {
 		// Source type codes: 0 other, 1 local, 2 RTP, 3 UDP, 4 RTSP, 5 network share, 6 UPnP, 7 USB
 		switch (url.toLowerCase())
 		{
-		case "/media/UPnP/":
+		case "/media/upnp/":
 			return 6;
-		case "/media/SAMBA/":
+		case "/media/samba/":
 		case "smb://":
 			return 5; 
-		case "/media/USB-": 
+		case "/media/usb-": 
 			return 7;
 		case "/":
 			return 1;
