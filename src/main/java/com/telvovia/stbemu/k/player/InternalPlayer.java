@@ -304,6 +304,7 @@ public class InternalPlayer extends BasePlayer {
 		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
 			if (wakeLock.isHeld()) wakeLock.release();
+			setStateChanged(6);
 		}
 	}
 
