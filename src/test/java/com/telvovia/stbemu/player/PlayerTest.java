@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -152,6 +153,8 @@ public class PlayerTest {
         assertEquals("http://127.0.0.1:4022/udp/239.0.0.1:1234", player.getUrl());
         gstb.Play("rtp://239.0.0.2:1234");
         assertEquals("http://127.0.0.1:4022/rtp/239.0.0.2:1234", player.getUrl());
+        gstb.Play("http://");
+        assertEquals("http://127.0.0.1:4022/rtp/239.0.0.2:1234", player.getUrl());
 
         PlayerTestSupport log = recordStates();
         gstb.Play("http://blocked");
@@ -171,6 +174,8 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(13, 8), log.states);
         assertTrue(gstb.IsPlaying());
+        BasePlayer player = players(activity).getCurrentPlayer();
+        assertTrue(player.wakeLock.isHeld());
         assertEquals(60, gstb.GetMediaLen());
         gstb.SetPosTime(30);
         ShadowLooper.idleMainLooper();
@@ -180,11 +185,13 @@ public class PlayerTest {
         gstb.Pause();
         assertFalse(gstb.IsPlaying());
         assertEquals(4, (int) log.states.get(3));
-        players(activity).getCurrentPlayer().prepare();
+        player.prepare();
         assertTrue(gstb.IsPlaying());
+        assertTrue(player.wakeLock.isHeld());
 
         gstb.Stop();
         assertFalse(gstb.IsPlaying());
+        assertFalse(player.wakeLock.isHeld());
         assertEquals(5, (int) log.states.get(log.states.size() - 1));
     }
 
@@ -193,12 +200,15 @@ public class PlayerTest {
         MockWebServer server = server();
         server.enqueue(new MockResponse().setBody("0123456789"));
         server.enqueue(new MockResponse().setResponseCode(404));
-        startWith("ijk", false);
+        MainActivity activity = startWith("ijk", false);
+        BasePlayer player = players(activity).getCurrentPlayer();
         PlayerTestSupport log = recordStates();
 
         gstb().Play(server.url("/live.ts").toString());
+        assertTrue(player.wakeLock.isHeld());
         settle();
         assertEquals(Arrays.asList(13, 8, 1), log.states);
+        assertFalse(player.wakeLock.isHeld());
 
         log.states.clear();
         gstb().Play(server.url("/gone.ts").toString());
@@ -262,6 +272,43 @@ public class PlayerTest {
         assertEquals(1, Collections.frequency(log.states, 6));
         assertEquals(4, server.getRequestCount());
         server.shutdown();
+    }
+
+    @Test
+    public void autoPlayerKeepsTheVideoWindowOnTheEngineItChangesTo() throws Exception {
+        internalMedia(STREAM, 60000);
+        MainActivity activity = startWith("auto", false);
+        BasePlayer auto = players(activity).getCurrentPlayer();
+        gstb().SetVideoWindow(100, 200, 960, 540);
+
+        gstb().Play(STREAM);
+        assertFalse(auto.isFullScreen2());
+        // exo and ijk cannot reach the stream, the internal player plays it.
+        settle();
+        assertTrue(auto.isPlaying());
+        assertFalse(auto.isFullScreen2());
+    }
+
+    @Test
+    public void playbackIsBackToPlayingWhenBufferingEnds() throws Exception {
+        ShadowMediaPlayer.MediaInfo buffering = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        buffering.scheduleBufferUnderrunAtOffset(100, 500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), buffering);
+        MainActivity activity = startWith("internal", false);
+        PlayerTestSupport log = recordStates();
+        gstb().Play(STREAM);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(13, 8, 11, 8), log.states);
+
+        // IjkPlayer's engine stand-in reports no info events: its listener is called as the engine would.
+        choosePlayer(activity, "IjkPlayer");
+        Field field = IjkPlayer.class.getDeclaredField("infoListener");
+        field.setAccessible(true);
+        IMediaPlayer.OnInfoListener info = (IMediaPlayer.OnInfoListener) field.get(players(activity).getCurrentPlayer());
+        log.states.clear();
+        info.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        info.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(Arrays.asList(11, 8), log.states);
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.HashMap;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.MediaInfo;
 
 /**
  * Plays streams in-process with IjkMediaPlayer; the listener objects forward native callbacks back
@@ -70,8 +71,7 @@ public class IjkPlayer extends BasePlayer {
      * called before every playback start.
      */
     private void configurePlayer() {
-        // The wake lock is dropped here, so startPlayback() acquires it before calling this method
-        // and then ends up not holding it.
+        // The wake lock is dropped here, so startPlayback() acquires it after calling this method.
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -139,7 +139,7 @@ public class IjkPlayer extends BasePlayer {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-fps", settings.getIjkMaxFps());
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "safe", settings.getIjkSafeMode());
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzeduration", settings.getIjkAnalyzeDuration());
-        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probsize", settings.getIjkProbeSize());
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", settings.getIjkProbeSize());
 
         final String fflags = settings.getIjkFflags();
 
@@ -190,12 +190,12 @@ public class IjkPlayer extends BasePlayer {
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 type = "MEDIA_INFO_BUFFERING_START:";
-                // Buffering start moves to state 11, but buffering end sets no state, so state 11
-                // lasts until another event arrives.
+                // Buffering start moves to state 11, and buffering end back to playing (8).
                 setStateChanged(11);
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 type = "MEDIA_INFO_BUFFERING_END:";
+                setStateChanged(8);
                 break;
             case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
                 type = "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra;
@@ -323,6 +323,9 @@ public class IjkPlayer extends BasePlayer {
     void onCompletion(IMediaPlayer mp) {
         log.info("Media complete");
         mp.reset();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         setStateChanged(1);
     }
 
@@ -347,6 +350,9 @@ public class IjkPlayer extends BasePlayer {
             throw new StorageException();
         }
 
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         try {
             player.start();
         } catch (IllegalStateException e) {
@@ -362,9 +368,6 @@ public class IjkPlayer extends BasePlayer {
         }
 
         log.info("start()");
-        if (!wakeLock.isHeld()) {
-            wakeLock.acquire();
-        }
 
         // Any current playback is stopped first, because configurePlayer() replaces the native
         // player.
@@ -375,6 +378,9 @@ public class IjkPlayer extends BasePlayer {
         try {
             log.info("Cleaning media player info...");
             configurePlayer();
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
 
             // When mediaReady is set, a local file descriptor is used; otherwise the URL is used
             // with no extra headers.
@@ -452,9 +458,11 @@ public class IjkPlayer extends BasePlayer {
     public long getDuration2() {
         long duration = 0;
         try {
-            // The larger of the two durations is used. mDurationUS is in microseconds, so dividing
-            // the result by 1000 takes it to milliseconds; for example, 5,000,000 µs becomes 5000.
-            duration = Math.max(player.getDuration(), player.getMediaInfo().mMeta.mDurationUS) / 1000;
+            // The larger of the two durations is used, in milliseconds. mDurationUS is in
+            // microseconds, so it is divided by 1000; for example, 5,000,000 µs becomes 5000. The
+            // metadata is missing until the media is opened.
+            MediaInfo info = player.getMediaInfo();
+            duration = Math.max(player.getDuration(), info != null && info.mMeta != null ? info.mMeta.mDurationUS / 1000 : 0);
         } catch (IllegalStateException ignored) {
         }
         return duration;

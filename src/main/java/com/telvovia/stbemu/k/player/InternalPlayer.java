@@ -140,6 +140,7 @@ public class InternalPlayer extends BasePlayer {
 				break;
 			case MEDIA_INFO_BUFFERING_END:
 				mes = "MEDIA_INFO_BUFFERING_END";
+				setStateChanged(8);
 				break;
 			case MEDIA_INFO_BUFFERING_START:
 				mes = "MEDIA_INFO_BUFFERING_START";
@@ -217,6 +218,7 @@ public class InternalPlayer extends BasePlayer {
 	private void onCompletion(MediaPlayer mp) {
 		LOG4.info("Media complete");
 		mp.reset();
+		if (wakeLock.isHeld()) wakeLock.release();
 		setStateChanged(1);
 	}
 
@@ -258,6 +260,7 @@ public class InternalPlayer extends BasePlayer {
 		if (getUrl().isEmpty()) throw new StorageException();
 
 		if (player != null) {
+			if (!wakeLock.isHeld()) wakeLock.acquire();
 			try {
 				player.start();
 			} catch (IllegalStateException e) {
@@ -274,13 +277,13 @@ public class InternalPlayer extends BasePlayer {
 
 		LOG4.info("start()");
 
-		if (!wakeLock.isHeld()) wakeLock.acquire();
-
 		try {
 			LOG4.info("Cleaning media player info...");
 			// The MediaPlayer is released and rebuilt on every start, so setDataSource always runs
-			// on a fresh instance in the idle state and the listeners are attached again.
+			// on a fresh instance in the idle state and the listeners are attached again. The wake
+			// lock is taken after it, because resetPlayer() releases it.
 			resetPlayer();
+			if (!wakeLock.isHeld()) wakeLock.acquire();
 
 			if (player != null) {
 				// When mediaReady is set the already opened fileStream descriptor is played
@@ -301,6 +304,7 @@ public class InternalPlayer extends BasePlayer {
 		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
 			if (wakeLock.isHeld()) wakeLock.release();
+			setStateChanged(6);
 		}
 	}
 
