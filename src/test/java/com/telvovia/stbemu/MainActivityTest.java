@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.util.PlaybackController;
-import com.telvovia.stbemu.util.SettingsManager;
 import com.vasilchmax.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +76,6 @@ public class MainActivityTest {
     @Test
     public void databaseErrorShowsNoticeAfterTheScreenCameBack() {
         MainActivity activity = MainScreen.start();
-        SettingsManager.getInstance().getSettings().setPauseMediaInBackground(false);
         MainScreen.controller.pause().stop().restart().start().resume();
 
         EventBus.getDefault().post(new DatabaseErrorEvent());

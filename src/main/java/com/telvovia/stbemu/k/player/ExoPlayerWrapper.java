@@ -202,7 +202,11 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void pause2()
     {
-        playerEngine.setPlayWhenReady(false);
+        // the engine is built on the first start, and the main screen pauses before any
+        if (playerEngine != null)
+        {
+            playerEngine.setPlayWhenReady(false);
+        }
         setStateChanged(4);
     }
 
