@@ -239,7 +239,8 @@ class AjaxRequest {
                 host = host.substring(0, host.length() - 1);
             }
 
-            int port = inputUri.getPort();
+            // a URL without a host takes the portal's port with the portal's host
+            int port = inputUri.getHost() == null ? baseUri.getPort() : inputUri.getPort();
 
             if (port != 80 && port != -1) {
                 host += ":" + String.valueOf(port);
