@@ -132,7 +132,7 @@ public class SaveRestoreSettingsActivityTest {
     public void fullStorageShowsTheSaveErrorDialog() throws Exception {
         // Backups named for the next seconds lead to /dev/full, which fails writes as a full disk does.
         long now = new Date().getTime();
-        for (int s = 0; s < 10; s++) {
+        for (int s = 0; s < 60; s++) {
             String date = new Date(now + s * 1000).toString().replace(" ", "-").replace(":", "_");
             Files.createSymbolicLink(new File(backupDir, "stbemu.backup-" + date + ".zip").toPath(), Paths.get("/dev/full"));
         }
