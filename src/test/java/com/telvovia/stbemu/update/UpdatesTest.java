@@ -290,6 +290,11 @@ public class UpdatesTest {
         UpdateService service = Robolectric.buildService(UpdateService.class, started).create().get();
         service.scheduleCheck(0);
         waitFor(() -> server.getRequestCount() == 1 && UpdateManager.getUpdates().size() == 2);
+
+        // a check still pending when the service is destroyed does not run
+        service.scheduleCheck(1);
         service.onDestroy();
+        Thread.sleep(2000);
+        assertEquals(1, server.getRequestCount());
     }
 }
