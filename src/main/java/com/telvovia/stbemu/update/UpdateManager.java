@@ -338,7 +338,7 @@ public class UpdateManager {
         String[] weekDays = settings.getDaysToInstall().split(":");
 
         SimpleDateFormat dtFormat = new SimpleDateFormat("HH:mm");
-        dtFormat.setTimeZone(new SimpleTimeZone(2, "UTC"));
+        dtFormat.setTimeZone(new SimpleTimeZone(0, "UTC"));
         Date time;
 
         try {
