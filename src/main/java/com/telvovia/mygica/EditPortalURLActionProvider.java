@@ -39,7 +39,7 @@ public class EditPortalURLActionProvider extends ActionProvider {
                 .setMessage(String.format(activity.getString(R.string.enter_domain_name), profile.getMacAddress()))
                 .setView(input)
                 .setPositiveButton(R.string.btn_ok, PortalUrlEditClickListener.create(input, profile, activity))
-                .setNegativeButton(R.string.btn_cancel, PortalUrlClickListener.getInstance())
+                .setNegativeButton(R.string.btn_cancel, PortalUrlCancelClickListener.getInstance())
                 .show();
         return true;
     }

@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements
                 builder.setTitle(AppUtils.getString(R.string.info_title));
                 builder.setMessage(String.format(getString(R.string.about_app_message), mac));
                 builder.setPositiveButton(
-                        getString(R.string.btn_reload_portal), MainActivityClickListener.create(this));
+                        getString(R.string.btn_reload_portal), ReloadPortalClickListener.create(this));
                 builder.setCancelable(true);
                 builder.show();
                 break;
@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements
                             .setCancelable(true)
                             .setMessage(String.format(getString(R.string.incorrect_url_message),
                                     profile.getPortalUrl()))
-                            .setPositiveButton("OK", MainActivityCancelClickListener.getInstance())
+                            .setPositiveButton("OK", PortalUrlErrorClickListener.getInstance())
                             .create()
                             .show();
                 }

@@ -45,9 +45,9 @@ class UpdateCheckCallback implements UpdateCallback {
                     update.getVersionName(),
                     updateNews.size() > 0 ? ((UpdateNews)updateNews.get(0)).getText() : activity.getString(R.string.app_update_news_not_available)
             ));
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.app_update_install_update), ProfileDeleteClickListener.create(this, update));
-            dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.app_update_hide_update), ProfileEditClickListener.create(this, update));
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.btn_close), MainActivity2StaticClickListener.getInstance());
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.app_update_install_update), UpdateInstallClickListener.create(this, update));
+            dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.app_update_hide_update), UpdateHideClickListener.create(this, update));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.btn_close), UpdateCloseClickListener.getInstance());
             dialog.show();
         } else if (!silent) {
             AppUtils.showToast(activity, activity.getString(R.string.app_update_no_updates_found));
@@ -64,7 +64,7 @@ class UpdateCheckCallback implements UpdateCallback {
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.setTitle(activity.getString(R.string.msg_error));
             dialog.setMessage("Update check failed!");
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.btn_ok), DialogClickListener.getInstance());
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.btn_ok), UpdateErrorClickListener.getInstance());
             dialog.show();
         }
 

@@ -8,21 +8,21 @@ import com.telvovia.stbemu.database.Update;
  * Captures the callback and update at creation. A click passes them to installUpdate together with
  * the dialog and button index.
  */
-final class ProfileDeleteClickListener implements DialogInterface.OnClickListener {
+final class UpdateInstallClickListener implements DialogInterface.OnClickListener {
     private final UpdateCheckCallback owner;
-    private final Update profile;
+    private final Update update;
 
-    private ProfileDeleteClickListener(UpdateCheckCallback updateCheckCallback, Update update) {
+    private UpdateInstallClickListener(UpdateCheckCallback updateCheckCallback, Update update) {
         owner = updateCheckCallback;
-        profile = update;
+        this.update = update;
     }
 
     public static DialogInterface.OnClickListener create(UpdateCheckCallback updateCheckCallback, Update update) {
-        return new ProfileDeleteClickListener(updateCheckCallback, update);
+        return new UpdateInstallClickListener(updateCheckCallback, update);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.installUpdate(profile, dialog, which);
+        owner.installUpdate(update, dialog, which);
     }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Sends the reload confirmation click to the activity it was created with.
  */
-final class MainActivityClickListener implements DialogInterface.OnClickListener {
+final class ReloadPortalClickListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
 
-    private MainActivityClickListener(MainActivity mainActivity) {
+    private ReloadPortalClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity mainActivity) {
-        return new MainActivityClickListener(mainActivity);
+        return new ReloadPortalClickListener(mainActivity);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Stateless, so one shared instance serves every dialog. Each click goes to
  * EditPortalURLActionProvider.onDialogClick with the dialog and button index unchanged.
  */
-final class PortalUrlClickListener implements DialogInterface.OnClickListener {
-    private static final PortalUrlClickListener INSTANCE = new PortalUrlClickListener();
+final class PortalUrlCancelClickListener implements DialogInterface.OnClickListener {
+    private static final PortalUrlCancelClickListener INSTANCE = new PortalUrlCancelClickListener();
 
-    private PortalUrlClickListener() {
+    private PortalUrlCancelClickListener() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {

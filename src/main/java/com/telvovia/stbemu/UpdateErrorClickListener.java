@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Shared stateless click listener that hands every click to
  * UpdateCheckCallback.dismissErrorDialog.
  */
-final class DialogClickListener implements DialogInterface.OnClickListener {
-    private static final DialogClickListener INSTANCE = new DialogClickListener();
+final class UpdateErrorClickListener implements DialogInterface.OnClickListener {
+    private static final UpdateErrorClickListener INSTANCE = new UpdateErrorClickListener();
 
-    private DialogClickListener() {
+    private UpdateErrorClickListener() {
     }
 
     /**
@@ -20,7 +20,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        UpdateCheckCallback.dismissErrorDialog(dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        UpdateCheckCallback.dismissErrorDialog(dialog, which);
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Stateless shared instance. A click calls MainActivity.dismissDialog with the dialog and button
  * index.
  */
-final class MainActivityCancelClickListener implements DialogInterface.OnClickListener {
-    private static final MainActivityCancelClickListener INSTANCE = new MainActivityCancelClickListener();
+final class PortalUrlErrorClickListener implements DialogInterface.OnClickListener {
+    private static final PortalUrlErrorClickListener INSTANCE = new PortalUrlErrorClickListener();
 
-    private MainActivityCancelClickListener() {
+    private PortalUrlErrorClickListener() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {

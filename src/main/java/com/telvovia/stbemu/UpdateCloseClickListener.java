@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Stateless shared instance. A click calls UpdateCheckCallback.dismissDialog with the dialog and
  * button index.
  */
-final class MainActivity2StaticClickListener implements DialogInterface.OnClickListener {
-    private static final MainActivity2StaticClickListener INSTANCE = new MainActivity2StaticClickListener();
+final class UpdateCloseClickListener implements DialogInterface.OnClickListener {
+    private static final UpdateCloseClickListener INSTANCE = new UpdateCloseClickListener();
 
-    private MainActivity2StaticClickListener() {
+    private UpdateCloseClickListener() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {

@@ -8,21 +8,21 @@ import com.telvovia.stbemu.database.Update;
  * Captures the callback and update at creation. A click passes them to hideUpdate together with
  * the dialog and button index.
  */
-final class ProfileEditClickListener implements DialogInterface.OnClickListener {
+final class UpdateHideClickListener implements DialogInterface.OnClickListener {
     private final UpdateCheckCallback owner;
-    private final Update profile;
+    private final Update update;
 
-    private ProfileEditClickListener(final UpdateCheckCallback updateCheckCallback, final Update update) {
+    private UpdateHideClickListener(final UpdateCheckCallback updateCheckCallback, final Update update) {
         owner = updateCheckCallback;
-        profile = update;
+        this.update = update;
     }
 
     public static DialogInterface.OnClickListener create(final UpdateCheckCallback updateCheckCallback, final Update update) {
-        return new ProfileEditClickListener(updateCheckCallback, update);
+        return new UpdateHideClickListener(updateCheckCallback, update);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.hideUpdate(profile, dialog, which);
+        owner.hideUpdate(update, dialog, which);
     }
 }
