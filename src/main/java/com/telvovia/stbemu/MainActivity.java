@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements
                                 try {
                                     // Sends the key to the top web view as if the remote had
                                     // pressed it.
-                                    WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(action);
+                                    WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(action);
                                 } catch (EmptyStackException e) {
                                     e.printStackTrace();
                                 }
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         if (settings.getSettings().getPauseMediaInBackground()) {
-            WebViewManager.getInstance().onResume2();
+            WebViewManager.getInstance().onResume();
 
             getPlayer().onResume();
         }
@@ -1018,7 +1018,7 @@ public class MainActivity extends AppCompatActivity implements
                 profile.setVideoResumeTime(positionAfterPause);
             }
 
-            WebViewManager.getInstance().onPause2();
+            WebViewManager.getInstance().onPause();
         }
 
         if (lifecycleListener != null) {
@@ -1079,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements
         switch (event.getButtonState()) {
             case MotionEvent.BUTTON_PRIMARY:
                 try {
-                    WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_ENTER);
+                    WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_ENTER);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

@@ -36,7 +36,7 @@ public class MainActivityTest {
 
         assertNotNull(activity.playerManager);
         assertNotNull(activity.daoSession);
-        WebView webView = WebViewManager.getInstance().getTopWebView2();
+        WebView webView = WebViewManager.getInstance().getTopWebView();
         assertEquals(MainScreen.PORTAL, shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface("gSTB"));
         assertNotNull(shadowOf(webView).getJavascriptInterface("stbStorage"));
@@ -54,11 +54,11 @@ public class MainActivityTest {
     public void initIntentReloadsPortal() {
         MainScreen.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        WebView before = WebViewManager.getInstance().getTopWebView2();
+        WebView before = WebViewManager.getInstance().getTopWebView();
 
         controller.newIntent(new Intent().putExtra("action", "init"));
 
-        WebView after = WebViewManager.getInstance().getTopWebView2();
+        WebView after = WebViewManager.getInstance().getTopWebView();
         assertNotSame(before, after);
         assertEquals(MainScreen.PORTAL, shadowOf(after).getLastLoadedUrl());
     }

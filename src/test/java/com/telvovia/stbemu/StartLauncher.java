@@ -62,7 +62,7 @@ public class StartLauncher {
             entries.add(((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString());
         }
         System.out.println("Drawer entries: " + entries);
-        StbWebView webView = WebViewManager.getInstance().getTopWebView2();
+        StbWebView webView = WebViewManager.getInstance().getTopWebView();
         System.out.println("Portal URL loaded: " + shadowOf(webView).getLastLoadedUrl());
         Map<String, Object> objects = ReflectionHelpers.getField(shadowOf(webView), "javascriptInterfaces");
         System.out.println("JS objects: " + new TreeSet<>(objects.keySet()));

@@ -43,24 +43,24 @@ public class GestureTouchListener implements View.OnTouchListener {
     }
 
     public void sendDpadLeft() {
-        WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_LEFT);
+        WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_LEFT);
     }
 
 
     public void sendDpadRight() {
-        WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_RIGHT);
+        WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_RIGHT);
     }
 
     public void sendDpadUp() {
-        WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_UP);
+        WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_UP);
     }
 
     public void sendDpadDown() {
-        WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_DOWN);
+        WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
     public void sendDpadCenter() {
-        WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_CENTER);
+        WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     private final class GestureHandler extends GestureDetector.SimpleOnGestureListener {

@@ -118,24 +118,24 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.btn_stb_menu:
                 // Each STB button is forwarded to the topmost web view as a firmware button event.
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_MENU);
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_MENU);
                 return true;
             case R.id.btn_stb_info:
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_INFO);
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_INFO);
                 return true;
             case R.id.btn_stb_exit:
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_EXIT);
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_EXIT);
                 return true;
             case R.id.btn_stb_setup:
                 // Setup is sent as a plain string, unlike the other buttons, which use MAGFirmware
                 // constants.
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent("BTN_SETUP");
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent("BTN_SETUP");
                 return true;
             case R.id.btn_stb_service:
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_SERVICE);
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_SERVICE);
                 return true;
             case R.id.btn_stb_app:
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_APP);
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_APP);
                 return true;
             case R.id.btn_keyboard:
                 // Keyboard type 0 shows the web view keyboard, 1 calls activity.onInitDone, and
@@ -143,7 +143,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
                 int keyboardType = settings.getKeyboardType();
                 switch (keyboardType) {
                     case 0:
-                        WebViewManager.getInstance().showKeyboard2(false);
+                        WebViewManager.getInstance().showKeyboard(false);
                         return true;
                     case 1:
                         activity.onInitDone();
@@ -158,7 +158,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
                 checkAspectRatioItem();
                 return false;
             case R.id.btn_change_aspect_ratio:
-                WebViewManager.getInstance().getTopWebView2().sendButtonEvent(MAGFirmware.BTN_FRAME);
+                WebViewManager.getInstance().getTopWebView().sendButtonEvent(MAGFirmware.BTN_FRAME);
                 return true;
             case R.id.btn_aspect_ratio_auto:
                 // The numbers 0 to 5 passed here must match the cases in checkAspectRatioItem.

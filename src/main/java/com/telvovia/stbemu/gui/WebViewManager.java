@@ -128,7 +128,7 @@ public class WebViewManager {
         webView.destroy();
     }
 
-    public StbWebView getTopWebView2() {
+    public StbWebView getTopWebView() {
         if (webViewStack.empty()) {
             throw new IllegalStateException("getTopWebView(): Web view stack is empty!");
         }
@@ -166,15 +166,15 @@ public class WebViewManager {
         }
     }
 
-    public void onPause2() {
+    public void onPause() {
         LOG.debug("onPause()");
     }
 
-    public void onResume2() {
+    public void onResume() {
         LOG.debug("onResume()");
         // Throws IllegalStateException when no web view exists.
-        getTopWebView2().bringToFront();
-        getTopWebView2().requestFocus();
+        getTopWebView().bringToFront();
+        getTopWebView().requestFocus();
     }
 
     public void pauseAll() {
@@ -236,9 +236,9 @@ public class WebViewManager {
         return webViewStack;
     }
 
-    public void showKeyboard2(boolean addDecoy) {
+    public void showKeyboard(boolean addDecoy) {
         LOG.debug("showKeyboard()");
-        getTopWebView2().showKeyboard(addDecoy);
+        getTopWebView().showKeyboard(addDecoy);
     }
 
     public void closeAllInputs() {

@@ -299,7 +299,7 @@ public class RemoteKeyHandler {
                         consumed = true;
                         break;
                     case "APP_ACTION_OPEN_KEYBOARD":
-                        WebViewManager.getInstance().showKeyboard2(false);
+                        WebViewManager.getInstance().showKeyboard(false);
                         consumed = true;
                         break;
                     case "APP_ACTION_SELECT_ASPECT_RATIO":

@@ -46,6 +46,6 @@ public class UpdateRecommendationsServiceTest {
         Robolectric.buildActivity(MainActivity.class, open).setup();
         DBProfile chosen = SettingsManager.getInstance().getProfile();
         assertEquals(open.getLongExtra("profile-id", 0), (long) chosen.getId());
-        assertEquals(chosen.getPortalUrl(), shadowOf(WebViewManager.getInstance().getTopWebView2()).getLastLoadedUrl());
+        assertEquals(chosen.getPortalUrl(), shadowOf(WebViewManager.getInstance().getTopWebView()).getLastLoadedUrl());
     }
 }

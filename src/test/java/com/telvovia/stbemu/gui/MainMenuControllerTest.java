@@ -45,7 +45,7 @@ public class MainMenuControllerTest {
     }
 
     private static StbWebView top() {
-        return WebViewManager.getInstance().getTopWebView2();
+        return WebViewManager.getInstance().getTopWebView();
     }
 
     private static String lastScript() {

@@ -36,7 +36,7 @@ public class RemoteKeyHandlerTest {
         while (shadowOf(App.getInstance()).getNextStartedActivity() != null) {
             // only what the keys start is looked at
         }
-        return WebViewManager.getInstance().getTopWebView2();
+        return WebViewManager.getInstance().getTopWebView();
     }
 
     /**

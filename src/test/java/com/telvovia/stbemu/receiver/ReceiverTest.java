@@ -65,6 +65,6 @@ public class ReceiverTest {
     }
 
     private static String lastScript() {
-        return shadowOf(WebViewManager.getInstance().getTopWebView2()).getLastEvaluatedJavascript();
+        return shadowOf(WebViewManager.getInstance().getTopWebView()).getLastEvaluatedJavascript();
     }
 }

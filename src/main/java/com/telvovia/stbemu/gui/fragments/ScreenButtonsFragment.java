@@ -261,7 +261,7 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
         Integer key = keyCodeMap.get(view.getId());
         // -1 means the click was handled locally and no key code goes to the web view.
         if (key != -1) {
-            WebViewManager.getInstance().getTopWebView2().getInputHandler().sendKeyAction(key);
+            WebViewManager.getInstance().getTopWebView().getInputHandler().sendKeyAction(key);
         }
     }
 

@@ -72,6 +72,6 @@ public class KeyboardHandler {
     }
 
     private StbWebView getWebView() {
-        return WebViewManager.getInstance().getTopWebView2();
+        return WebViewManager.getInstance().getTopWebView();
     }
 }

@@ -28,7 +28,7 @@ public class ScreenButtonsFragmentTest {
     @Test
     public void buttonsAndTouchPadSendKeysToPortal() {
         MainActivity activity = MainScreen.start();
-        StbWebView top = WebViewManager.getInstance().getTopWebView2();
+        StbWebView top = WebViewManager.getInstance().getTopWebView();
         FragmentManager fragments = activity.getSupportFragmentManager();
         View buttons = fragments.findFragmentById(R.id.screen_buttons_fragment).getView();
 

@@ -369,12 +369,12 @@ public class WebWindowBridge extends BaseApi {
     public void VkSetFocus(boolean arg0) {
         log.warn(String.format("VkSetFocus(%b)", arg0));
 
-        activity.runOnUiThread(() -> WebViewManager.getInstance().getTopWebView2().requestFocus());
+        activity.runOnUiThread(() -> WebViewManager.getInstance().getTopWebView().requestFocus());
     }
 
     @JavascriptInterface
     public int windowActive() {
-        StbWebView wv = WebViewManager.getInstance().getTopWebView2();
+        StbWebView wv = WebViewManager.getInstance().getTopWebView();
         log.debug("windowActive(): " + wv.getWebViewId()); // no errors (return value - current window ID)
         return wv.getWebViewId();
     }

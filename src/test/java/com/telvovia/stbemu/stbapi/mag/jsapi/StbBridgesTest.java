@@ -126,7 +126,7 @@ public class StbBridgesTest {
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript: window.open('" + POPUP + "'"));
 
         shadowOf(view).getWebChromeClient().onCreateWindow(view, false, true, null);
-        assertEquals(POPUP, shadowOf(WebViewManager.getInstance().getTopWebView2()).getLastLoadedUrl());
+        assertEquals(POPUP, shadowOf(WebViewManager.getInstance().getTopWebView()).getLastLoadedUrl());
 
         manager.openWebWindow("/home/web/help.html");
         assertEquals(Uri.parse("http://127.0.0.1:8765/stalker_portal/c/help.html"),
