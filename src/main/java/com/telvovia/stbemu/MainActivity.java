@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onSystemUiVisibilityChange(int i) {
-        WebViewManager.getInstance().pauseAll();
+        WebViewManager.getInstance().scaleAll();
         getPlayer().updateParentView();
         getPlayer().changeSurfaceSize2();
     }

@@ -177,8 +177,8 @@ public class WebViewManager {
         getTopWebView().requestFocus();
     }
 
-    public void pauseAll() {
-        Stream.of(webViewStack).forEach(PauseWebViewConsumer.get());
+    public void scaleAll() {
+        Stream.of(webViewStack).forEach(ScaleWebViewConsumer.get());
     }
 
     /**
@@ -241,11 +241,11 @@ public class WebViewManager {
         getTopWebView().showKeyboard(addDecoy);
     }
 
-    public void closeAllInputs() {
-        Stream.of(webViewStack).forEach(CloseInputConsumer.get());
+    public void updateAllKeyLists() {
+        Stream.of(webViewStack).forEach(UpdateKeyListsConsumer.get());
     }
 
-    static void closeInput(StbWebView webView) {
+    static void updateKeyLists(StbWebView webView) {
         webView.getInputHandler().updateKeyLists();
     }
 }

@@ -198,7 +198,7 @@ public class NewKeymapActivity extends AppCompatActivity {
 
     final void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
         daoSession.deleteById(DBRcKey.class, keymap.getId());
-        WebViewManager.getInstance().closeAllInputs();
+        WebViewManager.getInstance().updateAllKeyLists();
         finish();
     }
     static void dismissDialog(AlertDialog dialog, DialogInterface dialogInterface, int which) {
@@ -245,7 +245,7 @@ public class NewKeymapActivity extends AppCompatActivity {
             }
         }
 
-        WebViewManager.getInstance().closeAllInputs();
+        WebViewManager.getInstance().updateAllKeyLists();
         finish();
     }
 

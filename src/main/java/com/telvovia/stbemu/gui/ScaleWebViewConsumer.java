@@ -6,11 +6,11 @@ import com.telvovia.stbemu.web.StbWebView;
 /**
  * Shared stateless instance; for each web view it calls scaleWebView, nothing else.
  */
-final class PauseWebViewConsumer implements Consumer<StbWebView> {
+final class ScaleWebViewConsumer implements Consumer<StbWebView> {
 
-    private static final PauseWebViewConsumer INSTANCE = new PauseWebViewConsumer();
+    private static final ScaleWebViewConsumer INSTANCE = new ScaleWebViewConsumer();
 
-    private PauseWebViewConsumer() {
+    private ScaleWebViewConsumer() {
     }
 
     public static Consumer<StbWebView> get() {
