@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements
             // Page 0 selects the screen-buttons fragment as the active controls screen.
             showPage(0, true);
 
-            ControlsVisibilityManager.getInstance().showPopupButtons2(false);
+            ControlsVisibilityManager.getInstance().showPopupButtons(false);
 
             registerMediaReceivers();
 
@@ -1113,7 +1113,7 @@ public class MainActivity extends AppCompatActivity implements
                     }
 
                     if (shouldShow) {
-                        ControlsVisibilityManager.getInstance().showPopupButtons2(true);
+                        ControlsVisibilityManager.getInstance().showPopupButtons(true);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -1347,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements
             default:
                 break;
         }
-        ControlsVisibilityManager.getInstance().showPopupButtons2(true);
+        ControlsVisibilityManager.getInstance().showPopupButtons(true);
         ControlsVisibilityManager.getInstance().loadTimeout();
     }
 

@@ -79,7 +79,7 @@ public class ControlsVisibilityManager {
         return screen;
     }
 
-    public void showPopupButtons2(final boolean toggle) {
+    public void showPopupButtons(final boolean toggle) {
 
         LOGGER.debug("showPopupButtons(" + toggle + ")");
 
@@ -188,7 +188,7 @@ public class ControlsVisibilityManager {
         hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                showPopupButtons2(false);
+                showPopupButtons(false);
             }
         }, timeoutMs);
     }

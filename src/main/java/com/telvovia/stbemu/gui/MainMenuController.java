@@ -265,7 +265,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
     private boolean selectProfile(MenuItem item, DBProfile profile) {
         profileManager.selectProfile(profile.getId());
         activity.initialize();
-        ControlsVisibilityManager.getInstance().showPopupButtons2(false);
+        ControlsVisibilityManager.getInstance().showPopupButtons(false);
         // Returns false, so the menu's default handling still runs after the profile switch.
         return false;
     }
@@ -329,7 +329,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
 
         playerManager.saveCurrentPlayer2();
 
-        ControlsVisibilityManager.getInstance().showPopupButtons2(false);
+        ControlsVisibilityManager.getInstance().showPopupButtons(false);
 
         return false;
     }
