@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements
     };
 
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
         WebViewManager.getInstance().scaleAll();
         getPlayer().updateParentView();
         getPlayer().changeSurfaceSize2();
@@ -193,8 +193,7 @@ public class MainActivity extends AppCompatActivity implements
 
             super.onCreate(savedInstanceState);
 
-            final int style = R.style.Theme_STBMainActivity_NoActionBar;
-            setTheme(style);
+            setTheme(R.style.Theme_STBMainActivity_NoActionBar);
             logger.debug("[Theme]: Using Toolbar theme");
 
             final App app = App.getInstance();
@@ -261,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements
 
             try {
                 LinearLayout splashLayout = (LinearLayout) findViewById(R.id.splash_screen_layout);
-                ImageView SplashImage = (ImageView) findViewById(R.id.splash_screen_image);
+                ImageView splashImage = (ImageView) findViewById(R.id.splash_screen_image);
                 splashLayout.setVisibility(View.INVISIBLE);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -291,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements
             initMediaRouter();
 
             setupToolbar();
-            createToolbarMenu2();
+            createToolbarMenu();
 
             setupDrawer();
 
@@ -745,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements
         mToolbar.setTitle(getString(R.string.app_name) + " (mygica : " + versionName + ")");
     }
 
-    private void createToolbarMenu2() {
+    private void createToolbarMenu() {
         logger.debug("createToolbarMenu()");
 
         mToolbar.inflateMenu(R.menu.main_menu);
@@ -846,8 +845,7 @@ public class MainActivity extends AppCompatActivity implements
                             .create()
                             .show();
                 }
-                FrameLayout _webView = getWebViewParent();
-                _webView.bringToFront();
+                getWebViewParent().bringToFront();
 
                 WebViewManager manager = WebViewManager.getInstance();
                 // All existing web views are destroyed before the new one becomes top, so only one
@@ -911,7 +909,7 @@ public class MainActivity extends AppCompatActivity implements
 
         mediaRouter.addCallback(getToolbarMenu().getRouteSelector(), castCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
 
-        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
         // The service is bound through the application context, and it must be unbound through the
         // same context in onStop.
@@ -928,7 +926,7 @@ public class MainActivity extends AppCompatActivity implements
         logger.debug("onStop()");
         super.onStop();
 
-        GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
         ControlsVisibilityManager.getInstance().setActivity(null);
 
@@ -1232,14 +1230,14 @@ public class MainActivity extends AppCompatActivity implements
     public void bindBroadcastListener(StorageMarker listener) {
         if (listener instanceof NamedSettings) {
             logger.debug("Trying to bind " + listener.getClass().toString() + " to broadcast receiver");
-            mediaReceiver.addListener((NamedSettings) NamedSettings.class.cast(listener));
+            mediaReceiver.addListener(NamedSettings.class.cast(listener));
         }
     }
 
     public void unbindBroadcastListener(StorageMarker listener) {
         if (listener instanceof NamedSettings) {
             logger.debug("Trying to unbind " + listener.getClass().toString() + " from broadcast receiver");
-            mediaReceiver.removeListener((NamedSettings) NamedSettings.class.cast(listener));
+            mediaReceiver.removeListener(NamedSettings.class.cast(listener));
         }
     }
 
