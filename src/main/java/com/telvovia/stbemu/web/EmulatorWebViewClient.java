@@ -371,7 +371,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     switch (errorCode) {
       case ERROR_AUTHENTICATION:
         logger.warn("Authentication error: " + errorCode + ": " + failingUrl + ", " + description);
-        msgCode = AppUtils.getString2(R.string.USER_AUTH_ERROR);
+        msgCode = AppUtils.getString(R.string.USER_AUTH_ERROR);
         break;
 
       case ERROR_BAD_URL:
@@ -389,7 +389,7 @@ public class EmulatorWebViewClient extends WebViewClient {
         logger.warn("Host lookup error: " + errorCode + ": " + failingUrl + ", " + description);
 
         AppUtils.showMessage(
-            AppUtils.getString2(R.string.http_error),
+            AppUtils.getString(R.string.http_error),
             "Host " + failingUrl + " not found!"
         );
         break;

@@ -58,7 +58,7 @@ public class AutoPlayer extends BasePlayer
 
     public static String onSubtitlesSurfaceDestroyed()
     {
-        return AppUtils.getString2(R.string.auto_player_name);
+        return AppUtils.getString(R.string.auto_player_name);
     }
 
     // Takes the next player name; once all have been tried, falls back to the first one.

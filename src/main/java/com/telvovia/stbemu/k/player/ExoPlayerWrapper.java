@@ -95,7 +95,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
     public static String onSubtitlesSurfaceDestroyed()
     {
-        return AppUtils.getString2(R.string.exo_player_name);
+        return AppUtils.getString(R.string.exo_player_name);
     }
 
     @Override

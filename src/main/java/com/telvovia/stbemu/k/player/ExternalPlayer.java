@@ -27,7 +27,7 @@ public class ExternalPlayer extends BasePlayer {
      * Despite its name, this only returns the localized display name of this player.
      */
     public static String onSubtitlesSurfaceDestroyed() {
-        return AppUtils.getString2(R.string.external_player_name);
+        return AppUtils.getString(R.string.external_player_name);
     }
 
     @Override

@@ -330,7 +330,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     public static String onSubtitlesSurfaceDestroyed() {
-        return AppUtils.getString2(R.string.ijk_player_name);
+        return AppUtils.getString(R.string.ijk_player_name);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	public static String getPlayerName() {
-		return AppUtils.getString2(R.string.internal_player_name);
+		return AppUtils.getString(R.string.internal_player_name);
 	}
 
 	final boolean handleError(MediaPlayer mp, int what, int extra) {
