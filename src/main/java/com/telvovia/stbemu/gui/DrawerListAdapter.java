@@ -108,7 +108,7 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerItem> {
                 break;
 
             case R.integer.drawer_reload_portal:
-                AppUtils.showMainActivityMenu();
+                AppUtils.reloadPortal();
                 break;
 
             case R.integer.drawer_modify_current_profile:

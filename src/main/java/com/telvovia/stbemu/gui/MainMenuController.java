@@ -187,7 +187,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
                 showPortalHostByVendor();
                 return true;
             case R.id.btn_reload_portal:
-                AppUtils.showMainActivityMenu();
+                AppUtils.reloadPortal();
                 return true;
             case R.id.preferences:
                 AppUtils.showSettings();

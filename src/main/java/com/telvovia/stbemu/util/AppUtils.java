@@ -268,7 +268,7 @@ public final class AppUtils {
     }
 
     /** Brings the main screen to the front and makes it reload the portal ("action" = "init"). */
-    public static void showMainActivityMenu() {
+    public static void reloadPortal() {
         Intent intent = new Intent(getContext(), MainActivity.class);
         intent.putExtra("action", "init");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

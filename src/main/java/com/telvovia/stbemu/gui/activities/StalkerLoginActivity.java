@@ -148,7 +148,7 @@ public class StalkerLoginActivity extends AppCompatActivity {
                 }
                 if (authResponse != null && authResponse.isSuccess()) {
                     logger.debug("Auth OK");
-                    AppUtils.showMainActivityMenu();
+                    AppUtils.reloadPortal();
                     finish();
                 } else {
                     logger.debug("Auth failed");

@@ -65,7 +65,7 @@ public class SelectIptvProviderActivity extends AppCompatActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         handler.selectProvider(providers.get(position));
-        AppUtils.showMainActivityMenu();
+        AppUtils.reloadPortal();
         finish();
     }
 }

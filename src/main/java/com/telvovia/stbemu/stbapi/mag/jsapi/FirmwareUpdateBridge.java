@@ -85,7 +85,7 @@ public class FirmwareUpdateBridge extends BaseApi {
     }
 
     static void applyFirmwareUpdate() {
-        AppUtils.showMainActivityMenu();
+        AppUtils.reloadPortal();
     }
 
     @JavascriptInterface
