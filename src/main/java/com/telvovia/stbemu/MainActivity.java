@@ -108,7 +108,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements
         View.OnSystemUiVisibilityChangeListener, UpnpServiceProvider {
 
-    private final static Logger logger = Logger.forClass(MainActivity.class);
+    private final static Logger logger = Logger.getLogger(MainActivity.class);
 
     protected SettingsManager settings;
     protected PlayerManager playerManager;

@@ -14,6 +14,6 @@ public class WebViewNotFoundException extends Exception {
     public WebViewNotFoundException(int id){
         this.id = id;
 
-        logger.e("setTopWebView: Web view with id " + id + " not found!");
+        logger.error("setTopWebView: Web view with id " + id + " not found!");
     }
 }

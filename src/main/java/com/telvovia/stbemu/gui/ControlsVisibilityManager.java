@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 public class ControlsVisibilityManager {
 
-    public static final Logger LOGGER = Logger.forClass(ControlsVisibilityManager.class);
+    public static final Logger LOGGER = Logger.getLogger(ControlsVisibilityManager.class);
 
     /**
      * Volatile is needed for the double-checked locking in getInstance to publish a fully built

@@ -13,7 +13,7 @@ import com.telvovia.stbemu.util.logging.Logger;
  * scroll sends arrow keys.
  */
 public class GestureTouchListener implements View.OnTouchListener {
-    private static final Logger LOG = Logger.forClass(GestureTouchListener.class);
+    private static final Logger LOG = Logger.getLogger(GestureTouchListener.class);
 
     public static final String TAG = GestureTouchListener.class.getName();
 

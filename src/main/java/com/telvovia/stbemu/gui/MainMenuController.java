@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * fills the dynamic submenus each time they are opened.
  */
 public class MainMenuController implements Toolbar.OnMenuItemClickListener {
-    private static final Logger LOG = Logger.forClass(MainMenuController.class);
+    private static final Logger LOG = Logger.getLogger(MainMenuController.class);
 
     @Inject
     protected SettingsManager profileManager;

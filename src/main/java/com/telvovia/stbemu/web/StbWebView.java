@@ -66,7 +66,7 @@ import okhttp3.OkHttpClient;
 
 public class StbWebView extends WebView {
 
-    private static final Logger log = Logger.forClass(StbWebView.class);
+    private static final Logger log = Logger.getLogger(StbWebView.class);
 
     MainActivity activity;
 
