@@ -226,8 +226,8 @@ public class RemoteKeyHandler {
         sendAction(keyNames.get(keyCode));
     }
 
-    protected String translate(String string) {
-        return webView.getFirmwareObject().translateAction(string);
+    protected String translate(String action) {
+        return webView.getFirmwareObject().translateAction(action);
     }
 
     protected void sendAction(String action) {
@@ -235,15 +235,15 @@ public class RemoteKeyHandler {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return processKeyEvent2(keyCode, event, KeyEvent.ACTION_DOWN);
+        return processKeyEvent(keyCode, event, KeyEvent.ACTION_DOWN);
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return processKeyEvent2(keyCode, event, KeyEvent.ACTION_UP);
+        return processKeyEvent(keyCode, event, KeyEvent.ACTION_UP);
     }
 
     public boolean onKeyMultiple(int keyCode, KeyEvent event) {
-        return processKeyEvent2(keyCode, event, KeyEvent.ACTION_MULTIPLE);
+        return processKeyEvent(keyCode, event, KeyEvent.ACTION_MULTIPLE);
     }
 
     /**
@@ -283,8 +283,8 @@ public class RemoteKeyHandler {
     protected boolean handleAppAction(String action, int keyAction) {
         boolean consumed = false;
         if (action != null) {
-            BasePlayer tmpPlayer;
-            if ((tmpPlayer = playerController.getCurrentPlayer()) != null) {
+            BasePlayer player;
+            if ((player = playerController.getCurrentPlayer()) != null) {
                 switch (action) {
                     case "APP_ACTION_MENU":
                         ((MainActivity) AppUtils.getCurrentActivity()).showMenu();
@@ -312,19 +312,19 @@ public class RemoteKeyHandler {
                         break;
                     case "APP_ACTION_PREV_AUDIO_LANG":
                         // -1 and 1 step back or forward one track.
-                        tmpPlayer.cycleAudioTrack(-1);
+                        player.cycleAudioTrack(-1);
                         consumed = true;
                         break;
                     case "APP_ACTION_NEXT_AUDIO_LANG":
-                        tmpPlayer.cycleAudioTrack(1);
+                        player.cycleAudioTrack(1);
                         consumed = true;
                         break;
                     case "APP_ACTION_PREV_SUBTITLE":
-                        tmpPlayer.cycleSubtitleTrack(-1);
+                        player.cycleSubtitleTrack(-1);
                         consumed = true;
                         break;
                     case "APP_ACTION_NEXT_SUBTITLE":
-                        tmpPlayer.cycleSubtitleTrack(1);
+                        player.cycleSubtitleTrack(1);
                         consumed = true;
                         break;
                 }
@@ -385,7 +385,7 @@ public class RemoteKeyHandler {
      * then app actions, then script actions, then the built-in name table or the typed character.
      * Returns true when the event is consumed.
      */
-    protected boolean processKeyEvent2(int keyCode, KeyEvent event, int keyAction) {
+    protected boolean processKeyEvent(int keyCode, KeyEvent event, int keyAction) {
         logger.debug("processKeyEvent(" + keyCode + ", " + event + ", " + keyAction + ")");
 
         /* First: we try key code, if not, scan code */
@@ -471,19 +471,19 @@ public class RemoteKeyHandler {
     }
 
     /**
-     * Walks every version from oldVersion to context inclusive and applies the steps that fall in
+     * Walks every version from oldVersion to newVersion inclusive and applies the steps that fall in
      * that range. Nothing runs unless the "-predefined-" control exists and oldVersion is below
-     * context.
+     * newVersion.
      */
-    public static void upgradeKeymap(int oldVersion, int context) {
-        logger.debug("InputHandler::upgrade(" + oldVersion + " -> " + context + ")");
+    public static void upgradeKeymap(int oldVersion, int newVersion) {
+        logger.debug("InputHandler::upgrade(" + oldVersion + " -> " + newVersion + ")");
         DatabaseAccess db = App.getDatabaseService();
 
         RemoteControl predefined = db.queryFirst(RemoteControl.class, DBRemoteControlDao.Properties.name.eq("-predefined-"));
         if (predefined != null) {
-            if (oldVersion < context) {
-                logger.debug("   -->> from " + oldVersion + " to " + context);
-                for (int i = oldVersion; i <= context; i++) {
+            if (oldVersion < newVersion) {
+                logger.debug("   -->> from " + oldVersion + " to " + newVersion);
+                for (int i = oldVersion; i <= newVersion; i++) {
                     switch (i) {
                         // Gives ENTER and DPAD_CENTER a long-press menu binding while keeping
                         // BTN_OK as the short press.
