@@ -31,45 +31,45 @@ class RecommendationBuilder {
         return this;
     }
 
-    public RecommendationBuilder setTitle(String str) {
-        this.title = str;
+    public RecommendationBuilder setTitle(String title) {
+        this.title = title;
         return this;
     }
 
-    public RecommendationBuilder setDescription(String str) {
-        this.description = str;
+    public RecommendationBuilder setDescription(String description) {
+        this.description = description;
         return this;
     }
 
-    public RecommendationBuilder setSmallIcon2(int i) {
-        this.smallIcon = i;
+    public RecommendationBuilder setSmallIcon(int smallIcon) {
+        this.smallIcon = smallIcon;
         return this;
     }
 
-    public RecommendationBuilder setBackgroundUri(String str) {
-        this.backgroundUri = str;
+    public RecommendationBuilder setBackgroundUri(String backgroundUri) {
+        this.backgroundUri = backgroundUri;
         return this;
     }
 
-    RecommendationBuilder setPriority2(int i) {
-        this.priority = i;
+    RecommendationBuilder setPriority(int priority) {
+        this.priority = priority;
         return this;
     }
 
-    public RecommendationBuilder setContentIntent2(PendingIntent pendingIntent) {
+    public RecommendationBuilder setContentIntent(PendingIntent pendingIntent) {
         this.contentIntent = pendingIntent;
         return this;
     }
 
-    RecommendationBuilder setGroupSummary2(boolean z) {
-        this.groupSummary = z;
+    RecommendationBuilder setGroupSummary(boolean groupSummary) {
+        this.groupSummary = groupSummary;
         return this;
     }
 
     /**
      * setContext must be called first; the context supplies the icon, colour and resources.
      */
-    public Notification build2() throws java.io.IOException {
+    public Notification build() throws java.io.IOException {
         this.icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.logo_256);
         // The background image URI travels in extras under the key "android.backgroundImageUri".
         this.extras.putString("android.backgroundImageUri", this.backgroundUri);

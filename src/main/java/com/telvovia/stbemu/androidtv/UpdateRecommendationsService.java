@@ -36,29 +36,29 @@ public class UpdateRecommendationsService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         LOG.info("Updating recommendation cards");
         List listAll = this.appRepository.listAll(DBProfile.class);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         try {
-            RecommendationBuilder context = new RecommendationBuilder().setContext(getApplicationContext());
+            RecommendationBuilder builder = new RecommendationBuilder().setContext(getApplicationContext());
             int i = 0;
             Iterator it = listAll.iterator();
             // At most three profiles get a recommendation card, the first one with the highest priority
             while (it.hasNext()) {
-                DBProfile dBProfile = (DBProfile) it.next();
-                LOG.info("Recommendation - " + dBProfile.getName());
-                String string = getApplicationContext().getString(R.string.app_name);
-                String name = dBProfile.getName();
+                DBProfile profile = (DBProfile) it.next();
+                LOG.info("Recommendation - " + profile.getName());
+                String description = getApplicationContext().getString(R.string.app_name);
+                String name = profile.getName();
                 // A profile named like the app gets the bare app name as description; others get
                 // "app : profile".
-                if (!string.equals(name)) {
-                    string = string + " : " + name;
+                if (!description.equals(name)) {
+                    description = description + " : " + name;
                 }
                 // Priority falls 3, 2, 1 over the cards, and only the first card is the group
                 // summary.
-                Notification build2 = context.setBackgroundUri(dBProfile.getScreenshot()).setGroupSummary2(i == 0).setPriority2(3 - i).setTitle(name).setSmallIcon2(R.drawable.ic_live_tv_black_18dp).setDescription(string).setContentIntent2(buildContentIntent(dBProfile)).build2();
+                Notification notification = builder.setBackgroundUri(profile.getScreenshot()).setGroupSummary(i == 0).setPriority(3 - i).setTitle(name).setSmallIcon(R.drawable.ic_live_tv_black_18dp).setDescription(description).setContentIntent(buildContentIntent(profile)).build();
                 try {
                     // The loop index is the notification id, so ids 0 to 2 are reused and each run
                     // replaces earlier cards.
-                    notificationManager.notify(i, build2);
+                    notificationManager.notify(i, notification);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
@@ -67,26 +67,26 @@ public class UpdateRecommendationsService extends IntentService {
                     return;
                 }
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             LOG.error("Unable to update recommendation");
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     /**
      * Opens MainActivity for the profile, with its parent stack beneath.
      */
-    private PendingIntent buildContentIntent(DBProfile dBProfile) {
+    private PendingIntent buildContentIntent(DBProfile profile) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("profile-id", dBProfile.getId());
+        intent.putExtra("profile-id", profile.getId());
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(intent);
         // A distinct action per profile id stops PendingIntents for different profiles from being
         // merged as equal.
-        intent.setAction(Long.toString(dBProfile.getId().longValue()));
-        // 134217728 is FLAG_UPDATE_CURRENT, so an existing PendingIntent gets the new extras;
-        // Android 12 and later also require the mutability flag.
-        return stackBuilder.getPendingIntent(0, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        intent.setAction(Long.toString(profile.getId().longValue()));
+        // FLAG_UPDATE_CURRENT gives an existing PendingIntent the new extras; Android 12 and later
+        // also require the mutability flag.
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
