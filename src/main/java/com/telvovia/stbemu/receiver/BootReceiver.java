@@ -35,7 +35,7 @@ public class BootReceiver extends BroadcastReceiver {
             try {
                Intent startIntent = new Intent(context, MainActivity.class);
                // FLAG_ACTIVITY_NEW_TASK, required when starting from a receiver
-               startIntent.setFlags(268435456);
+               startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                // A failed launch is only printed, so the service below still starts.
                context.startActivity(startIntent);
             } catch (Exception e) {

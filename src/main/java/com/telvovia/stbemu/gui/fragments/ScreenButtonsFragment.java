@@ -182,8 +182,8 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
         keyCodeMap.put(R.id.btn_right, KeyEvent.KEYCODE_DPAD_RIGHT);
         keyCodeMap.put(R.id.btn_up, KeyEvent.KEYCODE_DPAD_UP);
         keyCodeMap.put(R.id.btn_down, KeyEvent.KEYCODE_DPAD_DOWN);
-        keyCodeMap.put(R.id.btn_channel_plus, 166);
-        keyCodeMap.put(R.id.btn_channel_minus, 167);
+        keyCodeMap.put(R.id.btn_channel_plus, KeyEvent.KEYCODE_CHANNEL_UP);
+        keyCodeMap.put(R.id.btn_channel_minus, KeyEvent.KEYCODE_CHANNEL_DOWN);
         keyCodeMap.put(R.id.btn_PgUp, KeyEvent.KEYCODE_PAGE_UP);
         keyCodeMap.put(R.id.btn_PgDown, KeyEvent.KEYCODE_PAGE_DOWN);
         keyCodeMap.put(R.id.btn_red, KeyEvent.KEYCODE_PROG_RED);
