@@ -96,14 +96,14 @@ public class GestureTouchListener implements View.OnTouchListener {
         }
 
         /**
-         * v and v1 are the scroll deltas since the last event, positive when the finger moves left
-         * or up. Each full 100 px in one direction sends one key, and the remainder is kept. For
-         * example, totalX 250 sends two left keys and leaves 50.
+         * distanceX and distanceY are the scroll deltas since the last event, positive when the finger
+         * moves left or up. Each full 100 px in one direction sends one key, and the remainder is
+         * kept. For example, totalX 250 sends two left keys and leaves 50.
          */
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            totalX += v;
-            totalY += v1;
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+            totalX += distanceX;
+            totalY += distanceY;
 
             if (swipeEnabled == 0) {
                 int swipeDistanceXThresHold = 100;

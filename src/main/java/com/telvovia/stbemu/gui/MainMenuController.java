@@ -237,14 +237,14 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
      * single-choice after filling, so only one item can show as checked.
      */
     private void populateProfileMenu() {
-        SubMenu profileSubMenu1 = menu.findItem(R.id.menu_select_profile).getSubMenu();
-        profileSubMenu1.clear();
+        SubMenu profileListSubMenu = menu.findItem(R.id.menu_select_profile).getSubMenu();
+        profileListSubMenu.clear();
 
         Long currentProfileId = settings.getProfileId();
 
         int i = 1;
         for (final DBProfile profile : App.getDatabaseService().getProfiles()) {
-            MenuItem item = profileSubMenu1.add(100000, 100000 + i, 0, profile.getName());
+            MenuItem item = profileListSubMenu.add(100000, 100000 + i, 0, profile.getName());
 
             // Compared with equals on Long, so a null current id leaves every item unchecked.
             if (profile.getId().equals(currentProfileId)) {
@@ -255,7 +255,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
             i++;
         }
 
-        profileSubMenu1.setGroupCheckable(100000, true, true);
+        profileListSubMenu.setGroupCheckable(100000, true, true);
     }
 
     private boolean onProfileSelected(DBProfile profile, MenuItem item) {

@@ -207,12 +207,12 @@ public class KeymapListAdapter extends ArrayAdapter<ListItem> {
         private String actionName;
         private boolean longPress;
 
-        KeyItem(long id, String key, String act, boolean lp) {
+        KeyItem(long id, String keyName, String actionName, boolean longPress) {
             super(id);
 
-            keyName = key;
-            actionName = act;
-            longPress = lp;
+            this.keyName = keyName;
+            this.actionName = actionName;
+            this.longPress = longPress;
         }
 
         String getKeyName() {

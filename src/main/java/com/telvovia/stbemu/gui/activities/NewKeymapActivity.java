@@ -196,7 +196,7 @@ public class NewKeymapActivity extends AppCompatActivity {
         }
     }
 
-    final void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    final void onDeleteConfirmed(DialogInterface dialog, int which) {
         daoSession.deleteById(DBRcKey.class, keymap.getId());
         WebViewManager.getInstance().updateAllKeyLists();
         finish();

@@ -100,13 +100,13 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntBox centerViewState) {
-        LOG.debug("Media player state changed: " + centerViewState.value);
+    public void onEvent(IntBox playerState) {
+        LOG.debug("Media player state changed: " + playerState.value);
         // Defaults to the pause icon, so any state not listed in the switch also shows pause.
         Drawable buttonDrawable = drawablePlayPauseButton;
 
         // States 4, 5 and 6 show the play icon, all others the pause icon
-        switch (centerViewState.value) {
+        switch (playerState.value) {
             case 2:
             case 8:
             case 11:

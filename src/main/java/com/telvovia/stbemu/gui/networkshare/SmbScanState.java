@@ -108,18 +108,18 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
     static void saveCredentials(
             EditText netshareLoginText,
             EditText netsharePasswordText,
-            SmbScanState ref,
-            DialogInterface d,
-            int w) {
+            SmbScanState fragment,
+            DialogInterface dialog,
+            int which) {
         Credentials newCredentials = new Credentials(new JSONObject());
         newCredentials.login = netshareLoginText.getText().toString();
         newCredentials.password = netsharePasswordText.getText().toString();
-        CredentialStore.getInstance().save(ref.schema, ref.hostName, newCredentials);
+        CredentialStore.getInstance().save(fragment.schema, fragment.hostName, newCredentials);
 
         SmbScanState.resetScan();
     }
 
-    static void cancel(DialogInterface d, int w) {
+    static void cancel(DialogInterface dialog, int which) {
         SmbScanState.cancelScan();
     }
 

@@ -257,8 +257,8 @@ public class RestoreSettingsFragment
         try {
             JsonObject metadata = profiles.metadata;
             JsonElement version = metadata.get("app_version");
-            final boolean dataBelongsToV10072 = version.getAsInt() < 10080000;
-            if (dataBelongsToV10072) {
+            final boolean needsSchemaUpdate = version.getAsInt() < 10080000;
+            if (needsSchemaUpdate) {
                 SchemaUpdateHelper.updateDataToVersion12(database.getDatabase());
             }
         } catch (Exception e) {

@@ -125,12 +125,12 @@ public class SaveSettingsFragment
         try {
             zipWriter.open();
 
-            for (Map.Entry<String, JsonElement> i: jsonMap.entrySet()) {
-                JsonElement json = jsonMap.get(i.getKey());
+            for (Map.Entry<String, JsonElement> entry: jsonMap.entrySet()) {
+                JsonElement json = jsonMap.get(entry.getKey());
                 try {
                     // Each entry name gets ".json" added, which must match the cases that
                     // restoreArchive switches on. The bytes use the platform default charset.
-                    zipWriter.addEntry(i.getKey() + ".json", new ByteArrayInputStream(json.toString().getBytes()));
+                    zipWriter.addEntry(entry.getKey() + ".json", new ByteArrayInputStream(json.toString().getBytes()));
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
