@@ -7,13 +7,13 @@ final class ScreenTrackRunnable implements Runnable {
     private final String screenName;
     private final Tracker tracker;
 
-    private ScreenTrackRunnable(Tracker tracker, String str) {
+    private ScreenTrackRunnable(Tracker tracker, String screenName) {
         this.tracker = tracker;
-        this.screenName = str;
+        this.screenName = screenName;
     }
 
-    public static Runnable create(Tracker tracker, String str) {
-        return new ScreenTrackRunnable(tracker, str);
+    public static Runnable create(Tracker tracker, String screenName) {
+        return new ScreenTrackRunnable(tracker, screenName);
     }
 
     @Override // java.lang.Runnable

@@ -52,13 +52,13 @@ public class Tracker {
         return tracker;
     }
 
-    final void sendScreen(String str) {
-        this.tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(1, str).build());
+    final void sendScreen(String screenName) {
+        this.tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(1, screenName).build());
     }
 
     // The screen name is sent after a short delay on the handler's thread
-    public void trackScreen(String str) {
+    public void trackScreen(String screenName) {
         // Delay is 500 ms.
-        this.handler.postDelayed(ScreenTrackRunnable.create(this, str), 500L);
+        this.handler.postDelayed(ScreenTrackRunnable.create(this, screenName), 500L);
     }
 }

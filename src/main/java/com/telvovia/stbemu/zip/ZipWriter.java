@@ -19,8 +19,8 @@ public class ZipWriter {
     private String path;
     private ZipOutputStream zipStream = null;
 
-    public ZipWriter(String str) {
-        this.path = str;
+    public ZipWriter(String path) {
+        this.path = path;
     }
 
     /**
@@ -34,9 +34,8 @@ public class ZipWriter {
      * Does nothing if open was never called.
      */
     public void close() throws IOException {
-        ZipOutputStream zipOutputStream = this.zipStream;
-        if (zipOutputStream != null) {
-            zipOutputStream.close();
+        if (this.zipStream != null) {
+            this.zipStream.close();
         }
     }
 
@@ -44,24 +43,23 @@ public class ZipWriter {
      * Copies the stream into a new entry in 2048-byte chunks and closes the input at end of
      * stream, not on error.
      */
-    public void addEntry(String str, InputStream inputStream) throws IOException {
-        ZipOutputStream zipOutputStream = this.zipStream;
+    public void addEntry(String name, InputStream inputStream) throws IOException {
         // Before open this only logs and writes nothing.
-        if (zipOutputStream == null) {
+        if (this.zipStream == null) {
             LOG.error("Output stream not opened");
             return;
         }
-        byte[] bArr = new byte[2048];
+        byte[] buffer = new byte[2048];
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 2048);
         // Entries are stored flat, under the file name only
-        zipOutputStream.putNextEntry(new ZipEntry(str.substring(str.lastIndexOf("/") + 1)));
+        this.zipStream.putNextEntry(new ZipEntry(name.substring(name.lastIndexOf("/") + 1)));
         while (true) {
-            int read = bufferedInputStream.read(bArr, 0, 2048);
+            int read = bufferedInputStream.read(buffer, 0, 2048);
             if (read == -1) {
                 bufferedInputStream.close();
                 return;
             }
-            this.zipStream.write(bArr, 0, read);
+            this.zipStream.write(buffer, 0, read);
         }
     }
 }
