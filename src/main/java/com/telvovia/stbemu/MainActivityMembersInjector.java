@@ -15,33 +15,33 @@ import javax.inject.Provider;
  * injection.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-    private final Provider<DatabaseAccess> apiProvider;
-    private final Provider<PlayerManager> storageProvider;
-    private final Provider<Settings2> databaseProvider;
-    private final Provider<SettingsManager> preferencesProvider;
-    private final Provider<TvComponent> tvComponentProvider;
+    private final Provider<DatabaseAccess> daoSessionProvider;
+    private final Provider<PlayerManager> playerManagerProvider;
+    private final Provider<Settings2> profileStoreProvider;
+    private final Provider<SettingsManager> settingsProvider;
+    private final Provider<TvComponent> tvHelperProvider;
 
     /**
      * Parameter order differs from field order: TvComponent, PlayerManager, Settings2,
      * SettingsManager, then DatabaseAccess.
      */
-    public MainActivityMembersInjector(Provider<TvComponent> provider, Provider<PlayerManager> provider2, Provider<Settings2> provider3, Provider<SettingsManager> provider4, Provider<DatabaseAccess> provider5) {
+    public MainActivityMembersInjector(Provider<TvComponent> tvHelperProvider, Provider<PlayerManager> playerManagerProvider, Provider<Settings2> profileStoreProvider, Provider<SettingsManager> settingsProvider, Provider<DatabaseAccess> daoSessionProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider fails
         // later, on injection.
-        assert provider != null;
-        this.tvComponentProvider = provider;
-        assert provider2 != null;
-        this.storageProvider = provider2;
-        assert provider3 != null;
-        this.databaseProvider = provider3;
-        assert provider4 != null;
-        this.preferencesProvider = provider4;
-        assert provider5 != null;
-        this.apiProvider = provider5;
+        assert tvHelperProvider != null;
+        this.tvHelperProvider = tvHelperProvider;
+        assert playerManagerProvider != null;
+        this.playerManagerProvider = playerManagerProvider;
+        assert profileStoreProvider != null;
+        this.profileStoreProvider = profileStoreProvider;
+        assert settingsProvider != null;
+        this.settingsProvider = settingsProvider;
+        assert daoSessionProvider != null;
+        this.daoSessionProvider = daoSessionProvider;
     }
 
-    public static MembersInjector<MainActivity> create(Provider<TvComponent> provider, Provider<PlayerManager> provider2, Provider<Settings2> provider3, Provider<SettingsManager> provider4, Provider<DatabaseAccess> provider5) {
-        return new MainActivityMembersInjector(provider, provider2, provider3, provider4, provider5);
+    public static MembersInjector<MainActivity> create(Provider<TvComponent> tvHelperProvider, Provider<PlayerManager> playerManagerProvider, Provider<Settings2> profileStoreProvider, Provider<SettingsManager> settingsProvider, Provider<DatabaseAccess> daoSessionProvider) {
+        return new MainActivityMembersInjector(tvHelperProvider, playerManagerProvider, profileStoreProvider, settingsProvider, daoSessionProvider);
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         if (mainActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        mainActivity.tvHelper = this.tvComponentProvider.get();
-        mainActivity.playerManager = this.storageProvider.get();
-        mainActivity.profileStore = this.databaseProvider.get();
-        mainActivity.settings = this.preferencesProvider.get();
-        mainActivity.daoSession = this.apiProvider.get();
+        mainActivity.tvHelper = this.tvHelperProvider.get();
+        mainActivity.playerManager = this.playerManagerProvider.get();
+        mainActivity.profileStore = this.profileStoreProvider.get();
+        mainActivity.settings = this.settingsProvider.get();
+        mainActivity.daoSession = this.daoSessionProvider.get();
     }
 }
