@@ -62,8 +62,8 @@ public class KeymapActionAdapter extends ArrayAdapter<KeymapAction> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             vw = inflater.inflate(itemLayoutRes, parent, false);
             viewHolder = new ActionViewHolder();
-            viewHolder.icon = (ImageView) vw.findViewById(R.id.keymap_action_icon);
-            viewHolder.label = (TextView) vw.findViewById(R.id.keymap_action_text);
+            viewHolder.icon = vw.findViewById(R.id.keymap_action_icon);
+            viewHolder.label = vw.findViewById(R.id.keymap_action_text);
             vw.setTag(viewHolder);
         } else {
             viewHolder = (ActionViewHolder) vw.getTag();

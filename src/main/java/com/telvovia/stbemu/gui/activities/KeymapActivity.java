@@ -63,12 +63,12 @@ public class KeymapActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View rootView = inflater.inflate(R.layout.fragment_keymap, container, false);
 
-            addKeyButton = (Button) rootView.findViewById(R.id.add_key_to_keymap);
-            showDefaultKeys = (CheckBox) rootView.findViewById(R.id.show_default_keys);
+            addKeyButton = rootView.findViewById(R.id.add_key_to_keymap);
+            showDefaultKeys = rootView.findViewById(R.id.show_default_keys);
             showDefaultKeys.setOnCheckedChangeListener(ShowDefaultKeysListener.create(this));
 
             // Initialize records list with an adapter
-            keymapList = (ListView) rootView.findViewById(R.id.keymap_list);
+            keymapList = rootView.findViewById(R.id.keymap_list);
             final KeymapListAdapter adapter =
                     new KeymapListAdapter(getContext(), R.layout.keymap_record_item);
             keymapList.setAdapter(adapter);

@@ -61,9 +61,9 @@ public class SmbScanState extends DialogFragment implements DialogInterface.OnCl
         View inflatedView =
                 LayoutInflater.from(getActivity()).inflate(R.layout.network_share_login, null);
 
-        EditText netshareLoginText = (EditText) inflatedView.findViewById(R.id.network_share_login);
+        EditText netshareLoginText = inflatedView.findViewById(R.id.network_share_login);
         EditText netsharePasswordText =
-                (EditText) inflatedView.findViewById(R.id.network_share_password);
+                inflatedView.findViewById(R.id.network_share_password);
 
         // The fields are filled from any stored credentials for this schema and host before the
         // user edits them.

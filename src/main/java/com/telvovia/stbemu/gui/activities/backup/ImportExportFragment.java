@@ -25,8 +25,8 @@ public class ImportExportFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_import_export, container, false);
 
-        Button btnOpenSaveFragment = (Button) rootView.findViewById(R.id.open_save_backup_fragment);
-        Button btnOpenRestoreFragment = (Button) rootView.findViewById(R.id.open_restore_backup_fragment);
+        Button btnOpenSaveFragment = rootView.findViewById(R.id.open_save_backup_fragment);
+        Button btnOpenRestoreFragment = rootView.findViewById(R.id.open_restore_backup_fragment);
 
         // Method references keep the handlers on the fragment, so each click builds a fresh child
         // fragment.

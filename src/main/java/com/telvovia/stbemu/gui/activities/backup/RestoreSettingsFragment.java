@@ -84,9 +84,9 @@ public class RestoreSettingsFragment
                              Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_restore_settings, container, false);
-        TextView textView = (TextView) rootView.findViewById(R.id.select_files_title);
+        TextView textView = rootView.findViewById(R.id.select_files_title);
 
-        ListView view = (ListView) rootView.findViewById(R.id.backup_file_list);
+        ListView view = rootView.findViewById(R.id.backup_file_list);
         ArrayAdapter<BackupFileInfo> adapter = new BackupFileAdapter(getContext(), 0);
         view.setAdapter(adapter);
         view.requestFocus();
@@ -247,7 +247,7 @@ public class RestoreSettingsFragment
                 log.debug("    -> profile.doesn't exits. Creating a new one with this ID.");
                 // The copy that follows overwrites the new profile's fields with the backup's
                 // non-null values, including its UUID.
-                target = profileFactory.createProfile( (String)null);
+                target = profileFactory.createProfile(null);
                 copyFields(profile, target);
                 database.saveEntity(target);
             }
@@ -432,9 +432,9 @@ public class RestoreSettingsFragment
                 rowView = inflater.inflate(R.layout.backup_file_item, parent, false);
                 rowView.setClickable(true);
                 viewHolder = new BackupItemViewHolder();
-                viewHolder.fileNameView = (TextView) rowView.findViewById(R.id.backup_file_name);
-                viewHolder.dateView = (TextView) rowView.findViewById(R.id.backup_file_date);
-                viewHolder.pathView = (TextView) rowView.findViewById(R.id.backup_file_path);
+                viewHolder.fileNameView = rowView.findViewById(R.id.backup_file_name);
+                viewHolder.dateView = rowView.findViewById(R.id.backup_file_date);
+                viewHolder.pathView = rowView.findViewById(R.id.backup_file_path);
                 rowView.setTag(viewHolder);
             }
             else {

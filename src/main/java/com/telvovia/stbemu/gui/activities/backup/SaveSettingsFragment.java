@@ -60,7 +60,7 @@ public class SaveSettingsFragment
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_save_settings, container, false);
 
-        final Button btnSaveSettings = (Button) rootView.findViewById(R.id.btn_save_settings);
+        final Button btnSaveSettings = rootView.findViewById(R.id.btn_save_settings);
         btnSaveSettings.setOnClickListener(this::onSaveClicked);
         btnSaveSettings.setClickable(true);
         btnSaveSettings.requestFocus();
