@@ -187,10 +187,10 @@ public class NewKeymapActivity extends AppCompatActivity {
             alertDialog.setTitle(getString(R.string.warning_title));
             alertDialog.setMessage(getString(R.string.delete_keymap_entry));
             // User confirmed deletion
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_ok), NewKeymapDialogClickListener.create(this));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_ok), NewKeymapDeleteOkClickListener.create(this));
 
             // User decline deletion
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel), NewKeymapConfirmDialogListener.create(alertDialog));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel), NewKeymapDeleteCancelClickListener.create(alertDialog));
 
             alertDialog.show();
         }

@@ -8,10 +8,10 @@ import android.support.v7.app.AlertDialog;
  * Holds a specific AlertDialog and passes it to the static NewKeymapActivity.dismissDialog
  * together with the dialog that fired the click.
  */
-final class NewKeymapConfirmDialogListener implements DialogInterface.OnClickListener {
+final class NewKeymapDeleteCancelClickListener implements DialogInterface.OnClickListener {
   private final AlertDialog dialog;
 
-  private NewKeymapConfirmDialogListener(AlertDialog dialog) {
+  private NewKeymapDeleteCancelClickListener(AlertDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -21,6 +21,6 @@ final class NewKeymapConfirmDialogListener implements DialogInterface.OnClickLis
   }
 
   public static DialogInterface.OnClickListener create(AlertDialog dialog) {
-    return new NewKeymapConfirmDialogListener(dialog);
+    return new NewKeymapDeleteCancelClickListener(dialog);
   }
 }

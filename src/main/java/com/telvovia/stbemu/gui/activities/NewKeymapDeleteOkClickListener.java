@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * Sends a dialog button press to NewKeymapActivity.onDeleteConfirmed, along with the dialog and
  * which button was pressed.
  */
-final class NewKeymapDialogClickListener implements DialogInterface.OnClickListener {
+final class NewKeymapDeleteOkClickListener implements DialogInterface.OnClickListener {
   private final NewKeymapActivity activity;
 
-  private NewKeymapDialogClickListener(NewKeymapActivity activity) {
+  private NewKeymapDeleteOkClickListener(NewKeymapActivity activity) {
     this.activity = activity;
   }
 
@@ -20,6 +20,6 @@ final class NewKeymapDialogClickListener implements DialogInterface.OnClickListe
   }
 
   public static DialogInterface.OnClickListener create(NewKeymapActivity activity) {
-    return new NewKeymapDialogClickListener(activity);
+    return new NewKeymapDeleteOkClickListener(activity);
   }
 }
