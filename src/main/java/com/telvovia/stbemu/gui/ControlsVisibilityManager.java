@@ -96,11 +96,11 @@ public class ControlsVisibilityManager {
 
             if (visible) {
 
-                // Showing runs resume, start, pause in this order on the screen, then arms the
+                // Showing runs resume, start, raise in this order on the screen, then arms the
                 // auto-hide timer.
                 screen.resume();
                 screen.start();
-                screen.pause();
+                screen.raise();
 
                 scheduleHide(timeoutMs);
 

@@ -1,14 +1,14 @@
 package com.telvovia.stbemu.interfaces;
 
 /**
- * Lifecycle controls for something that can be started, stopped, paused and resumed.
+ * Lifecycle controls for something that can be started, stopped, raised and resumed.
  */
 public interface ControlActions {
 	void start();
 
 	void stop();
 
-	void pause();
+	void raise();
 
 	void resume();
 }

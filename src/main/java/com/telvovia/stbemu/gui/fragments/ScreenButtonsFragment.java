@@ -276,7 +276,7 @@ public class ScreenButtonsFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void pause() {
+    public void raise() {
         LOG.debug("raise()");
         this.mScreenButtonsLayout.bringToFront();
         this.mScreenButtonsLayout.requestFocus();

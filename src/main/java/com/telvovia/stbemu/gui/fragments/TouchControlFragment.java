@@ -66,7 +66,7 @@ public class TouchControlFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void pause() {
+    public void raise() {
         this.mTouchControlLayout.bringToFront();
         this.mTouchControlLayout.requestFocus();
     }
