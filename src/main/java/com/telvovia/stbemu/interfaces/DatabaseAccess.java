@@ -24,7 +24,7 @@ public interface DatabaseAccess {
 
     <T extends DbTable> void store(T table);
 
-    <T extends DbTable> void storeAll(List<T> arr);
+    <T extends DbTable> void storeAll(List<T> tables);
 
     boolean existsById(Long id);
 

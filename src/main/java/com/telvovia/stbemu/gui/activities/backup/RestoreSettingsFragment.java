@@ -397,11 +397,11 @@ public class RestoreSettingsFragment
 
                 for (String file : files) {
                     log.debug("Found zip archive " + file);
-                    File tmp = new File(file);
+                    File archive = new File(file);
                     BackupFileInfo info = new BackupFileInfo();
                     info.path = file;
-                    info.fileName = tmp.getName();
-                    info.directory = tmp.getParentFile().getAbsolutePath();
+                    info.fileName = archive.getName();
+                    info.directory = archive.getParentFile().getAbsolutePath();
                     // Works back from the name format used when saving. For
                     // "/dir/stbemu.backup-Mon-Jan-01-10_20_30-UTC-2024.zip" it skips the directory,
                     // its separator and the prefix.
