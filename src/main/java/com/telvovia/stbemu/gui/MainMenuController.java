@@ -327,7 +327,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
         // The new player's session is attached before the choice is saved.
         playerManager.switchPlayer(playerClass).attachSession();
 
-        playerManager.saveCurrentPlayer2();
+        playerManager.saveCurrentPlayer();
 
         ControlsVisibilityManager.getInstance().showPopupButtons2(false);
 

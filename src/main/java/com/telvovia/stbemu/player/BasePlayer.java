@@ -185,7 +185,7 @@ public abstract class BasePlayer {
   }
 
   public void attachSession() {
-    sessionController.setCurrentPlayer2(this);
+    sessionController.setCurrentPlayer(this);
   }
 
   public void stop() {

@@ -70,7 +70,7 @@ public class PlayerManager {
 
     /**
      * Injection fills playlist, settings and mediaSession here. They must be set before onEvent or
-     * saveCurrentPlayer2 runs.
+     * saveCurrentPlayer runs.
      */
     public PlayerManager() {
         App.getAppComponentLite().inject(this);
@@ -79,11 +79,11 @@ public class PlayerManager {
     }
 
     /**
-     * currentPlayer is still null here, so no old player is stopped. setCurrentPlayer2 then
+     * currentPlayer is still null here, so no old player is stopped. setCurrentPlayer then
      * records the matching ID.
      */
     private void initDefaultPlayer() {
-        setCurrentPlayer2(switchPlayerById(defaultPlayerId));
+        setCurrentPlayer(switchPlayerById(defaultPlayerId));
     }
 
     /**
@@ -118,7 +118,7 @@ public class PlayerManager {
      * operations which are currently being performed using old player, and starts appropriate
      * player's operations when the new player is instantiated.
      */
-    private static BasePlayer replacePlayer2(BasePlayer oldPlayer, Class<? extends BasePlayer> newPlayerClass) {
+    private static BasePlayer replacePlayer(BasePlayer oldPlayer, Class<? extends BasePlayer> newPlayerClass) {
         // The old player's source, geometry and playing flag are read before stop/resetState,
         // which may clear them. If reflection fails, ExoPlayerWrapper is used whatever the API
         // level. A StorageException from startPlayback is printed, and the new player is still
@@ -163,7 +163,7 @@ public class PlayerManager {
     /**
      * Directly set current player and update current player ID
      */
-    BasePlayer setCurrentPlayer2(BasePlayer player) {
+    BasePlayer setCurrentPlayer(BasePlayer player) {
         log.info("setCurrentPlayer(" + player + ")");
         currentPlayer = player;
         // The ID is the registry key whose class equals the player's runtime class exactly. A
@@ -191,7 +191,7 @@ public class PlayerManager {
      * Saves current player ID either for the current channel or for the profile, depending on
      * whether the profile uses a per-channel player.
      */
-    public void saveCurrentPlayer2() {
+    public void saveCurrentPlayer() {
         log.info("saveCurrentPlayer() -> " + currentPlayerId);
         DBProfile profile = settings.getProfile();
 
@@ -221,8 +221,8 @@ public class PlayerManager {
      */
     public BasePlayer switchPlayerById(String newPlayerId) {
         // Neither currentPlayer nor currentPlayerId is updated here. Callers pass the result to
-        // setCurrentPlayer2.
-        return replacePlayer2(currentPlayer, getPlayerClass(newPlayerId));
+        // setCurrentPlayer.
+        return replacePlayer(currentPlayer, getPlayerClass(newPlayerId));
     }
 
     /**
@@ -241,7 +241,7 @@ public class PlayerManager {
      * Replace current player with specified argument
      */
     public BasePlayer switchPlayer(Class<? extends BasePlayer> playerClass) {
-        return replacePlayer2(currentPlayer, playerClass);
+        return replacePlayer(currentPlayer, playerClass);
     }
 
     /**
@@ -250,7 +250,7 @@ public class PlayerManager {
      *
      * @return player class for current playlist item
      */
-    private Class<? extends BasePlayer> autoSelectPlayerClass2() {
+    private Class<? extends BasePlayer> autoSelectPlayerClass() {
         log.info("autoSelectPlayerClass()");
         DBProfile profile = settings.getProfile();
         String playerId;
@@ -296,7 +296,7 @@ public class PlayerManager {
     /**
      * Listen for BoxHolder events that are fired when the playlist item changes, and select a
      * player for it when the profile uses a per-channel player.
-     * See {@link PlayerManager#autoSelectPlayerClass2()} for details.
+     * See {@link PlayerManager#autoSelectPlayerClass()} for details.
      */
     @Subscribe(priority = 999)
     public void onEvent(BoxHolder boxHolder) {
@@ -305,7 +305,7 @@ public class PlayerManager {
             return; // nothing to do here
         if (settings.getProfile().getMediaPlayerPerChannel()) {
             log.info("Playlist item changed to " + boxHolder + ". Selecting player...");
-            setCurrentPlayer2(replacePlayer2(currentPlayer, autoSelectPlayerClass2()));
+            setCurrentPlayer(replacePlayer(currentPlayer, autoSelectPlayerClass()));
         }
     }
 
@@ -360,7 +360,7 @@ public class PlayerManager {
     }
 
     /**
-     * Stays empty until setCurrentPlayer2 runs.
+     * Stays empty until setCurrentPlayer runs.
      */
     private String currentPlayerId = "";
 }
