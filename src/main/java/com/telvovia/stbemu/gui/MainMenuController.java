@@ -287,7 +287,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
         for (Map.Entry<String, PlayerDescriptor> entry : playerManager.getPlayers().entrySet()) {
             final PlayerDescriptor descriptor = entry.getValue();
 
-            MenuItem item = mediaPlayerSubMenu.add(100001, 100001 + i, 0, descriptor.getPlayerId());
+            MenuItem item = mediaPlayerSubMenu.add(100001, 100001 + i, 0, descriptor.getPlayerName());
 
             if (entry.getKey().equals(mediaPlayerInProfile)) {
                 // Player selected in profile settings

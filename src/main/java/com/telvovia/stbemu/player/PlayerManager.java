@@ -47,21 +47,21 @@ public class PlayerManager {
             // Fall back to ijk player otherwise
             defaultPlayerId = "ijk";
         }
-        // The descriptor's ID comes from each player class's static call, not from the registry
+        // The descriptor's name comes from each player class's static call, not from the registry
         // key used here.
         playerRegistry.put("internal",
                 new PlayerDescriptor(InternalPlayer.class, InternalPlayer.getPlayerName()));
         playerRegistry.put("ijk",
-                new PlayerDescriptor(IjkPlayer.class, IjkPlayer.onSubtitlesSurfaceDestroyed()));
+                new PlayerDescriptor(IjkPlayer.class, IjkPlayer.getPlayerName()));
         if (App.ApiLevel.supportsJellyBean) {
             //add Exo Player only for Jellybean or newer
             playerRegistry.put("exo",
-                    new PlayerDescriptor(ExoPlayerWrapper.class, ExoPlayerWrapper.onSubtitlesSurfaceDestroyed()));
+                    new PlayerDescriptor(ExoPlayerWrapper.class, ExoPlayerWrapper.getPlayerName()));
         }
         playerRegistry.put("external",
-                new PlayerDescriptor(ExternalPlayer.class, ExternalPlayer.onSubtitlesSurfaceDestroyed()));
+                new PlayerDescriptor(ExternalPlayer.class, ExternalPlayer.getPlayerName()));
         playerRegistry.put("auto",
-                new PlayerDescriptor(AutoPlayer.class, AutoPlayer.onSubtitlesSurfaceDestroyed()));
+                new PlayerDescriptor(AutoPlayer.class, AutoPlayer.getPlayerName()));
     }
 
     protected MediaSessionController mediaSession;

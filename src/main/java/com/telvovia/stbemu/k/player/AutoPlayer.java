@@ -56,7 +56,7 @@ public class AutoPlayer extends BasePlayer
         resetPlayerOrder2();
     }
 
-    public static String onSubtitlesSurfaceDestroyed()
+    public static String getPlayerName()
     {
         return AppUtils.getString2(R.string.auto_player_name);
     }

@@ -93,7 +93,7 @@ public class ExoPlayerWrapper extends BasePlayer
         }
     }
 
-    public static String onSubtitlesSurfaceDestroyed()
+    public static String getPlayerName()
     {
         return AppUtils.getString2(R.string.exo_player_name);
     }

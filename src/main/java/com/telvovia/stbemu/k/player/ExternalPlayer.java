@@ -24,9 +24,9 @@ public class ExternalPlayer extends BasePlayer {
     private static final Logger log = Logger.getLogger(ExternalPlayer.class);
 
     /**
-     * Despite its name, this only returns the localized display name of this player.
+     * Returns the localized display name of this player.
      */
-    public static String onSubtitlesSurfaceDestroyed() {
+    public static String getPlayerName() {
         return AppUtils.getString2(R.string.external_player_name);
     }
 

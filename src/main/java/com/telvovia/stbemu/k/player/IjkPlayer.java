@@ -329,7 +329,7 @@ public class IjkPlayer extends BasePlayer {
         setStateChanged(1);
     }
 
-    public static String onSubtitlesSurfaceDestroyed() {
+    public static String getPlayerName() {
         return AppUtils.getString2(R.string.ijk_player_name);
     }
 
