@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onSystemUiVisibilityChange(int i) {
         WebViewManager.getInstance().pauseAll();
         getPlayer().updateParentView();
-        getPlayer().changeSurfaceSize2();
+        getPlayer().changeSurfaceSize();
     }
 
     @Override
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements
                 BasePlayer player = playerManager.getCurrentPlayer();
                 if (player instanceof ExternalPlayer) {
                     DBProfile profile = settings.getProfile();
-                    if (player.isFullScreen2() && !player.isOnFront()) {
+                    if (player.isFullScreen() && !player.isOnFront()) {
                         boolean doSendEvent = profile.getExternalPlayerSendKeyEvent();
 
                         logger.debug("doSendEvent: " + doSendEvent);
@@ -1009,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements
             } else {
                 positionAfterPause = positionBeforePause - 5000L;
             }
-            getPlayer().pause2();
+            getPlayer().pause();
 
             // Within the first 5000 ms of playback the point is negative and nothing is stored.
             // The profile is updated but not saved here.

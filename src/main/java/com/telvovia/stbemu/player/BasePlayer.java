@@ -236,7 +236,7 @@ public abstract class BasePlayer {
     // The chosen mode is persisted so initPlayer() restores it on the next start.
     settingsStore.setVideoAspectRatio(aspectRatioMode);
     settingsStore.save();
-    changeSurfaceSize2();
+    changeSurfaceSize();
   }
 
   /**
@@ -319,7 +319,7 @@ public abstract class BasePlayer {
     }
   }
 
-  public abstract void pause2();
+  public abstract void pause();
 
   public abstract void setDisplay(Surface surface, Activity activity);
 
@@ -382,7 +382,7 @@ public abstract class BasePlayer {
     return ret;
   }
 
-  public abstract long getDuration2();
+  public abstract long getDuration();
 
   public abstract long getPosition();
 
@@ -396,7 +396,7 @@ public abstract class BasePlayer {
 
   public abstract void resetState();
 
-  public void setEnableChromaKey2(final boolean b) {
+  public void setEnableChromaKey(final boolean b) {
     LOG.debug("stub: setEnableChromaKey(" + b + ")");
   }
 
@@ -415,7 +415,7 @@ public abstract class BasePlayer {
   /**
    * A zero width or height is ignored, leaving the current layout as it is.
    */
-  public void updateVideoSize2(int w, int h, int x, int y) {
+  public void updateVideoSize(int w, int h, int x, int y) {
     LOG.debug("updateVideoSize(width=" + w + ", height=" + h + ", x=" + x
         + ", y=" + y + ")");
     if (w * h == 0) {
@@ -482,7 +482,7 @@ public abstract class BasePlayer {
       // Layout changes must run on the UI thread; the geometry above was already computed on the
       // calling thread.
       activity.runOnUiThread(() -> {
-        changeSurfaceSize2();
+        changeSurfaceSize();
         updateParentView();
         finalWebView.invalidate();
       });
@@ -508,7 +508,7 @@ public abstract class BasePlayer {
     }
   }
 
-  public void changeSurfaceSize2() {
+  public void changeSurfaceSize() {
     LOG.debug("changeSurfaceSize()");
     if (videoSurface == null) {
       return;
@@ -770,14 +770,14 @@ public abstract class BasePlayer {
   }
 
 
-  public boolean isFullScreen2() {
+  public boolean isFullScreen() {
     LOG.debug("isFullScreen(): returns " + videoParams.fullScreen);
     return videoParams.fullScreen;
   }
 
   public void setVideoWindow(int x, int y, int w, int h) {
     setFullScreen(false);
-    updateVideoSize2(w, h, x, y);
+    updateVideoSize(w, h, x, y);
 
   }
 
@@ -789,8 +789,8 @@ public abstract class BasePlayer {
    * Refits using the video size itself as the window at the origin.
    */
   protected void applyFullScreen() {
-    if (this.isFullScreen2()) {
-      updateVideoSize2(videoParams.videoWidth, videoParams.videoHeight, 0, 0);
+    if (this.isFullScreen()) {
+      updateVideoSize(videoParams.videoWidth, videoParams.videoHeight, 0, 0);
     }
   }
 

@@ -23,7 +23,7 @@ class PlayerHandler extends WeakReferenceHandler<BasePlayer> {
             switch (msg.what) {
                 // Only message 3 is handled; every other code is ignored.
                 case 3: { // surface resize request
-                    ref.changeSurfaceSize2();
+                    ref.changeSurfaceSize();
                     break;
                 }
             }

@@ -155,7 +155,7 @@ public class PlayerManager {
             } catch (StorageException e) {
                 e.printStackTrace();
             }
-        newPlayer.changeSurfaceSize2();
+        newPlayer.changeSurfaceSize();
         log.info(String.format("Player replaced to: %1$s", newPlayerClass.getName()));
         return newPlayer;
     }

@@ -282,11 +282,11 @@ public class PlayerTest {
         gstb().SetVideoWindow(100, 200, 960, 540);
 
         gstb().Play(STREAM);
-        assertFalse(auto.isFullScreen2());
+        assertFalse(auto.isFullScreen());
         // exo and ijk cannot reach the stream, the internal player plays it.
         settle();
         assertTrue(auto.isPlaying());
-        assertFalse(auto.isFullScreen2());
+        assertFalse(auto.isFullScreen());
     }
 
     @Test

@@ -169,11 +169,11 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void pause2()
+    public void pause()
     {
         if (this.currentPlayer != null)
         {
-            this.currentPlayer.pause2();
+            this.currentPlayer.pause();
         }
     }
 
@@ -187,9 +187,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public long getDuration2()
+    public long getDuration()
     {
-        return this.currentPlayer != null ? this.currentPlayer.getDuration2() : 0;
+        return this.currentPlayer != null ? this.currentPlayer.getDuration() : 0;
     }
 
     @Override
@@ -437,9 +437,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public boolean isFullScreen2()
+    public boolean isFullScreen()
     {
-        return currentPlayer != null && currentPlayer.isFullScreen2();
+        return currentPlayer != null && currentPlayer.isFullScreen();
     }
 
     @Override
@@ -455,16 +455,16 @@ public class AutoPlayer extends BasePlayer
     {
         if (currentPlayer != null)
         {
-            currentPlayer.updateVideoSize2(width, height, cropRight, cropBottom);
+            currentPlayer.updateVideoSize(width, height, cropRight, cropBottom);
         }
     }
 
     @Override
-    public void updateVideoSize2(int height, int width, int cropRight, int cropBottom)
+    public void updateVideoSize(int height, int width, int cropRight, int cropBottom)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.updateVideoSize2(height, width, cropRight, cropBottom);
+            currentPlayer.updateVideoSize(height, width, cropRight, cropBottom);
         }
     }
 
@@ -478,11 +478,11 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void changeSurfaceSize2()
+    public void changeSurfaceSize()
     {
         if (currentPlayer != null)
         {
-            currentPlayer.changeSurfaceSize2();
+            currentPlayer.changeSurfaceSize();
         }
     }
 

@@ -200,7 +200,7 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public void pause2()
+    public void pause()
     {
         // the engine is built on the first start, and the main screen pauses before any
         if (playerEngine != null)
@@ -220,7 +220,7 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public long getDuration2()
+    public long getDuration()
     {
         LOG3.debug("getDuration()");
 
@@ -652,7 +652,7 @@ public class ExoPlayerWrapper extends BasePlayer
             getVideoParams().fixedWidth = width;
             getVideoParams().fixedHeight = height;
 
-            changeSurfaceSize2();
+            changeSurfaceSize();
         }
     }
 

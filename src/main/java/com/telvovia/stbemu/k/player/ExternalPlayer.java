@@ -86,7 +86,7 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         setStateChanged(4);
     }
 
@@ -96,7 +96,7 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public long getDuration2() {
+    public long getDuration() {
         return 0;
     }
 

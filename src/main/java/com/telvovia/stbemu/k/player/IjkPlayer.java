@@ -169,7 +169,7 @@ public class IjkPlayer extends BasePlayer {
             params.fixedWidth = width;
             params.fixedHeight = height;
 
-            changeSurfaceSize2();
+            changeSurfaceSize();
         }
     }
 
@@ -437,7 +437,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         log.info("pause()");
         if (player.isPlaying()) {
             player.pause();
@@ -455,7 +455,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public long getDuration2() {
+    public long getDuration() {
         long duration = 0;
         try {
             // The larger of the two durations is used, in milliseconds. mDurationUS is in

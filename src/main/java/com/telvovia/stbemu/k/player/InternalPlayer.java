@@ -313,7 +313,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public void pause2() {
+	public void pause() {
 		setStateChanged(4);
 
 		if (player != null) {
@@ -330,7 +330,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public long getDuration2() {
+	public long getDuration() {
 		long duration;
 		LOG4.info("getDuration()");
 		if (player != null) {

@@ -496,7 +496,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public void Pause() {
-        getConfig().pause2();
+        getConfig().pause();
     }
 
     /**
@@ -528,7 +528,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public int GetMediaLen() {
-        return (int) (getConfig().getDuration2() / 1000);
+        return (int) (getConfig().getDuration() / 1000);
     }
 
     @JavascriptInterface
