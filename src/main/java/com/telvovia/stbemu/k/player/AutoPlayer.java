@@ -451,20 +451,12 @@ public class AutoPlayer extends BasePlayer
         }
     }
 
-    public void onVideoSizeChanged2(int width, int height, int cropRight, int cropBottom)
-    {
-        if (currentPlayer != null)
-        {
-            currentPlayer.updateVideoSize(width, height, cropRight, cropBottom);
-        }
-    }
-
     @Override
-    public void updateVideoSize(int height, int width, int cropRight, int cropBottom)
+    public void updateVideoSize(int width, int height, int x, int y)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.updateVideoSize(height, width, cropRight, cropBottom);
+            currentPlayer.updateVideoSize(width, height, x, y);
         }
     }
 
