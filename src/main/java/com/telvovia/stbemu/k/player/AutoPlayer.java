@@ -53,7 +53,7 @@ public class AutoPlayer extends BasePlayer
 
         // Creates the first concrete player right away, so the forwarding methods have a target
         // after construction.
-        resetPlayerOrder2();
+        resetPlayerOrder();
     }
 
     public static String getPlayerName()
@@ -110,7 +110,7 @@ public class AutoPlayer extends BasePlayer
         return PLAYER_NAMES[0];
     }
 
-    private void resetPlayerOrder2()
+    private void resetPlayerOrder()
     {
         LOG.debug("resetPlayerOrder()");
 
@@ -418,22 +418,22 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void play(MediaInfo playerListItem)
+    public void play(MediaInfo mediaInfo)
     {
         // Each new play request starts from the first player again, discarding any fallback chosen
         // after earlier errors.
-        resetPlayerOrder2();
+        resetPlayerOrder();
 
         if (currentPlayer != null)
         {
-            currentPlayer.play(playerListItem);
+            currentPlayer.play(mediaInfo);
         }
     }
 
     @Override
-    public boolean setUrl(String url1, boolean force, String jsHttpAuthorization)
+    public boolean setUrl(String url, boolean udpxyEnabled, String udpxyUrl)
     {
-        return currentPlayer != null && currentPlayer.setUrl(url1, force, jsHttpAuthorization);
+        return currentPlayer != null && currentPlayer.setUrl(url, udpxyEnabled, udpxyUrl);
     }
 
     @Override
@@ -518,11 +518,11 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void showMessage(String s, long position)
+    public void showMessage(String message, long time)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.showMessage(s, position);
+            currentPlayer.showMessage(message, time);
         }
     }
 
