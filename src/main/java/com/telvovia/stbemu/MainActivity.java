@@ -994,17 +994,17 @@ public class MainActivity extends AppCompatActivity implements
         EventBus.getDefault().unregister(this);
 
         long positionBeforePause;
-        // Every player returns its playback position from getBufferedPosition and the stream's
-        // duration from getCurrentPosition2. Saves a resume point 5000 ms behind the playback
+        // Every player returns its playback position from getPlaybackPosition and the stream's
+        // duration from getStreamDuration. Saves a resume point 5000 ms behind the playback
         // position. Example: position 60000 and duration 70000 give a difference of 10000, which
         // is not under 5000, so the saved point is 55000. With under 5000 ms left, or no known
         // duration, the point becomes 0.
         if (settings.getSettings().getPauseMediaInBackground()) {
 
-            positionBeforePause = getPlayer().getBufferedPosition();
+            positionBeforePause = getPlayer().getPlaybackPosition();
 
             long positionAfterPause;
-            if (getPlayer().getCurrentPosition2() - positionBeforePause < 5000L) {
+            if (getPlayer().getStreamDuration() - positionBeforePause < 5000L) {
                 positionAfterPause = 0;
             } else {
                 positionAfterPause = positionBeforePause - 5000L;

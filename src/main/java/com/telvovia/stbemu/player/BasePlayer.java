@@ -215,7 +215,7 @@ public abstract class BasePlayer {
     return new NullAudioTrack();
   }
 
-  public abstract void setAudioTrack2(int id);
+  public abstract void setSpeed(int speed);
 
   public abstract void setAudioTrackIndex(int index);
 
@@ -284,7 +284,7 @@ public abstract class BasePlayer {
 
   public abstract void prepare() throws StorageException;
 
-  public abstract void setDataSource(String path);
+  public abstract void setSubtitlesEncoding(String encoding);
 
   public abstract void startPlayback() throws StorageException;
 
@@ -341,7 +341,7 @@ public abstract class BasePlayer {
 
   public abstract void setVolume(int volume);
 
-  public abstract int getAspect();
+  public abstract int getSpeed();
 
 
   static String makeUrl(URL baseUrl, String path)
@@ -388,11 +388,11 @@ public abstract class BasePlayer {
 
   public abstract void seek(long position);
 
-  public abstract long getBufferedPosition();
+  public abstract long getPlaybackPosition();
 
-  public abstract long getCurrentPosition2();
+  public abstract long getStreamDuration();
 
-  public abstract int getVideoWidth();
+  public abstract int getBufferedPercentage();
 
   public abstract void resetState();
 

@@ -230,7 +230,7 @@ public class PlayerTest {
         gstb().Play(server.url("/live.m3u8").toString());
         settle();
         assertEquals(Arrays.asList(13, 12, 11, 8, 1), log.states);
-        assertEquals(100, players(activity).getCurrentPlayer().getVideoWidth());
+        assertEquals(100, players(activity).getCurrentPlayer().getBufferedPercentage());
 
         log.states.clear();
         gstb().Play(server.url("/gone.mpd").toString());

@@ -205,9 +205,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public int getVideoWidth()
+    public int getBufferedPercentage()
     {
-        return this.currentPlayer != null ? this.currentPlayer.getVideoWidth() : 0;
+        return this.currentPlayer != null ? this.currentPlayer.getBufferedPercentage() : 0;
     }
 
     @Override
@@ -251,18 +251,18 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void setAudioTrack2(int speed)
+    public void setSpeed(int speed)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.setAudioTrack2(speed);
+            currentPlayer.setSpeed(speed);
         }
     }
 
     @Override
-    public int getAspect()
+    public int getSpeed()
     {
-        return currentPlayer != null ? currentPlayer.getAspect() : 0;
+        return currentPlayer != null ? currentPlayer.getSpeed() : 0;
     }
 
     @Override
@@ -299,23 +299,23 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public long getCurrentPosition2()
+    public long getStreamDuration()
     {
-        return currentPlayer != null ? currentPlayer.getCurrentPosition2() : 0;
+        return currentPlayer != null ? currentPlayer.getStreamDuration() : 0;
     }
 
     @Override
-    public long getBufferedPosition()
+    public long getPlaybackPosition()
     {
-        return currentPlayer != null ? currentPlayer.getBufferedPosition() : 0;
+        return currentPlayer != null ? currentPlayer.getPlaybackPosition() : 0;
     }
 
     @Override
-    public void setDataSource(String encoding)
+    public void setSubtitlesEncoding(String encoding)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.setDataSource(encoding);
+            currentPlayer.setSubtitlesEncoding(encoding);
         }
     }
 

@@ -269,7 +269,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
 
     @Override
-    public int getVideoWidth()
+    public int getBufferedPercentage()
     {
         return playerEngine == null ? 0 : playerEngine.getBufferedPercentage();
     }
@@ -312,14 +312,14 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public void setAudioTrack2(int speed)
+    public void setSpeed(int speed)
     {
         LOG3.warn("setSpeed(" + speed + ")");
 
     }
 
     @Override
-    public int getAspect()
+    public int getSpeed()
     {
         LOG3.warn("getSpeed(): " + 1);
         return 1;
@@ -459,19 +459,19 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public long getCurrentPosition2()
+    public long getStreamDuration()
     {
         return playerEngine == null ? 0 : playerEngine.getDuration();
     }
 
     @Override
-    public long getBufferedPosition()
+    public long getPlaybackPosition()
     {
         return playerEngine == null ? 0 : playerEngine.getCurrentPosition();
     }
 
     @Override
-    public void setDataSource(String encoding)
+    public void setSubtitlesEncoding(String encoding)
     {
         LOG3.warn("setSubtitlesEncoding(" + encoding + ")");
     }

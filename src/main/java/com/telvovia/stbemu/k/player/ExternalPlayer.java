@@ -113,7 +113,7 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getBufferedPercentage() {
         return 0;
     }
 
@@ -146,12 +146,12 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public void setAudioTrack2(int speed) {
+    public void setSpeed(int speed) {
         log.debug("setSpeed(" + speed + ")");
     }
 
     @Override
-    public int getAspect() {
+    public int getSpeed() {
         return 0;
     }
 
@@ -176,17 +176,17 @@ public class ExternalPlayer extends BasePlayer {
     }
 
     @Override
-    public long getCurrentPosition2() {
+    public long getStreamDuration() {
         return 0;
     }
 
     @Override
-    public long getBufferedPosition() {
+    public long getPlaybackPosition() {
         return 0;
     }
 
     @Override
-    public void setDataSource(String encoding) {
+    public void setSubtitlesEncoding(String encoding) {
         log.debug("setSubtitlesEncoding(" + encoding + ")");
     }
 

@@ -479,7 +479,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getBufferedPercentage() {
         return 100;
     }
 
@@ -522,12 +522,12 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setAudioTrack2(int speed) {
+    public void setSpeed(int speed) {
         log.debug("setSpeed(" + speed + ")");
     }
 
     @Override
-    public int getAspect() {
+    public int getSpeed() {
         log.debug("getSpeed(): " + 1);
         return 1;
     }
@@ -554,14 +554,14 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public long getCurrentPosition2() {
+    public long getStreamDuration() {
         // This returns the duration, not the playback position, and 0 when not playing.
         return player.isPlaying() ? player.getDuration() : 0;
     }
 
     @Override
-    public long getBufferedPosition() {
-        // This returns the current position as the buffered position, and 0 when not playing.
+    public long getPlaybackPosition() {
+        // This returns the current position, and 0 when not playing.
         return player.isPlaying() ? player.getCurrentPosition() : 0;
     }
 
@@ -570,7 +570,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setDataSource(String encoding) {
+    public void setSubtitlesEncoding(String encoding) {
         log.debug("setSubtitlesEncoding(" + encoding + ")");
     }
 

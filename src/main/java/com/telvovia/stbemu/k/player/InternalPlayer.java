@@ -387,7 +387,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public int getVideoWidth() {
+	public int getBufferedPercentage() {
 		return 100;
 	}
 
@@ -425,12 +425,12 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public void setAudioTrack2(int arg0) {
+	public void setSpeed(int arg0) {
 		LOG4.debug("setSpeed(" + arg0 + ")");
 	}
 
 	@Override
-	public int getAspect() {
+	public int getSpeed() {
 		LOG4.debug("getSpeed(): 1");
 		return 1;
 	}
@@ -479,7 +479,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public long getCurrentPosition2() {
+	public long getStreamDuration() {
 		// While playing this returns the total duration, not the current position; 0 otherwise.
 		if (player != null && player.isPlaying()) {
 			return player.getDuration();
@@ -489,7 +489,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public long getBufferedPosition() {
+	public long getPlaybackPosition() {
 		// While playing this returns the current playback position; 0 otherwise.
 		if (player != null && player.isPlaying()) {
 			return player.getCurrentPosition();
@@ -503,7 +503,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public void setDataSource(String subtitles_encoding) {
+	public void setSubtitlesEncoding(String subtitles_encoding) {
 		LOG4.debug("setSubtitlesEncoding(" + subtitles_encoding + ")");
 	}
 
