@@ -55,10 +55,10 @@ public abstract class BasePlayer {
 
   protected SettingsManager settings;
   protected Activity activity;
-  protected Playlist dataProvider;
+  protected Playlist playlist;
   protected Settings2 settingsStore;
-  protected PlayerManager sessionController;
-  protected MediaSessionController playbackController;
+  protected PlayerManager playerManager;
+  protected MediaSessionController mediaSessionController;
 
   protected SurfaceView videoSurface;
   protected SurfaceHolder surfaceHolder;
@@ -185,11 +185,11 @@ public abstract class BasePlayer {
   }
 
   public void attachSession() {
-    sessionController.setCurrentPlayer(this);
+    playerManager.setCurrentPlayer(this);
   }
 
   public void stop() {
-    playbackController.releaseMediaSession();
+    mediaSessionController.releaseMediaSession();
     EventBus.getDefault().post(new IntBox(5));
   }
 

@@ -17,41 +17,41 @@ import javax.inject.Provider;
 public final class BasePlayerMembersInjector implements MembersInjector<BasePlayer> {
   private final Provider<SettingsManager> settingsProvider;
   private final Provider<Activity> activityProvider;
-  private final Provider<Playlist> dataProvider;
-  private final Provider<Settings2> databaseProvider;
-  private final Provider<PlayerManager> sessionProvider;
-  private final Provider<MediaSessionController> playbackProvider;
+  private final Provider<Playlist> playlistProvider;
+  private final Provider<Settings2> settingsStoreProvider;
+  private final Provider<PlayerManager> playerManagerProvider;
+  private final Provider<MediaSessionController> mediaSessionControllerProvider;
 
 
-  public BasePlayerMembersInjector(Provider<SettingsManager> settiongsProvider,
+  public BasePlayerMembersInjector(Provider<SettingsManager> settingsProvider,
                                    Provider<Activity> activityProvider,
-                                   Provider<Playlist> dataProvider,
-                                   Provider<Settings2> databaseProvider,
-                                   Provider<PlayerManager> sessionProvider,
-                                   Provider<MediaSessionController> playbackProvider) {
+                                   Provider<Playlist> playlistProvider,
+                                   Provider<Settings2> settingsStoreProvider,
+                                   Provider<PlayerManager> playerManagerProvider,
+                                   Provider<MediaSessionController> mediaSessionControllerProvider) {
     // These checks only run when assertions are enabled; otherwise null providers fail later in
     // injectMembers.
-    assert settiongsProvider != null;
-    this.settingsProvider = settiongsProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
     assert activityProvider != null;
     this.activityProvider = activityProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert databaseProvider != null;
-    this.databaseProvider = databaseProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert playbackProvider != null;
-    this.playbackProvider = playbackProvider;
+    assert playlistProvider != null;
+    this.playlistProvider = playlistProvider;
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
+    assert playerManagerProvider != null;
+    this.playerManagerProvider = playerManagerProvider;
+    assert mediaSessionControllerProvider != null;
+    this.mediaSessionControllerProvider = mediaSessionControllerProvider;
   }
 
-  public static MembersInjector<BasePlayer> create(Provider<SettingsManager> settiongsProvider,
+  public static MembersInjector<BasePlayer> create(Provider<SettingsManager> settingsProvider,
                                                    Provider<Activity> activityProvider,
-                                                   Provider<Playlist> dataProvider,
-                                                   Provider<Settings2> databaseProvider,
-                                                   Provider<PlayerManager> sessionProvider,
-                                                   Provider<MediaSessionController> playbackProvider) {
-    return new BasePlayerMembersInjector(settiongsProvider, activityProvider,dataProvider,databaseProvider,sessionProvider,playbackProvider);
+                                                   Provider<Playlist> playlistProvider,
+                                                   Provider<Settings2> settingsStoreProvider,
+                                                   Provider<PlayerManager> playerManagerProvider,
+                                                   Provider<MediaSessionController> mediaSessionControllerProvider) {
+    return new BasePlayerMembersInjector(settingsProvider, activityProvider,playlistProvider,settingsStoreProvider,playerManagerProvider,mediaSessionControllerProvider);
   }
 
   @Override
@@ -62,10 +62,10 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
     } else {
       instance.settings = this.settingsProvider.get();
       instance.activity = this.activityProvider.get();
-      instance.dataProvider = this.dataProvider.get();
-      instance.settingsStore = this.databaseProvider.get();
-      instance.sessionController = this.sessionProvider.get();
-      instance.playbackController = this.playbackProvider.get();
+      instance.playlist = this.playlistProvider.get();
+      instance.settingsStore = this.settingsStoreProvider.get();
+      instance.playerManager = this.playerManagerProvider.get();
+      instance.mediaSessionController = this.mediaSessionControllerProvider.get();
     }
   }
 }

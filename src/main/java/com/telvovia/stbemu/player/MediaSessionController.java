@@ -88,7 +88,7 @@ public class MediaSessionController {
 			}
 			// updateMetadata checks for a null session itself, so it is safe to reach here without
 			// one.
-			updateMetadata(currentPlayer.dataProvider.getCurrentItem());
+			updateMetadata(currentPlayer.playlist.getCurrentItem());
 			break;
 		default:
 		}		

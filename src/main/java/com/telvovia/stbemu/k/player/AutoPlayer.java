@@ -66,7 +66,7 @@ public class AutoPlayer extends BasePlayer
     {
         playerIndex = playerIndex + 1;
 
-        BasePlayer next = sessionController.createPlayer(Stream
+        BasePlayer next = playerManager.createPlayer(Stream
                 .of(PLAYER_NAMES)
                 .skip(playerIndex)
                 .findFirst()

@@ -145,7 +145,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         userAgent = CasManager.getInstance().getUserAgent();
 
-        playbackController.createMediaSession();
+        mediaSessionController.createMediaSession();
 
         // If the storage permission is being requested, preparation is skipped here and the engine
         // is not built in this call.

@@ -397,7 +397,7 @@ public class IjkPlayer extends BasePlayer {
             AppUtils.runOnUiThread(RenderTask.create(this));
 
             setStateChanged(13);
-            playbackController.createMediaSession();
+            mediaSessionController.createMediaSession();
             // The prepare is asynchronous, so onPrepared finishes the startup later.
             player.prepareAsync();
         } catch (IllegalStateException | IOException e) {

@@ -203,7 +203,7 @@ public class InternalPlayer extends BasePlayer {
 		if (player != null) {
 			// do not start if no URL was set
 			if (!getUrl().isEmpty()) {
-				playbackController.createMediaSession();
+				mediaSessionController.createMediaSession();
 				player.start();
 			}
 			setStateChanged(8);
