@@ -49,7 +49,7 @@ public class ExoPlayerWrapper extends BasePlayer
         implements AudioCapabilitiesReceiver.Listener, ExoPlayerEngine.CaptionListener, ExoPlayerEngine.Id3MetadataListener, ExoPlayerEngine.Listener
 {
 
-    static Logger LOG3 = Logger.getLogger(ExoPlayerWrapper.class);
+    static Logger LOG = Logger.getLogger(ExoPlayerWrapper.class);
 
     // ---- Exo parameters
 
@@ -59,18 +59,18 @@ public class ExoPlayerWrapper extends BasePlayer
 
     private String userAgent;
 
-    private int playerType;
+    private int contentType;
 
     // ---- Exo classes
 
     private ExoPlayerEngine playerEngine =  null;
 
-    private EventLogger eventListener =  null;
+    private EventLogger eventLogger =  null;
 
-    private AudioCapabilitiesReceiver exoPlayerLoader;
+    private AudioCapabilitiesReceiver audioCapabilitiesReceiver;
 
     /**
-     * Set when a new engine is built or after an error, so the next preparePlayer2() calls
+     * Set when a new engine is built or after an error, so the next preparePlayer() calls
      * prepare() again.
      */
     private boolean needsPrepare;
@@ -103,9 +103,9 @@ public class ExoPlayerWrapper extends BasePlayer
     {
         // Releases any previous engine and wake lock first. This makes each start begin from a
         // fresh engine.
-        release2();
+        release();
 
-        LOG3.debug("start();");
+        LOG.debug("start();");
 
         // --- Start player
 
@@ -119,12 +119,12 @@ public class ExoPlayerWrapper extends BasePlayer
 
         // Registers for audio capability changes. When they change, onAudioCapabilitiesChanged
         // rebuilds the engine. The receiver of an earlier start is unregistered first.
-        if (exoPlayerLoader != null)
+        if (audioCapabilitiesReceiver != null)
         {
-            exoPlayerLoader.unregister();
+            audioCapabilitiesReceiver.unregister();
         }
-        exoPlayerLoader = new AudioCapabilitiesReceiver(getActivity(), this);
-        exoPlayerLoader.register();
+        audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(getActivity(), this);
+        audioCapabilitiesReceiver.register();
 
         // --- Start stream
 
@@ -136,7 +136,7 @@ public class ExoPlayerWrapper extends BasePlayer
         int lastDotIndex = path.lastIndexOf(".");
         String fileExtension = lastDotIndex >= 0 ? path.substring(lastDotIndex) : "";
 
-        playerType = contentTypeOf(sourceUri, fileExtension);
+        contentType = contentTypeOf(sourceUri, fileExtension);
 
         if (drmLicense == null)
         {
@@ -151,7 +151,7 @@ public class ExoPlayerWrapper extends BasePlayer
         // is not built in this call.
         if (!requestStoragePermissionIfNeeded())
         {
-            preparePlayer2(true);
+            preparePlayer(true);
         }
     }
 
@@ -185,10 +185,10 @@ public class ExoPlayerWrapper extends BasePlayer
 
         try
         {
-            if (exoPlayerLoader != null)
+            if (audioCapabilitiesReceiver != null)
             {
-                exoPlayerLoader.unregister();
-                exoPlayerLoader = null;
+                audioCapabilitiesReceiver.unregister();
+                audioCapabilitiesReceiver = null;
             }
         }
         catch (IllegalArgumentException ignored)
@@ -196,7 +196,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         }
 
-        release2();
+        release();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public long getDuration()
     {
-        LOG3.debug("getDuration()");
+        LOG.debug("getDuration()");
 
         long duration = 0;
 
@@ -235,7 +235,7 @@ public class ExoPlayerWrapper extends BasePlayer
             }
         }
 
-        LOG3.debug("    -> " + duration);
+        LOG.debug("    -> " + duration);
 
         return duration;
     }
@@ -243,7 +243,7 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public long getPosition()
     {
-        LOG3.debug("getCurrentPosition()");
+        LOG.debug("getCurrentPosition()");
 
         long currentPosition = 0;
 
@@ -256,7 +256,7 @@ public class ExoPlayerWrapper extends BasePlayer
             }
         }
 
-        LOG3.debug("    -> " + currentPosition);
+        LOG.debug("    -> " + currentPosition);
 
         return currentPosition;
     }
@@ -275,11 +275,11 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public void setDisplay(Surface view, Activity activity)
+    public void setDisplay(Surface surface, Activity activity)
     {
         if (playerEngine != null)
         {
-            playerEngine.setSurface(view);
+            playerEngine.setSurface(surface);
         }
     }
 
@@ -301,27 +301,27 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void unbind()
     {
-        LOG3.debug("release()");
+        LOG.debug("release()");
 
-        if (exoPlayerLoader != null)
+        if (audioCapabilitiesReceiver != null)
         {
-            exoPlayerLoader.unregister();
-            exoPlayerLoader = null;
+            audioCapabilitiesReceiver.unregister();
+            audioCapabilitiesReceiver = null;
         }
-        release2();
+        release();
     }
 
     @Override
     public void setSpeed(int speed)
     {
-        LOG3.warn("setSpeed(" + speed + ")");
+        LOG.warn("setSpeed(" + speed + ")");
 
     }
 
     @Override
     public int getSpeed()
     {
-        LOG3.warn("getSpeed(): " + 1);
+        LOG.warn("getSpeed(): " + 1);
         return 1;
     }
 
@@ -334,21 +334,21 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void setVolume(int volume)
     {
-        LOG3.warn("setVolume(" + volume + ")");
+        LOG.warn("setVolume(" + volume + ")");
     }
 
 
     @Override
     public java.util.ArrayList<StreamTrack> getSubtitleTracks()
     {
-        LOG3.debug("getSubtitlePIDs()");
+        LOG.debug("getSubtitlePIDs()");
         return getTrackList(2);
     }
 
     @Override
     public StreamTrack getCurrentSubtitleTrack()
     {
-        LOG3.debug("getSubtitlePID()");
+        LOG.debug("getSubtitlePID()");
         return getTrack(2);
     }
 
@@ -361,14 +361,14 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public java.util.ArrayList<StreamTrack> getAudioTracks()
     {
-        LOG3.debug("getAudioPIDs()");
+        LOG.debug("getAudioPIDs()");
         return getTrackList(1);
     }
 
     @Override
     public StreamTrack getCurrentAudioTrack()
     {
-        LOG3.debug("getAudioPIDs()");
+        LOG.debug("getAudioPIDs()");
         return getTrack(1);
     }
 
@@ -473,7 +473,7 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void setSubtitlesEncoding(String encoding)
     {
-        LOG3.warn("setSubtitlesEncoding(" + encoding + ")");
+        LOG.warn("setSubtitlesEncoding(" + encoding + ")");
     }
 
     @Override
@@ -485,7 +485,7 @@ public class ExoPlayerWrapper extends BasePlayer
     // Caption and metadata listeners
 
     @Override
-    public void onCues(List<Cue> trackGroups)
+    public void onCues(List<Cue> cues)
     {
 
     }
@@ -498,24 +498,24 @@ public class ExoPlayerWrapper extends BasePlayer
             if (entry instanceof TxxxFrame)
             {
                 TxxxFrame textFrame = (TxxxFrame) entry;
-                LOG3.debug(String.format("ID3 TimedMetadata %s: description=%s, value=%s",
+                LOG.debug(String.format("ID3 TimedMetadata %s: description=%s, value=%s",
                         textFrame.id, textFrame.description, textFrame.value));
             }
             else if (entry instanceof PrivFrame)
             {
                 PrivFrame privFrame = (PrivFrame) entry;
-                LOG3.debug(String.format("ID3 TimedMetadata %s: owner=%s",
+                LOG.debug(String.format("ID3 TimedMetadata %s: owner=%s",
                         privFrame.id, privFrame.owner));
             }
             else if (entry instanceof GeobFrame)
             {
                 GeobFrame geobFrame = (GeobFrame) entry;
-                LOG3.debug(String.format("ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
+                LOG.debug(String.format("ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
                         geobFrame.id, geobFrame.mimeType, geobFrame.filename, geobFrame.description));
             }
             else
             {
-                LOG3.debug(String.format("ID3 TimedMetadata %s", entry.id));
+                LOG.debug(String.format("ID3 TimedMetadata %s", entry.id));
             }
         }
     }
@@ -575,7 +575,7 @@ public class ExoPlayerWrapper extends BasePlayer
             }
         }
 
-        LOG3.debug(text);
+        LOG.debug(text);
     }
 
     @Override
@@ -594,12 +594,12 @@ public class ExoPlayerWrapper extends BasePlayer
         }
         else if (e instanceof ExoPlaybackException)
         {
-            Throwable renderrerException = e.getCause();
+            Throwable rendererException = e.getCause();
 
-            if (renderrerException instanceof MediaCodecTrackRenderer.DecoderInitializationException)
+            if (rendererException instanceof MediaCodecTrackRenderer.DecoderInitializationException)
             {
                 MediaCodecTrackRenderer.DecoderInitializationException decoderInitializationException =
-                        (MediaCodecTrackRenderer.DecoderInitializationException) renderrerException;
+                        (MediaCodecTrackRenderer.DecoderInitializationException) rendererException;
 
                 // Special case for decoder initialization failures.
                 if (decoderInitializationException.decoderName == null)
@@ -642,7 +642,7 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio)
     {
-        LOG3.debug("onVideoSizeChanged(width: " + width + ", height: " + height + ")");
+        LOG.debug("onVideoSizeChanged(width: " + width + ", height: " + height + ")");
 
         if (!((width == getVideoParams().videoWidth) && (height == getVideoParams().videoHeight)))
         {
@@ -657,78 +657,78 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public void onAudioCapabilitiesChanged(AudioCapabilities nativeLibrariesNeededToInitializeCore)
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities)
     {
         if (playerEngine != null)
         {
             // Keeps the background flag and the play-when-ready flag across the rebuild, because
-            // release2() discards the engine.
-            boolean resetPosition = playerEngine.getBackgrounded();
+            // release() discards the engine.
+            boolean backgrounded = playerEngine.getBackgrounded();
             boolean playWhenReady = playerEngine.getPlayWhenReady();
 
-            release2();
-            preparePlayer2(playWhenReady);
-            playerEngine.setBackgrounded(resetPosition);
+            release();
+            preparePlayer(playWhenReady);
+            playerEngine.setBackgrounded(backgrounded);
         }
     }
 
-    private ExoPlayerEngine.RendererBuilder createPlayerSource()
+    private ExoPlayerEngine.RendererBuilder createRendererBuilder()
     {
         // This user agent goes to the renderer builders. The CAS user agent goes only to the DASH
         // DRM callback.
         final String userAgent = Util.getUserAgent(context, "ExoPlayerDemo");
 
-        final ExoPlayerEngine.RendererBuilder mediaSource;
+        final ExoPlayerEngine.RendererBuilder rendererBuilder;
 
-        switch (playerType)
+        switch (contentType)
         {
             case 0:
             {
-                mediaSource = new DashRendererBuilder(context, userAgent,
+                rendererBuilder = new DashRendererBuilder(context, userAgent,
                         sourceUri.toString(), new DashDrmCallback(drmLicense, this.userAgent));
                 break;
             }
 
             case 1:
             {
-                mediaSource =  new SmoothStreamingRendererBuilder(context, userAgent,
+                rendererBuilder =  new SmoothStreamingRendererBuilder(context, userAgent,
                         sourceUri.toString(), new SmoothStreamingDrmCallback());
                 break;
             }
 
             case 2:
             {
-                mediaSource =  new HlsRendererBuilder(context, userAgent,
+                rendererBuilder =  new HlsRendererBuilder(context, userAgent,
                         sourceUri.toString());
                 break;
             }
 
             case 3:
             {
-                mediaSource =  new ExtractorRendererBuilder(context, userAgent, sourceUri);
+                rendererBuilder =  new ExtractorRendererBuilder(context, userAgent, sourceUri);
                 break;
             }
 
             default:
             {
-                // contentTypeOf only returns 0 to 3, so this is reached only if playerType is set
+                // contentTypeOf only returns 0 to 3, so this is reached only if contentType is set
                 // some other way.
-                throw new IllegalStateException("Unsupported type: " + playerType);
+                throw new IllegalStateException("Unsupported type: " + contentType);
             }
         }
 
-        return mediaSource;
+        return rendererBuilder;
     }
 
-    private void preparePlayer2(boolean playWhenReady)
+    private void preparePlayer(boolean playWhenReady)
     {
-        LOG3.debug("preparePlayer()");
+        LOG.debug("preparePlayer()");
 
         // An engine is built only when none exists. Otherwise the existing one is reused and only
         // re-prepared if needsPrepare is set.
         if (playerEngine == null)
         {
-            ExoPlayerEngine.RendererBuilder player = createPlayerSource();
+            ExoPlayerEngine.RendererBuilder player = createRendererBuilder();
 
             playerEngine =  new ExoPlayerEngine(player);
             playerEngine.addListener((ExoPlayerEngine.Listener) this);
@@ -737,11 +737,11 @@ public class ExoPlayerWrapper extends BasePlayer
 
             needsPrepare = true;
 
-            eventListener = new EventLogger();
-            eventListener.startSession();
+            eventLogger = new EventLogger();
+            eventLogger.startSession();
 
             playerEngine.addListener((ExoPlayerEngine.Listener) this);
-            playerEngine.setInfoListener((ExoPlayerEngine.InfoListener) eventListener);
+            playerEngine.setInfoListener((ExoPlayerEngine.InfoListener) eventLogger);
 
             AppUtils.runOnUiThread(ExoPlayerWrapper::initialize);
         }
@@ -766,7 +766,7 @@ public class ExoPlayerWrapper extends BasePlayer
     {
     }
 
-    private void release2()
+    private void release()
     {
         if (playerEngine != null)
         {
@@ -774,10 +774,10 @@ public class ExoPlayerWrapper extends BasePlayer
 
             playerEngine =  null;
 
-            // eventListener is created together with playerEngine, so it is non-null whenever
+            // eventLogger is created together with playerEngine, so it is non-null whenever
             // playerEngine is.
-            eventListener.endSession();
-            eventListener =  null;
+            eventLogger.endSession();
+            eventLogger =  null;
         }
 
         // The wake lock is released even when no engine exists, matching its acquire in
