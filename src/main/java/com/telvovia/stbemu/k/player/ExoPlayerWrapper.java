@@ -728,20 +728,17 @@ public class ExoPlayerWrapper extends BasePlayer
         // re-prepared if needsPrepare is set.
         if (playerEngine == null)
         {
-            ExoPlayerEngine.RendererBuilder player = createRendererBuilder();
-
-            playerEngine =  new ExoPlayerEngine(player);
-            playerEngine.addListener((ExoPlayerEngine.Listener) this);
-            playerEngine.setCaptionListener((ExoPlayerEngine.CaptionListener) this);
-            playerEngine.setMetadataListener((ExoPlayerEngine.Id3MetadataListener) this);
+            playerEngine =  new ExoPlayerEngine(createRendererBuilder());
+            playerEngine.addListener(this);
+            playerEngine.setCaptionListener(this);
+            playerEngine.setMetadataListener(this);
 
             needsPrepare = true;
 
             eventLogger = new EventLogger();
             eventLogger.startSession();
 
-            playerEngine.addListener((ExoPlayerEngine.Listener) this);
-            playerEngine.setInfoListener((ExoPlayerEngine.InfoListener) eventLogger);
+            playerEngine.setInfoListener(eventLogger);
 
             AppUtils.runOnUiThread(ExoPlayerWrapper::initialize);
         }
