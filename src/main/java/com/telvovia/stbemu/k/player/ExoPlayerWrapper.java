@@ -9,6 +9,7 @@ import android.view.Surface;
 import android.widget.Toast;
 
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecUtil;
 import com.google.android.exoplayer.MediaFormat;
@@ -229,7 +230,7 @@ public class ExoPlayerWrapper extends BasePlayer
         if (playerEngine != null)
         {
             // An engine duration of -1 is reported as 0.
-            if (playerEngine.getDuration() != -1L)
+            if (playerEngine.getDuration() != ExoPlayer.UNKNOWN_TIME)
             {
                 duration = playerEngine.getDuration();
             }
@@ -250,7 +251,7 @@ public class ExoPlayerWrapper extends BasePlayer
         if (playerEngine != null)
         {
             // The position is reported only while the duration is known; otherwise it is 0.
-            if (playerEngine.getDuration() != -1L)
+            if (playerEngine.getDuration() != ExoPlayer.UNKNOWN_TIME)
             {
                 currentPosition = playerEngine.getCurrentPosition();
             }
@@ -362,14 +363,14 @@ public class ExoPlayerWrapper extends BasePlayer
     public java.util.ArrayList<StreamTrack> getAudioTracks()
     {
         LOG.debug("getAudioPIDs()");
-        return getTrackList(1);
+        return getTrackList(ExoPlayerEngine.TYPE_AUDIO);
     }
 
     @Override
     public StreamTrack getCurrentAudioTrack()
     {
         LOG.debug("getAudioPIDs()");
-        return getTrack(1);
+        return getTrack(ExoPlayerEngine.TYPE_AUDIO);
     }
 
     @Override
@@ -377,7 +378,7 @@ public class ExoPlayerWrapper extends BasePlayer
     {
         if (playerEngine != null)
         {
-            playerEngine.setSelectedTrack(1, index);
+            playerEngine.setSelectedTrack(ExoPlayerEngine.TYPE_AUDIO, index);
         }
     }
 
@@ -531,7 +532,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         switch(playbackState)
         {
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
             {
                 setStateChanged(11);
                 text += "buffering";
@@ -539,27 +540,27 @@ public class ExoPlayerWrapper extends BasePlayer
                 break;
             }
 
-            case 5: {
+            case ExoPlayer.STATE_ENDED: {
                 setStateChanged(1);
 
                 text += "ended";
                 break;
             }
-            case 1: {
+            case ExoPlayer.STATE_IDLE: {
                 setStateChanged(5);
 
                 text += "idle";
                 break;
             }
 
-            case 2:
+            case ExoPlayer.STATE_PREPARING:
             {
                 setStateChanged(12);
                 text += "preparing";
                 break;
             }
 
-            case 4:
+            case ExoPlayer.STATE_READY:
             {
                 // State 8 is the play-start value AutoPlayer uses to clear its restart flag.
                 setStateChanged(8);
