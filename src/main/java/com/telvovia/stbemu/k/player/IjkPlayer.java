@@ -156,7 +156,7 @@ public class IjkPlayer extends BasePlayer {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "infbuf", settings.getIjkInfBuffer() ? 1L : 0L);
     }
 
-    final void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+    final void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
         log.info("VideoSize: duration: " + mp.getDuration() + ": " + width + ": " + height);
 
         VideoGeometry params = getVideoParams();
@@ -484,13 +484,13 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setDisplay(Surface surface2, Activity activity) {
+    public void setDisplay(Surface surface, Activity activity) {
         try {
-            if (surface2.isValid()) {
+            if (surface.isValid()) {
                 // The surface is cleared before the new one is set so the native side switches
                 // cleanly.
                 player.setSurface(null);
-                player.setSurface(surface2);
+                player.setSurface(surface);
             }
         } catch (Exception e) {
             e.printStackTrace();

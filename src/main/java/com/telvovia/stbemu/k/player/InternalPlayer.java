@@ -39,7 +39,7 @@ import static android.media.MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING;
 import static android.media.MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO;
 
 public class InternalPlayer extends BasePlayer {
-	private static final Logger LOG4 = Logger.getLogger(InternalPlayer.class);
+	private static final Logger LOG = Logger.getLogger(InternalPlayer.class);
 	private MediaPlayer player = null;
 
 	private MediaPlayer.OnErrorListener errorListener = this::handleError;
@@ -105,13 +105,13 @@ public class InternalPlayer extends BasePlayer {
 
 		setStateChanged(6);
 
-		LOG4.error("Video error: "
+		LOG.error("Video error: "
 				+ errorName
 				+ ", what = "
 				+ getMediaErrorName(mp, what)
 				+ ", extra: "
 				+ extra);
-		LOG4.info("URL: '" + getUrl() + "': " + errorDescription);
+		LOG.info("URL: '" + getUrl() + "': " + errorDescription);
 
 		// stop() already resets the player; the extra reset on mp covers the instance that
 		// reported the error, and an IllegalStateException from either call is only printed.
@@ -128,66 +128,66 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	private void onSeekComplete(MediaPlayer mp) {
-		LOG4.info("Seek complete");
+		LOG.info("Seek complete");
 		setStateChanged(9);
 	}
 
-	final boolean handleInfo(MediaPlayer mp, int arg1, int arg2) {
-		final String mes;
-		switch (arg1) {
+	final boolean handleInfo(MediaPlayer mp, int what, int extra) {
+		final String message;
+		switch (what) {
 			case MEDIA_INFO_BAD_INTERLEAVING:
-				mes = "MEDIA_INFO_BAD_INTERLEAVING";
+				message = "MEDIA_INFO_BAD_INTERLEAVING";
 				break;
 			case MEDIA_INFO_BUFFERING_END:
-				mes = "MEDIA_INFO_BUFFERING_END";
+				message = "MEDIA_INFO_BUFFERING_END";
 				setStateChanged(8);
 				break;
 			case MEDIA_INFO_BUFFERING_START:
-				mes = "MEDIA_INFO_BUFFERING_START";
+				message = "MEDIA_INFO_BUFFERING_START";
 				setStateChanged(11);
 				break;
 			case MEDIA_INFO_METADATA_UPDATE:
-				mes = "MEDIA_INFO_METADATA_UPDATE";
+				message = "MEDIA_INFO_METADATA_UPDATE";
 				setStateChanged(2);
 				break;
 			case MEDIA_INFO_NOT_SEEKABLE:
-				mes = "MEDIA_INFO_NOT_SEEKABLE";
+				message = "MEDIA_INFO_NOT_SEEKABLE";
 				break;
 			case MEDIA_INFO_UNKNOWN:
-				mes = "MEDIA_INFO_UNKNOWN";
+				message = "MEDIA_INFO_UNKNOWN";
 				break;
 			case MEDIA_INFO_VIDEO_TRACK_LAGGING:
-				mes = "MEDIA_INFO_VIDEO_TRACK_LAGGING";
+				message = "MEDIA_INFO_VIDEO_TRACK_LAGGING";
 				break;
 			// MEDIA_ERROR_SERVER_DIED is matched in the info callback too and sets the same state
 			// 6 used by handleError.
 			case MEDIA_ERROR_SERVER_DIED:
-				mes = "MEDIA_ERROR_SERVER_DIED";
+				message = "MEDIA_ERROR_SERVER_DIED";
 				setStateChanged(6);
 				break;
 			default:
-				mes = "default: " + arg1;
+				message = "default: " + what;
 				break;
 		}
-		LOG4.info("Got media info: " + mes + ", extra: " + arg2);
+		LOG.info("Got media info: " + message + ", extra: " + extra);
 
 		// Returning true marks every info event as handled, including unknown codes.
 		return true;
 	}
 
 	private void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-		LOG4.info("VideoSize: duration: " + mp.getDuration() + ": " + width + ": " + height);
+		LOG.info("VideoSize: duration: " + mp.getDuration() + ": " + width + ": " + height);
 		// startTime is filled with the duration in milliseconds, reported when the video size
 		// becomes known.
 		startTime = mp.getDuration();
-		VideoGeometry g = getVideoParams();
+		VideoGeometry params = getVideoParams();
 		// The reported width and height are used both as the source size and the fixed size before
 		// full-screen layout is applied.
-		g.aspectMode = settingsStore.getVideoAspectRatio();
-		g.videoWidth = width;
-		g.videoHeight = height;
-		g.fixedWidth = width;
-		g.fixedHeight = height;
+		params.aspectMode = settingsStore.getVideoAspectRatio();
+		params.videoWidth = width;
+		params.videoHeight = height;
+		params.fixedWidth = width;
+		params.fixedHeight = height;
 		applyFullScreen();
 	}
 
@@ -196,7 +196,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	private void onPrepared(MediaPlayer mp) {
-		LOG4.info("MediaPlayer prepared...");
+		LOG.info("MediaPlayer prepared...");
 
 		// The callback may arrive after unbind() has cleared the player, in which case nothing
 		// happens.
@@ -216,7 +216,7 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	private void onCompletion(MediaPlayer mp) {
-		LOG4.info("Media complete");
+		LOG.info("Media complete");
 		mp.reset();
 		if (wakeLock.isHeld()) wakeLock.release();
 		setStateChanged(1);
@@ -264,7 +264,7 @@ public class InternalPlayer extends BasePlayer {
 			try {
 				player.start();
 			} catch (IllegalStateException e) {
-				LOG4.error(String.valueOf(e));
+				LOG.error(String.valueOf(e));
 			}
 		}
 	}
@@ -275,10 +275,10 @@ public class InternalPlayer extends BasePlayer {
 		// calling.
 		if (mediaSource.url.isEmpty()) throw new StorageException();
 
-		LOG4.info("start()");
+		LOG.info("start()");
 
 		try {
-			LOG4.info("Cleaning media player info...");
+			LOG.info("Cleaning media player info...");
 			// The MediaPlayer is released and rebuilt on every start, so setDataSource always runs
 			// on a fresh instance in the idle state and the listeners are attached again. The wake
 			// lock is taken after it, because resetPlayer() releases it.
@@ -293,7 +293,7 @@ public class InternalPlayer extends BasePlayer {
 				} else {
 					player.setDataSource(mediaSource.url);
 				}
-				LOG4.info("Set URL to MP: " + mediaSource.url);
+				LOG.info("Set URL to MP: " + mediaSource.url);
 
 				// The surface is attached on the UI thread, and playback only begins in onPrepared
 				// after prepareAsync finishes.
@@ -332,7 +332,7 @@ public class InternalPlayer extends BasePlayer {
 	@Override
 	public long getDuration() {
 		long duration;
-		LOG4.info("getDuration()");
+		LOG.info("getDuration()");
 		if (player != null) {
 			try {
 				duration = player.getDuration();
@@ -343,7 +343,7 @@ public class InternalPlayer extends BasePlayer {
 		} else {
 			duration = 0;
 		}
-		LOG4.info("    -> " + duration);
+		LOG.info("    -> " + duration);
 
 		return duration;
 	}
@@ -351,7 +351,7 @@ public class InternalPlayer extends BasePlayer {
 	@Override
 	public long getPosition() {
 		long position;
-		LOG4.info("getCurrentPosition()");
+		LOG.info("getCurrentPosition()");
 		if (player != null) {
 			try {
 				long playerPosition = player.getCurrentPosition();
@@ -360,12 +360,12 @@ public class InternalPlayer extends BasePlayer {
 				// A position past the duration is reset to 0; a duration of 0 or less means the
 				// length is not known, and then the raw position is kept.
 				if (maxPosition > 0 && playerPosition > maxPosition) {
-					LOG4.warn("Got incorrect position: "
+					LOG.warn("Got incorrect position: "
 							+ playerPosition
 							+ ", should be less than "
 							+ maxPosition);
 					position = 0;
-					LOG4.warn("    -> fixed to " + position);
+					LOG.warn("    -> fixed to " + position);
 				} else {
 					position = playerPosition;
 				}
@@ -376,7 +376,7 @@ public class InternalPlayer extends BasePlayer {
 		} else {
 			position = 0;
 		}
-		LOG4.info("    -> " + position);
+		LOG.info("    -> " + position);
 
 		return position;
 	}
@@ -425,25 +425,25 @@ public class InternalPlayer extends BasePlayer {
 	}
 
 	@Override
-	public void setSpeed(int arg0) {
-		LOG4.debug("setSpeed(" + arg0 + ")");
+	public void setSpeed(int speed) {
+		LOG.debug("setSpeed(" + speed + ")");
 	}
 
 	@Override
 	public int getSpeed() {
-		LOG4.debug("getSpeed(): 1");
+		LOG.debug("getSpeed(): 1");
 		return 1;
 	}
 
 	@Override
 	public int getVolume() {
-		LOG4.debug("getVolume()");
+		LOG.debug("getVolume()");
 		return 0;
 	}
 
 	@Override
-	public void setVolume(int arg0) {
-		LOG4.debug("setVolume(" + arg0 + ")");
+	public void setVolume(int volume) {
+		LOG.debug("setVolume(" + volume + ")");
 	}
 
 	@Override
@@ -470,12 +470,12 @@ public class InternalPlayer extends BasePlayer {
 
 	@Override
 	public void setAudioTrackIndex(int index) {
-		LOG4.debug("setAudioTrack(" + index + ")");
+		LOG.debug("setAudioTrack(" + index + ")");
 	}
 
 	@Override
 	public void selectSubtitleTrack(int index) {
-		LOG4.debug("setSpuTrack(" + index + ")");
+		LOG.debug("setSpuTrack(" + index + ")");
 	}
 
 	@Override
@@ -498,25 +498,25 @@ public class InternalPlayer extends BasePlayer {
 		}
 	}
 
-	public void seekTo(long seek_time) {
-		if (player != null) player.seekTo((int) seek_time);
+	public void seekTo(long position) {
+		if (player != null) player.seekTo((int) position);
 	}
 
 	@Override
-	public void setSubtitlesEncoding(String subtitles_encoding) {
-		LOG4.debug("setSubtitlesEncoding(" + subtitles_encoding + ")");
+	public void setSubtitlesEncoding(String encoding) {
+		LOG.debug("setSubtitlesEncoding(" + encoding + ")");
 	}
 
 	@Override
 	public ArrayList<StreamTrack> getAudioTracks() {
 		final ArrayList<StreamTrack> result;
-		LOG4.info("getAudioPIDs()");
+		LOG.info("getAudioPIDs()");
 		// MediaPlayer.getTrackInfo needs API 16, so older devices get only the placeholder track.
 		if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
 			result = getAudioTrackList();
 		} else {
 			result = new ArrayList<>();
-			LOG4.warn("Method getAudioPIDs() is only available since Android 16 and upper");
+			LOG.warn("Method getAudioPIDs() is only available since Android 16 and upper");
 		}
 		// Callers always get at least one entry; when no audio track is found a placeholder with
 		// id 0 and name "unknown" is added.
@@ -555,7 +555,7 @@ public class InternalPlayer extends BasePlayer {
 	@Override
 	public StreamTrack getCurrentAudioTrack() {
 		final StreamTrack result;
-		LOG4.info("getAudioPID()");
+		LOG.info("getAudioPID()");
 		// getSelectedTrack needs API 21; between API 16 and 20 the first audio track is reported
 		// instead.
 		if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
@@ -564,7 +564,7 @@ public class InternalPlayer extends BasePlayer {
 			result = findFirstAudioTrack();
 		} else {
 			result = new StreamTrack();
-			LOG4.warn("Method getAudioPID() is only available since Android 16 and upper");
+			LOG.warn("Method getAudioPID() is only available since Android 16 and upper");
 		}
 		return result;
 	}
@@ -621,13 +621,13 @@ public class InternalPlayer extends BasePlayer {
 
 	@Override
 	public ArrayList<StreamTrack> getSubtitleTracks() {
-		LOG4.debug("getSubtitlePIDs()");
+		LOG.debug("getSubtitlePIDs()");
 		return new ArrayList<>();
 	}
 
 	@Override
 	public StreamTrack getCurrentSubtitleTrack() {
-		LOG4.debug("getSubtitlePID()");
+		LOG.debug("getSubtitlePID()");
 		return new NullSubtitleTrack();
 	}
 }
