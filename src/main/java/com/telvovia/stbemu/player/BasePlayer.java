@@ -396,8 +396,8 @@ public abstract class BasePlayer {
 
   public abstract void resetState();
 
-  public void setEnableChromaKey(final boolean b) {
-    LOG.debug("stub: setEnableChromaKey(" + b + ")");
+  public void setEnableChromaKey(final boolean enabled) {
+    LOG.debug("stub: setEnableChromaKey(" + enabled + ")");
   }
 
   public abstract void releaseSurface();
@@ -407,9 +407,9 @@ public abstract class BasePlayer {
     return onFront;
   }
 
-  public void setOnFront(final boolean e) {
-    LOG.debug("setOnFront: " + e);
-    onFront = e;
+  public void setOnFront(final boolean onFront) {
+    LOG.debug("setOnFront: " + onFront);
+    this.onFront = onFront;
   }
 
   /**
@@ -478,13 +478,12 @@ public abstract class BasePlayer {
         videoParams.displayHeight = Double.valueOf(h * scale).intValue();
 
       }
-      final StbWebView finalWebView = webView;
       // Layout changes must run on the UI thread; the geometry above was already computed on the
       // calling thread.
       activity.runOnUiThread(() -> {
         changeSurfaceSize();
         updateParentView();
-        finalWebView.invalidate();
+        webView.invalidate();
       });
 
 
@@ -636,8 +635,6 @@ public abstract class BasePlayer {
     sfl.leftMargin = mar_x;
     sfl.topMargin = mar_y;
 
-    final FrameLayout.LayoutParams finalSfl = sfl;
-
     LOG.debug("size(w: " + sfl.width + ", h: " + sfl.height + ")");
     if (surfaceHolder.getSurface() != null) {
       LOG.debug("mSurfaceHolder.setFixedSize(" + videoParams.fixedWidth + "x" + videoParams.fixedHeight + ")");
@@ -645,7 +642,7 @@ public abstract class BasePlayer {
     }
 
     activity.runOnUiThread(() -> {
-     applyLayoutParams(finalSfl);
+     applyLayoutParams(sfl);
     });
   }
 
@@ -700,8 +697,7 @@ public abstract class BasePlayer {
   /**
    * Returns false only for an empty URL; otherwise the rewritten URL is stored in mediaSource.
    */
-  public boolean setUrl(String URL, final boolean udpxyEnabled, String udpxyUrl) {
-    String url = URL;
+  public boolean setUrl(String url, final boolean udpxyEnabled, String udpxyUrl) {
     String proto = "";
     boolean okToPlay = true;
 
@@ -781,8 +777,8 @@ public abstract class BasePlayer {
 
   }
 
-  public void setFullScreen(final boolean f) {
-    videoParams.fullScreen = f;
+  public void setFullScreen(final boolean fullScreen) {
+    videoParams.fullScreen = fullScreen;
   }
 
   /**
