@@ -81,11 +81,11 @@ public class MediaInfo {
 	/**
 	 * Sets protocol to "auto". The other optional fields stay null until a caller sets them.
 	 */
-	public MediaInfo(String url2, long duration2, int sourceType2)
+	public MediaInfo(String url, long duration, int sourceType)
 	{
-		url = url2;
-		duration = duration2;
-		sourceType = sourceType2;
+		this.url = url;
+		this.duration = duration;
+		this.sourceType = sourceType;
 		protocol = "auto";
 	}
 	

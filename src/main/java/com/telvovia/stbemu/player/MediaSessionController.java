@@ -188,7 +188,7 @@ public class MediaSessionController {
 						metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, currentPlayer.mediaSource.artUri);
 					}										
 				} else {
-					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, (String) null);			
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, null);			
 				}			
 		        metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, playlistItem.getName());
 			} else {

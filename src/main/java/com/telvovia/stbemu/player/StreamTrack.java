@@ -16,12 +16,12 @@ public class StreamTrack {
 	public StreamTrack(){
 	}
 			
-	public StreamTrack(int pid2, String name2, String[] languages2){
-		pid = pid2;
-		name = name2;
+	public StreamTrack(int pid, String name, String[] languages){
+		this.pid = pid;
+		this.name = name;
 		// The array is cloned here, and again in getLanguages, so outside changes do not reach the
 		// track's array.
-		languages = languages2.clone();
+		this.languages = languages.clone();
 	}
 	
 	public int getPid() {
