@@ -50,8 +50,8 @@ class ContentBrowser {
                         .filter(ContainerNamePredicate.create(names[index]))
                         .forEach(ContainerBrowseConsumer.create(this, items, service, names, index + 1, true));
             } else {
-                Stream.of(content.getContainers()).forEach(ContainerArrayIndexConsumer.create(this, names, index));
-                Stream.of(content.getItems()).forEach(ItemArrayConsumer.create(this, names, index));
+                Stream.of(content.getContainers()).forEach(ContainerMatchConsumer.create(this, names, index));
+                Stream.of(content.getItems()).forEach(ItemMatchConsumer.create(this, names, index));
             }
         } else if (list) {
             Stream.of(content.getContainers()).forEach(ContainerListConsumer.create(this, items));
@@ -84,35 +84,35 @@ class ContentBrowser {
         return result[0];
     }
 
-    void browseByIndex(String[] names, int index, Container c) {
-        browseChildren(items, service, names, index, false, c);
+    void browseByIndex(String[] names, int index, Container container) {
+        browseChildren(items, service, names, index, false, container);
     }
 
-    void browseChildren(List items, Service service, String[] names, int index, boolean flag, Container c) {
-        browseLevel(items, service, names, index, flag, c.getId());
+    void browseChildren(List items, Service service, String[] names, int index, boolean list, Container container) {
+        browseLevel(items, service, names, index, list, container.getId());
     }
 
-    static void matchContainer(ContentBrowser owner, String[] names, int index, Container c) {
-        if (matchesContainerName(names[index], c)) {
-            owner.browseByIndex(names, index + 1, c);
+    static void matchContainer(ContentBrowser owner, String[] names, int index, Container container) {
+        if (matchesContainerName(names[index], container)) {
+            owner.browseByIndex(names, index + 1, container);
         }
     }
 
-    static void collectContainer(ContentBrowser owner, List items, Container c) {
-        items.add(c.getTitle() + "/");
+    static void collectContainer(ContentBrowser owner, List items, Container container) {
+        items.add(container.getTitle() + "/");
     }
 
-    static boolean matchesContainerName(String name, Container c) {
-        return name.equals(c.getTitle());
+    static boolean matchesContainerName(String name, Container container) {
+        return name.equals(container.getTitle());
     }
 
-    static void matchItem(ContentBrowser owner, String[] names, int index, Item i) {
-        if (index == names.length - 1 && names[index].equals(i.getTitle())) {
-            owner.itemUrl = i.getFirstResource().getValue();
+    static void matchItem(ContentBrowser owner, String[] names, int index, Item item) {
+        if (index == names.length - 1 && names[index].equals(item.getTitle())) {
+            owner.itemUrl = item.getFirstResource().getValue();
         }
     }
 
-    static void collectItem(ContentBrowser owner, List items, Item i) {
-        items.add(i.getTitle());
+    static void collectItem(ContentBrowser owner, List items, Item item) {
+        items.add(item.getTitle());
     }
 }

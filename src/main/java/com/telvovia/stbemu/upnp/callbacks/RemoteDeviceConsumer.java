@@ -5,7 +5,7 @@ import com.annimon.stream.function.Consumer;
 import org.fourthline.cling.model.meta.RemoteDevice;
 
 /**
- * Adapts a raw Consumer to UpnpDeviceBrowser.handleDevice; any element that is not a RemoteDevice
+ * Adapts a raw Consumer to UpnpDeviceBrowser.logDevice; any element that is not a RemoteDevice
  * fails with ClassCastException.
  */
 final class RemoteDeviceConsumer implements Consumer {
@@ -20,6 +20,6 @@ final class RemoteDeviceConsumer implements Consumer {
 
     @Override
     public void accept(Object arg) {
-        UpnpDeviceBrowser.handleDevice((RemoteDevice) arg);
+        UpnpDeviceBrowser.logDevice((RemoteDevice) arg);
     }
 }

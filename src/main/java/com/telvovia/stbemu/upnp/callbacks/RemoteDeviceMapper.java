@@ -5,7 +5,7 @@ import com.annimon.stream.function.Function;
 import org.fourthline.cling.model.meta.RemoteDevice;
 
 /**
- * Stateless singleton that maps each RemoteDevice through UpnpDeviceBrowser.mapDevice; the raw
+ * Stateless singleton that maps each RemoteDevice through UpnpDeviceBrowser.getDeviceName; the raw
  * Function type leaves the result untyped.
  */
 final class RemoteDeviceMapper implements Function {
@@ -20,6 +20,6 @@ final class RemoteDeviceMapper implements Function {
 
     @Override
     public Object apply(Object arg) {
-        return UpnpDeviceBrowser.mapDevice((RemoteDevice) arg);
+        return UpnpDeviceBrowser.getDeviceName((RemoteDevice) arg);
     }
 }

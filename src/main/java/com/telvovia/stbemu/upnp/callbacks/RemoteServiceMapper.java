@@ -5,26 +5,26 @@ import com.annimon.stream.function.Function;
 import org.fourthline.cling.model.meta.RemoteService;
 
 /**
- * Carries owner, names and flag so each RemoteService in a stream is passed with them to
+ * Carries owner, names and list so each RemoteService in a stream is passed with them to
  * UpnpDeviceBrowser.browseService.
  */
 final class RemoteServiceMapper implements Function {
     private final UpnpDeviceBrowser owner;
     private final String[] names;
-    private final boolean flag;
+    private final boolean list;
 
-    private RemoteServiceMapper(UpnpDeviceBrowser owner, String[] names, boolean flag) {
+    private RemoteServiceMapper(UpnpDeviceBrowser owner, String[] names, boolean list) {
         this.owner = owner;
         this.names = names;
-        this.flag = flag;
+        this.list = list;
     }
 
-    public static Function create(UpnpDeviceBrowser owner, String[] names, boolean flag) {
-        return new RemoteServiceMapper(owner, names, flag);
+    public static Function create(UpnpDeviceBrowser owner, String[] names, boolean list) {
+        return new RemoteServiceMapper(owner, names, list);
     }
 
     @Override
     public Object apply(Object arg) {
-        return UpnpDeviceBrowser.browseService(owner, names, flag, (RemoteService) arg);
+        return UpnpDeviceBrowser.browseService(owner, names, list, (RemoteService) arg);
     }
 }

@@ -93,22 +93,22 @@ public class UpnpDeviceBrowser {
         return upnpService != null ? upnpService.getRegistry().getRemoteDevices() : Collections.<RemoteDevice>emptyList();
     }
 
-    static void handleDevice(RemoteDevice device) {
-        LOG.debug("UPnP device: " + mapDevice(device));
+    static void logDevice(RemoteDevice device) {
+        LOG.debug("UPnP device: " + getDeviceName(device));
     }
 
     static void addDevice(UpnpDeviceBrowser owner, List devices, RemoteDevice device) {
         if (Stream.of(device.getServices()).anyMatch(RemoteServicePredicate.getInstance())) {
-            devices.add(mapDevice(device) + "/");
+            devices.add(getDeviceName(device) + "/");
         }
     }
 
-    static Object mapDevice(RemoteDevice device) {
+    static Object getDeviceName(RemoteDevice device) {
         return device.getDetails().getFriendlyName();
     }
 
     static boolean hasName(String name, RemoteDevice device) {
-        return name.equals(mapDevice(device));
+        return name.equals(getDeviceName(device));
     }
 
     static boolean isSupportedService(RemoteService service) {
