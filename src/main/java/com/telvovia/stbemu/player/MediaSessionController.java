@@ -65,12 +65,12 @@ public class MediaSessionController {
 	}
 
 	@Subscribe
-	public boolean onEvent(IntBox e) {
-		log.info("mediaSessionControl: " + e);
+	public boolean onEvent(IntBox event) {
+		log.info("mediaSessionControl: " + event);
 		// This may create the default player as a side effect when none exists yet.
 		BasePlayer currentPlayer = playerManager.get().getCurrentPlayer();
 		// Events 5 and 6 end the session, event 8 activates it and updates metadata
-		switch (e.value)
+		switch (event.value)
 		{
 		case 5:
 		case 6:
@@ -96,7 +96,7 @@ public class MediaSessionController {
 		
 		// Codes not listed return before any state update. For 5 and 6 the session was cleared
 		// just above, so updatePlaybackState does nothing.
-		switch (e.value) {
+		switch (event.value) {
 		case 0:
 			state = PlaybackStateCompat.STATE_NONE;
 			break;
