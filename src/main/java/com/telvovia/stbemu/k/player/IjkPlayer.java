@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.k.player;
 
 import android.app.Activity;
+import android.graphics.ImageFormat;
 import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -122,8 +123,7 @@ public class IjkPlayer extends BasePlayer {
         // An empty setting falls back to the YV12 constant, which is passed as a number rather
         // than a name string.
         if (TextUtils.isEmpty(pixelFormat)) {
-            // YV12
-            player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", 842094169L);
+            player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", ImageFormat.YV12);
         } else {
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", pixelFormat);
         }
