@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onSystemUiVisibilityChange(int visibility) {
         WebViewManager.getInstance().scaleAll();
         getPlayer().updateParentView();
-        getPlayer().changeSurfaceSize2();
+        getPlayer().changeSurfaceSize();
     }
 
     @Override
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements
                 BasePlayer player = playerManager.getCurrentPlayer();
                 if (player instanceof ExternalPlayer) {
                     DBProfile profile = settings.getProfile();
-                    if (player.isFullScreen2() && !player.isOnFront()) {
+                    if (player.isFullScreen() && !player.isOnFront()) {
                         boolean doSendEvent = profile.getExternalPlayerSendKeyEvent();
 
                         logger.debug("doSendEvent: " + doSendEvent);
@@ -992,22 +992,22 @@ public class MainActivity extends AppCompatActivity implements
         EventBus.getDefault().unregister(this);
 
         long positionBeforePause;
-        // Every player returns its playback position from getBufferedPosition and the stream's
-        // duration from getCurrentPosition2. Saves a resume point 5000 ms behind the playback
+        // Every player returns its playback position from getPlaybackPosition and the stream's
+        // duration from getStreamDuration. Saves a resume point 5000 ms behind the playback
         // position. Example: position 60000 and duration 70000 give a difference of 10000, which
         // is not under 5000, so the saved point is 55000. With under 5000 ms left, or no known
         // duration, the point becomes 0.
         if (settings.getSettings().getPauseMediaInBackground()) {
 
-            positionBeforePause = getPlayer().getBufferedPosition();
+            positionBeforePause = getPlayer().getPlaybackPosition();
 
             long positionAfterPause;
-            if (getPlayer().getCurrentPosition2() - positionBeforePause < 5000L) {
+            if (getPlayer().getStreamDuration() - positionBeforePause < 5000L) {
                 positionAfterPause = 0;
             } else {
                 positionAfterPause = positionBeforePause - 5000L;
             }
-            getPlayer().pause2();
+            getPlayer().pause();
 
             // Within the first 5000 ms of playback the point is negative and nothing is stored.
             // The profile is updated but not saved here.

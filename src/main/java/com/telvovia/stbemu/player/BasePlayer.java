@@ -55,10 +55,10 @@ public abstract class BasePlayer {
 
   protected SettingsManager settings;
   protected Activity activity;
-  protected Playlist dataProvider;
+  protected Playlist playlist;
   protected Settings2 settingsStore;
-  protected PlayerManager sessionController;
-  protected MediaSessionController playbackController;
+  protected PlayerManager playerManager;
+  protected MediaSessionController mediaSessionController;
 
   protected SurfaceView videoSurface;
   protected SurfaceHolder surfaceHolder;
@@ -185,11 +185,11 @@ public abstract class BasePlayer {
   }
 
   public void attachSession() {
-    sessionController.setCurrentPlayer2(this);
+    playerManager.setCurrentPlayer(this);
   }
 
   public void stop() {
-    playbackController.releaseMediaSession();
+    mediaSessionController.releaseMediaSession();
     EventBus.getDefault().post(new IntBox(5));
   }
 
@@ -215,7 +215,7 @@ public abstract class BasePlayer {
     return new NullAudioTrack();
   }
 
-  public abstract void setAudioTrack2(int id);
+  public abstract void setSpeed(int speed);
 
   public abstract void setAudioTrackIndex(int index);
 
@@ -236,7 +236,7 @@ public abstract class BasePlayer {
     // The chosen mode is persisted so initPlayer() restores it on the next start.
     settingsStore.setVideoAspectRatio(aspectRatioMode);
     settingsStore.save();
-    changeSurfaceSize2();
+    changeSurfaceSize();
   }
 
   /**
@@ -284,7 +284,7 @@ public abstract class BasePlayer {
 
   public abstract void prepare() throws StorageException;
 
-  public abstract void setDataSource(String path);
+  public abstract void setSubtitlesEncoding(String encoding);
 
   public abstract void startPlayback() throws StorageException;
 
@@ -319,7 +319,7 @@ public abstract class BasePlayer {
     }
   }
 
-  public abstract void pause2();
+  public abstract void pause();
 
   public abstract void setDisplay(Surface surface, Activity activity);
 
@@ -341,7 +341,7 @@ public abstract class BasePlayer {
 
   public abstract void setVolume(int volume);
 
-  public abstract int getAspect();
+  public abstract int getSpeed();
 
 
   static String makeUrl(URL baseUrl, String path)
@@ -382,22 +382,22 @@ public abstract class BasePlayer {
     return ret;
   }
 
-  public abstract long getDuration2();
+  public abstract long getDuration();
 
   public abstract long getPosition();
 
   public abstract void seek(long position);
 
-  public abstract long getBufferedPosition();
+  public abstract long getPlaybackPosition();
 
-  public abstract long getCurrentPosition2();
+  public abstract long getStreamDuration();
 
-  public abstract int getVideoWidth();
+  public abstract int getBufferedPercentage();
 
   public abstract void resetState();
 
-  public void setEnableChromaKey2(final boolean b) {
-    LOG.debug("stub: setEnableChromaKey(" + b + ")");
+  public void setEnableChromaKey(final boolean enabled) {
+    LOG.debug("stub: setEnableChromaKey(" + enabled + ")");
   }
 
   public abstract void releaseSurface();
@@ -407,15 +407,15 @@ public abstract class BasePlayer {
     return onFront;
   }
 
-  public void setOnFront(final boolean e) {
-    LOG.debug("setOnFront: " + e);
-    onFront = e;
+  public void setOnFront(final boolean onFront) {
+    LOG.debug("setOnFront: " + onFront);
+    this.onFront = onFront;
   }
 
   /**
    * A zero width or height is ignored, leaving the current layout as it is.
    */
-  public void updateVideoSize2(int w, int h, int x, int y) {
+  public void updateVideoSize(int w, int h, int x, int y) {
     LOG.debug("updateVideoSize(width=" + w + ", height=" + h + ", x=" + x
         + ", y=" + y + ")");
     if (w * h == 0) {
@@ -478,13 +478,12 @@ public abstract class BasePlayer {
         videoParams.displayHeight = Double.valueOf(h * scale).intValue();
 
       }
-      final StbWebView finalWebView = webView;
       // Layout changes must run on the UI thread; the geometry above was already computed on the
       // calling thread.
       activity.runOnUiThread(() -> {
-        changeSurfaceSize2();
+        changeSurfaceSize();
         updateParentView();
-        finalWebView.invalidate();
+        webView.invalidate();
       });
 
 
@@ -508,7 +507,7 @@ public abstract class BasePlayer {
     }
   }
 
-  public void changeSurfaceSize2() {
+  public void changeSurfaceSize() {
     LOG.debug("changeSurfaceSize()");
     if (videoSurface == null) {
       return;
@@ -636,8 +635,6 @@ public abstract class BasePlayer {
     sfl.leftMargin = mar_x;
     sfl.topMargin = mar_y;
 
-    final FrameLayout.LayoutParams finalSfl = sfl;
-
     LOG.debug("size(w: " + sfl.width + ", h: " + sfl.height + ")");
     if (surfaceHolder.getSurface() != null) {
       LOG.debug("mSurfaceHolder.setFixedSize(" + videoParams.fixedWidth + "x" + videoParams.fixedHeight + ")");
@@ -645,7 +642,7 @@ public abstract class BasePlayer {
     }
 
     activity.runOnUiThread(() -> {
-     applyLayoutParams(finalSfl);
+     applyLayoutParams(sfl);
     });
   }
 
@@ -700,8 +697,7 @@ public abstract class BasePlayer {
   /**
    * Returns false only for an empty URL; otherwise the rewritten URL is stored in mediaSource.
    */
-  public boolean setUrl(String URL, final boolean udpxyEnabled, String udpxyUrl) {
-    String url = URL;
+  public boolean setUrl(String url, final boolean udpxyEnabled, String udpxyUrl) {
     String proto = "";
     boolean okToPlay = true;
 
@@ -770,27 +766,27 @@ public abstract class BasePlayer {
   }
 
 
-  public boolean isFullScreen2() {
+  public boolean isFullScreen() {
     LOG.debug("isFullScreen(): returns " + videoParams.fullScreen);
     return videoParams.fullScreen;
   }
 
   public void setVideoWindow(int x, int y, int w, int h) {
     setFullScreen(false);
-    updateVideoSize2(w, h, x, y);
+    updateVideoSize(w, h, x, y);
 
   }
 
-  public void setFullScreen(final boolean f) {
-    videoParams.fullScreen = f;
+  public void setFullScreen(final boolean fullScreen) {
+    videoParams.fullScreen = fullScreen;
   }
 
   /**
    * Refits using the video size itself as the window at the origin.
    */
   protected void applyFullScreen() {
-    if (this.isFullScreen2()) {
-      updateVideoSize2(videoParams.videoWidth, videoParams.videoHeight, 0, 0);
+    if (this.isFullScreen()) {
+      updateVideoSize(videoParams.videoWidth, videoParams.videoHeight, 0, 0);
     }
   }
 

@@ -65,12 +65,12 @@ public class MediaSessionController {
 	}
 
 	@Subscribe
-	public boolean onEvent(IntBox e) {
-		log.info("mediaSessionControl: " + e);
+	public boolean onEvent(IntBox event) {
+		log.info("mediaSessionControl: " + event);
 		// This may create the default player as a side effect when none exists yet.
 		BasePlayer currentPlayer = playerManager.get().getCurrentPlayer();
 		// Events 5 and 6 end the session, event 8 activates it and updates metadata
-		switch (e.value)
+		switch (event.value)
 		{
 		case 5:
 		case 6:
@@ -88,7 +88,7 @@ public class MediaSessionController {
 			}
 			// updateMetadata checks for a null session itself, so it is safe to reach here without
 			// one.
-			updateMetadata(currentPlayer.dataProvider.getCurrentItem());
+			updateMetadata(currentPlayer.playlist.getCurrentItem());
 			break;
 		default:
 		}		
@@ -96,7 +96,7 @@ public class MediaSessionController {
 		
 		// Codes not listed return before any state update. For 5 and 6 the session was cleared
 		// just above, so updatePlaybackState does nothing.
-		switch (e.value) {
+		switch (event.value) {
 		case 0:
 			state = PlaybackStateCompat.STATE_NONE;
 			break;
@@ -188,7 +188,7 @@ public class MediaSessionController {
 						metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, currentPlayer.mediaSource.artUri);
 					}										
 				} else {
-					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, (String) null);			
+					metadata.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, null);			
 				}			
 		        metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, playlistItem.getName());
 			} else {

@@ -230,7 +230,7 @@ public class PlayerTest {
         gstb().Play(server.url("/live.m3u8").toString());
         settle();
         assertEquals(Arrays.asList(13, 12, 11, 8, 1), log.states);
-        assertEquals(100, players(activity).getCurrentPlayer().getVideoWidth());
+        assertEquals(100, players(activity).getCurrentPlayer().getBufferedPercentage());
 
         log.states.clear();
         gstb().Play(server.url("/gone.mpd").toString());
@@ -282,11 +282,11 @@ public class PlayerTest {
         gstb().SetVideoWindow(100, 200, 960, 540);
 
         gstb().Play(STREAM);
-        assertFalse(auto.isFullScreen2());
+        assertFalse(auto.isFullScreen());
         // exo and ijk cannot reach the stream, the internal player plays it.
         settle();
         assertTrue(auto.isPlaying());
-        assertFalse(auto.isFullScreen2());
+        assertFalse(auto.isFullScreen());
     }
 
     @Test

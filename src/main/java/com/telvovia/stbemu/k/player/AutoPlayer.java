@@ -53,10 +53,10 @@ public class AutoPlayer extends BasePlayer
 
         // Creates the first concrete player right away, so the forwarding methods have a target
         // after construction.
-        resetPlayerOrder2();
+        resetPlayerOrder();
     }
 
-    public static String onSubtitlesSurfaceDestroyed()
+    public static String getPlayerName()
     {
         return AppUtils.getString(R.string.auto_player_name);
     }
@@ -66,7 +66,7 @@ public class AutoPlayer extends BasePlayer
     {
         playerIndex = playerIndex + 1;
 
-        BasePlayer next = sessionController.createPlayer(Stream
+        BasePlayer next = playerManager.createPlayer(Stream
                 .of(PLAYER_NAMES)
                 .skip(playerIndex)
                 .findFirst()
@@ -110,7 +110,7 @@ public class AutoPlayer extends BasePlayer
         return PLAYER_NAMES[0];
     }
 
-    private void resetPlayerOrder2()
+    private void resetPlayerOrder()
     {
         LOG.debug("resetPlayerOrder()");
 
@@ -169,11 +169,11 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void pause2()
+    public void pause()
     {
         if (this.currentPlayer != null)
         {
-            this.currentPlayer.pause2();
+            this.currentPlayer.pause();
         }
     }
 
@@ -187,9 +187,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public long getDuration2()
+    public long getDuration()
     {
-        return this.currentPlayer != null ? this.currentPlayer.getDuration2() : 0;
+        return this.currentPlayer != null ? this.currentPlayer.getDuration() : 0;
     }
 
     @Override
@@ -205,9 +205,9 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public int getVideoWidth()
+    public int getBufferedPercentage()
     {
-        return this.currentPlayer != null ? this.currentPlayer.getVideoWidth() : 0;
+        return this.currentPlayer != null ? this.currentPlayer.getBufferedPercentage() : 0;
     }
 
     @Override
@@ -251,18 +251,18 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void setAudioTrack2(int speed)
+    public void setSpeed(int speed)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.setAudioTrack2(speed);
+            currentPlayer.setSpeed(speed);
         }
     }
 
     @Override
-    public int getAspect()
+    public int getSpeed()
     {
-        return currentPlayer != null ? currentPlayer.getAspect() : 0;
+        return currentPlayer != null ? currentPlayer.getSpeed() : 0;
     }
 
     @Override
@@ -299,23 +299,23 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public long getCurrentPosition2()
+    public long getStreamDuration()
     {
-        return currentPlayer != null ? currentPlayer.getCurrentPosition2() : 0;
+        return currentPlayer != null ? currentPlayer.getStreamDuration() : 0;
     }
 
     @Override
-    public long getBufferedPosition()
+    public long getPlaybackPosition()
     {
-        return currentPlayer != null ? currentPlayer.getBufferedPosition() : 0;
+        return currentPlayer != null ? currentPlayer.getPlaybackPosition() : 0;
     }
 
     @Override
-    public void setDataSource(String encoding)
+    public void setSubtitlesEncoding(String encoding)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.setDataSource(encoding);
+            currentPlayer.setSubtitlesEncoding(encoding);
         }
     }
 
@@ -418,28 +418,28 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void play(MediaInfo playerListItem)
+    public void play(MediaInfo mediaInfo)
     {
         // Each new play request starts from the first player again, discarding any fallback chosen
         // after earlier errors.
-        resetPlayerOrder2();
+        resetPlayerOrder();
 
         if (currentPlayer != null)
         {
-            currentPlayer.play(playerListItem);
+            currentPlayer.play(mediaInfo);
         }
     }
 
     @Override
-    public boolean setUrl(String url1, boolean force, String jsHttpAuthorization)
+    public boolean setUrl(String url, boolean udpxyEnabled, String udpxyUrl)
     {
-        return currentPlayer != null && currentPlayer.setUrl(url1, force, jsHttpAuthorization);
+        return currentPlayer != null && currentPlayer.setUrl(url, udpxyEnabled, udpxyUrl);
     }
 
     @Override
-    public boolean isFullScreen2()
+    public boolean isFullScreen()
     {
-        return currentPlayer != null && currentPlayer.isFullScreen2();
+        return currentPlayer != null && currentPlayer.isFullScreen();
     }
 
     @Override
@@ -451,20 +451,12 @@ public class AutoPlayer extends BasePlayer
         }
     }
 
-    public void onVideoSizeChanged2(int width, int height, int cropRight, int cropBottom)
-    {
-        if (currentPlayer != null)
-        {
-            currentPlayer.updateVideoSize2(width, height, cropRight, cropBottom);
-        }
-    }
-
     @Override
-    public void updateVideoSize2(int height, int width, int cropRight, int cropBottom)
+    public void updateVideoSize(int width, int height, int x, int y)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.updateVideoSize2(height, width, cropRight, cropBottom);
+            currentPlayer.updateVideoSize(width, height, x, y);
         }
     }
 
@@ -478,11 +470,11 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void changeSurfaceSize2()
+    public void changeSurfaceSize()
     {
         if (currentPlayer != null)
         {
-            currentPlayer.changeSurfaceSize2();
+            currentPlayer.changeSurfaceSize();
         }
     }
 
@@ -526,11 +518,11 @@ public class AutoPlayer extends BasePlayer
     }
 
     @Override
-    public void showMessage(String s, long position)
+    public void showMessage(String message, long time)
     {
         if (currentPlayer != null)
         {
-            currentPlayer.showMessage(s, position);
+            currentPlayer.showMessage(message, time);
         }
     }
 

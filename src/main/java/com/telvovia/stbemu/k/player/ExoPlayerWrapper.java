@@ -9,6 +9,7 @@ import android.view.Surface;
 import android.widget.Toast;
 
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecUtil;
 import com.google.android.exoplayer.MediaFormat;
@@ -49,7 +50,7 @@ public class ExoPlayerWrapper extends BasePlayer
         implements AudioCapabilitiesReceiver.Listener, ExoPlayerEngine.CaptionListener, ExoPlayerEngine.Id3MetadataListener, ExoPlayerEngine.Listener
 {
 
-    static Logger LOG3 = Logger.getLogger(ExoPlayerWrapper.class);
+    static Logger LOG = Logger.getLogger(ExoPlayerWrapper.class);
 
     // ---- Exo parameters
 
@@ -59,18 +60,18 @@ public class ExoPlayerWrapper extends BasePlayer
 
     private String userAgent;
 
-    private int playerType;
+    private int contentType;
 
     // ---- Exo classes
 
     private ExoPlayerEngine playerEngine =  null;
 
-    private EventLogger eventListener =  null;
+    private EventLogger eventLogger =  null;
 
-    private AudioCapabilitiesReceiver exoPlayerLoader;
+    private AudioCapabilitiesReceiver audioCapabilitiesReceiver;
 
     /**
-     * Set when a new engine is built or after an error, so the next preparePlayer2() calls
+     * Set when a new engine is built or after an error, so the next preparePlayer() calls
      * prepare() again.
      */
     private boolean needsPrepare;
@@ -93,7 +94,7 @@ public class ExoPlayerWrapper extends BasePlayer
         }
     }
 
-    public static String onSubtitlesSurfaceDestroyed()
+    public static String getPlayerName()
     {
         return AppUtils.getString(R.string.exo_player_name);
     }
@@ -103,9 +104,9 @@ public class ExoPlayerWrapper extends BasePlayer
     {
         // Releases any previous engine and wake lock first. This makes each start begin from a
         // fresh engine.
-        release2();
+        release();
 
-        LOG3.debug("start();");
+        LOG.debug("start();");
 
         // --- Start player
 
@@ -119,12 +120,12 @@ public class ExoPlayerWrapper extends BasePlayer
 
         // Registers for audio capability changes. When they change, onAudioCapabilitiesChanged
         // rebuilds the engine. The receiver of an earlier start is unregistered first.
-        if (exoPlayerLoader != null)
+        if (audioCapabilitiesReceiver != null)
         {
-            exoPlayerLoader.unregister();
+            audioCapabilitiesReceiver.unregister();
         }
-        exoPlayerLoader = new AudioCapabilitiesReceiver(getActivity(), this);
-        exoPlayerLoader.register();
+        audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(getActivity(), this);
+        audioCapabilitiesReceiver.register();
 
         // --- Start stream
 
@@ -136,7 +137,7 @@ public class ExoPlayerWrapper extends BasePlayer
         int lastDotIndex = path.lastIndexOf(".");
         String fileExtension = lastDotIndex >= 0 ? path.substring(lastDotIndex) : "";
 
-        playerType = contentTypeOf(sourceUri, fileExtension);
+        contentType = contentTypeOf(sourceUri, fileExtension);
 
         if (drmLicense == null)
         {
@@ -145,13 +146,13 @@ public class ExoPlayerWrapper extends BasePlayer
 
         userAgent = CasManager.getInstance().getUserAgent();
 
-        playbackController.createMediaSession();
+        mediaSessionController.createMediaSession();
 
         // If the storage permission is being requested, preparation is skipped here and the engine
         // is not built in this call.
         if (!requestStoragePermissionIfNeeded())
         {
-            preparePlayer2(true);
+            preparePlayer(true);
         }
     }
 
@@ -185,10 +186,10 @@ public class ExoPlayerWrapper extends BasePlayer
 
         try
         {
-            if (exoPlayerLoader != null)
+            if (audioCapabilitiesReceiver != null)
             {
-                exoPlayerLoader.unregister();
-                exoPlayerLoader = null;
+                audioCapabilitiesReceiver.unregister();
+                audioCapabilitiesReceiver = null;
             }
         }
         catch (IllegalArgumentException ignored)
@@ -196,11 +197,11 @@ public class ExoPlayerWrapper extends BasePlayer
 
         }
 
-        release2();
+        release();
     }
 
     @Override
-    public void pause2()
+    public void pause()
     {
         // the engine is built on the first start, and the main screen pauses before any
         if (playerEngine != null)
@@ -220,22 +221,22 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public long getDuration2()
+    public long getDuration()
     {
-        LOG3.debug("getDuration()");
+        LOG.debug("getDuration()");
 
         long duration = 0;
 
         if (playerEngine != null)
         {
             // An engine duration of -1 is reported as 0.
-            if (playerEngine.getDuration() != -1L)
+            if (playerEngine.getDuration() != ExoPlayer.UNKNOWN_TIME)
             {
                 duration = playerEngine.getDuration();
             }
         }
 
-        LOG3.debug("    -> " + duration);
+        LOG.debug("    -> " + duration);
 
         return duration;
     }
@@ -243,20 +244,20 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public long getPosition()
     {
-        LOG3.debug("getCurrentPosition()");
+        LOG.debug("getCurrentPosition()");
 
         long currentPosition = 0;
 
         if (playerEngine != null)
         {
             // The position is reported only while the duration is known; otherwise it is 0.
-            if (playerEngine.getDuration() != -1L)
+            if (playerEngine.getDuration() != ExoPlayer.UNKNOWN_TIME)
             {
                 currentPosition = playerEngine.getCurrentPosition();
             }
         }
 
-        LOG3.debug("    -> " + currentPosition);
+        LOG.debug("    -> " + currentPosition);
 
         return currentPosition;
     }
@@ -269,17 +270,17 @@ public class ExoPlayerWrapper extends BasePlayer
 
 
     @Override
-    public int getVideoWidth()
+    public int getBufferedPercentage()
     {
         return playerEngine == null ? 0 : playerEngine.getBufferedPercentage();
     }
 
     @Override
-    public void setDisplay(Surface view, Activity activity)
+    public void setDisplay(Surface surface, Activity activity)
     {
         if (playerEngine != null)
         {
-            playerEngine.setSurface(view);
+            playerEngine.setSurface(surface);
         }
     }
 
@@ -301,27 +302,27 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void unbind()
     {
-        LOG3.debug("release()");
+        LOG.debug("release()");
 
-        if (exoPlayerLoader != null)
+        if (audioCapabilitiesReceiver != null)
         {
-            exoPlayerLoader.unregister();
-            exoPlayerLoader = null;
+            audioCapabilitiesReceiver.unregister();
+            audioCapabilitiesReceiver = null;
         }
-        release2();
+        release();
     }
 
     @Override
-    public void setAudioTrack2(int speed)
+    public void setSpeed(int speed)
     {
-        LOG3.warn("setSpeed(" + speed + ")");
+        LOG.warn("setSpeed(" + speed + ")");
 
     }
 
     @Override
-    public int getAspect()
+    public int getSpeed()
     {
-        LOG3.warn("getSpeed(): " + 1);
+        LOG.warn("getSpeed(): " + 1);
         return 1;
     }
 
@@ -334,21 +335,21 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void setVolume(int volume)
     {
-        LOG3.warn("setVolume(" + volume + ")");
+        LOG.warn("setVolume(" + volume + ")");
     }
 
 
     @Override
     public java.util.ArrayList<StreamTrack> getSubtitleTracks()
     {
-        LOG3.debug("getSubtitlePIDs()");
+        LOG.debug("getSubtitlePIDs()");
         return getTrackList(2);
     }
 
     @Override
     public StreamTrack getCurrentSubtitleTrack()
     {
-        LOG3.debug("getSubtitlePID()");
+        LOG.debug("getSubtitlePID()");
         return getTrack(2);
     }
 
@@ -361,15 +362,15 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public java.util.ArrayList<StreamTrack> getAudioTracks()
     {
-        LOG3.debug("getAudioPIDs()");
-        return getTrackList(1);
+        LOG.debug("getAudioPIDs()");
+        return getTrackList(ExoPlayerEngine.TYPE_AUDIO);
     }
 
     @Override
     public StreamTrack getCurrentAudioTrack()
     {
-        LOG3.debug("getAudioPIDs()");
-        return getTrack(1);
+        LOG.debug("getAudioPIDs()");
+        return getTrack(ExoPlayerEngine.TYPE_AUDIO);
     }
 
     @Override
@@ -377,7 +378,7 @@ public class ExoPlayerWrapper extends BasePlayer
     {
         if (playerEngine != null)
         {
-            playerEngine.setSelectedTrack(1, index);
+            playerEngine.setSelectedTrack(ExoPlayerEngine.TYPE_AUDIO, index);
         }
     }
 
@@ -459,21 +460,21 @@ public class ExoPlayerWrapper extends BasePlayer
     }
 
     @Override
-    public long getCurrentPosition2()
+    public long getStreamDuration()
     {
         return playerEngine == null ? 0 : playerEngine.getDuration();
     }
 
     @Override
-    public long getBufferedPosition()
+    public long getPlaybackPosition()
     {
         return playerEngine == null ? 0 : playerEngine.getCurrentPosition();
     }
 
     @Override
-    public void setDataSource(String encoding)
+    public void setSubtitlesEncoding(String encoding)
     {
-        LOG3.warn("setSubtitlesEncoding(" + encoding + ")");
+        LOG.warn("setSubtitlesEncoding(" + encoding + ")");
     }
 
     @Override
@@ -485,7 +486,7 @@ public class ExoPlayerWrapper extends BasePlayer
     // Caption and metadata listeners
 
     @Override
-    public void onCues(List<Cue> trackGroups)
+    public void onCues(List<Cue> cues)
     {
 
     }
@@ -498,24 +499,24 @@ public class ExoPlayerWrapper extends BasePlayer
             if (entry instanceof TxxxFrame)
             {
                 TxxxFrame textFrame = (TxxxFrame) entry;
-                LOG3.debug(String.format("ID3 TimedMetadata %s: description=%s, value=%s",
+                LOG.debug(String.format("ID3 TimedMetadata %s: description=%s, value=%s",
                         textFrame.id, textFrame.description, textFrame.value));
             }
             else if (entry instanceof PrivFrame)
             {
                 PrivFrame privFrame = (PrivFrame) entry;
-                LOG3.debug(String.format("ID3 TimedMetadata %s: owner=%s",
+                LOG.debug(String.format("ID3 TimedMetadata %s: owner=%s",
                         privFrame.id, privFrame.owner));
             }
             else if (entry instanceof GeobFrame)
             {
                 GeobFrame geobFrame = (GeobFrame) entry;
-                LOG3.debug(String.format("ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
+                LOG.debug(String.format("ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
                         geobFrame.id, geobFrame.mimeType, geobFrame.filename, geobFrame.description));
             }
             else
             {
-                LOG3.debug(String.format("ID3 TimedMetadata %s", entry.id));
+                LOG.debug(String.format("ID3 TimedMetadata %s", entry.id));
             }
         }
     }
@@ -531,7 +532,7 @@ public class ExoPlayerWrapper extends BasePlayer
 
         switch(playbackState)
         {
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
             {
                 setStateChanged(11);
                 text += "buffering";
@@ -539,27 +540,27 @@ public class ExoPlayerWrapper extends BasePlayer
                 break;
             }
 
-            case 5: {
+            case ExoPlayer.STATE_ENDED: {
                 setStateChanged(1);
 
                 text += "ended";
                 break;
             }
-            case 1: {
+            case ExoPlayer.STATE_IDLE: {
                 setStateChanged(5);
 
                 text += "idle";
                 break;
             }
 
-            case 2:
+            case ExoPlayer.STATE_PREPARING:
             {
                 setStateChanged(12);
                 text += "preparing";
                 break;
             }
 
-            case 4:
+            case ExoPlayer.STATE_READY:
             {
                 // State 8 is the play-start value AutoPlayer uses to clear its restart flag.
                 setStateChanged(8);
@@ -575,7 +576,7 @@ public class ExoPlayerWrapper extends BasePlayer
             }
         }
 
-        LOG3.debug(text);
+        LOG.debug(text);
     }
 
     @Override
@@ -594,12 +595,12 @@ public class ExoPlayerWrapper extends BasePlayer
         }
         else if (e instanceof ExoPlaybackException)
         {
-            Throwable renderrerException = e.getCause();
+            Throwable rendererException = e.getCause();
 
-            if (renderrerException instanceof MediaCodecTrackRenderer.DecoderInitializationException)
+            if (rendererException instanceof MediaCodecTrackRenderer.DecoderInitializationException)
             {
                 MediaCodecTrackRenderer.DecoderInitializationException decoderInitializationException =
-                        (MediaCodecTrackRenderer.DecoderInitializationException) renderrerException;
+                        (MediaCodecTrackRenderer.DecoderInitializationException) rendererException;
 
                 // Special case for decoder initialization failures.
                 if (decoderInitializationException.decoderName == null)
@@ -642,7 +643,7 @@ public class ExoPlayerWrapper extends BasePlayer
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio)
     {
-        LOG3.debug("onVideoSizeChanged(width: " + width + ", height: " + height + ")");
+        LOG.debug("onVideoSizeChanged(width: " + width + ", height: " + height + ")");
 
         if (!((width == getVideoParams().videoWidth) && (height == getVideoParams().videoHeight)))
         {
@@ -652,96 +653,93 @@ public class ExoPlayerWrapper extends BasePlayer
             getVideoParams().fixedWidth = width;
             getVideoParams().fixedHeight = height;
 
-            changeSurfaceSize2();
+            changeSurfaceSize();
         }
     }
 
     @Override
-    public void onAudioCapabilitiesChanged(AudioCapabilities nativeLibrariesNeededToInitializeCore)
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities)
     {
         if (playerEngine != null)
         {
             // Keeps the background flag and the play-when-ready flag across the rebuild, because
-            // release2() discards the engine.
-            boolean resetPosition = playerEngine.getBackgrounded();
+            // release() discards the engine.
+            boolean backgrounded = playerEngine.getBackgrounded();
             boolean playWhenReady = playerEngine.getPlayWhenReady();
 
-            release2();
-            preparePlayer2(playWhenReady);
-            playerEngine.setBackgrounded(resetPosition);
+            release();
+            preparePlayer(playWhenReady);
+            playerEngine.setBackgrounded(backgrounded);
         }
     }
 
-    private ExoPlayerEngine.RendererBuilder createPlayerSource()
+    private ExoPlayerEngine.RendererBuilder createRendererBuilder()
     {
         // This user agent goes to the renderer builders. The CAS user agent goes only to the DASH
         // DRM callback.
         final String userAgent = Util.getUserAgent(context, "ExoPlayerDemo");
 
-        final ExoPlayerEngine.RendererBuilder mediaSource;
+        final ExoPlayerEngine.RendererBuilder rendererBuilder;
 
-        switch (playerType)
+        switch (contentType)
         {
             case 0:
             {
-                mediaSource = new DashRendererBuilder(context, userAgent,
+                rendererBuilder = new DashRendererBuilder(context, userAgent,
                         sourceUri.toString(), new DashDrmCallback(drmLicense, this.userAgent));
                 break;
             }
 
             case 1:
             {
-                mediaSource =  new SmoothStreamingRendererBuilder(context, userAgent,
+                rendererBuilder =  new SmoothStreamingRendererBuilder(context, userAgent,
                         sourceUri.toString(), new SmoothStreamingDrmCallback());
                 break;
             }
 
             case 2:
             {
-                mediaSource =  new HlsRendererBuilder(context, userAgent,
+                rendererBuilder =  new HlsRendererBuilder(context, userAgent,
                         sourceUri.toString());
                 break;
             }
 
             case 3:
             {
-                mediaSource =  new ExtractorRendererBuilder(context, userAgent, sourceUri);
+                rendererBuilder =  new ExtractorRendererBuilder(context, userAgent, sourceUri);
                 break;
             }
 
             default:
             {
-                // contentTypeOf only returns 0 to 3, so this is reached only if playerType is set
+                // contentTypeOf only returns 0 to 3, so this is reached only if contentType is set
                 // some other way.
-                throw new IllegalStateException("Unsupported type: " + playerType);
+                throw new IllegalStateException("Unsupported type: " + contentType);
             }
         }
 
-        return mediaSource;
+        return rendererBuilder;
     }
 
-    private void preparePlayer2(boolean playWhenReady)
+    private void preparePlayer(boolean playWhenReady)
     {
-        LOG3.debug("preparePlayer()");
+        LOG.debug("preparePlayer()");
 
         // An engine is built only when none exists. Otherwise the existing one is reused and only
         // re-prepared if needsPrepare is set.
         if (playerEngine == null)
         {
-            ExoPlayerEngine.RendererBuilder player = createPlayerSource();
-
-            playerEngine =  new ExoPlayerEngine(player);
-            playerEngine.addListener((ExoPlayerEngine.Listener) this);
-            playerEngine.setCaptionListener((ExoPlayerEngine.CaptionListener) this);
-            playerEngine.setMetadataListener((ExoPlayerEngine.Id3MetadataListener) this);
+            playerEngine =  new ExoPlayerEngine(createRendererBuilder());
+            playerEngine.addListener(this);
+            playerEngine.setCaptionListener(this);
+            playerEngine.setMetadataListener(this);
 
             needsPrepare = true;
 
-            eventListener = new EventLogger();
-            eventListener.startSession();
+            eventLogger = new EventLogger();
+            eventLogger.startSession();
 
-            playerEngine.addListener((ExoPlayerEngine.Listener) this);
-            playerEngine.setInfoListener((ExoPlayerEngine.InfoListener) eventListener);
+            playerEngine.setInfoListener(eventLogger);
 
             AppUtils.runOnUiThread(ExoPlayerWrapper::initialize);
         }
@@ -766,7 +764,7 @@ public class ExoPlayerWrapper extends BasePlayer
     {
     }
 
-    private void release2()
+    private void release()
     {
         if (playerEngine != null)
         {
@@ -774,10 +772,10 @@ public class ExoPlayerWrapper extends BasePlayer
 
             playerEngine =  null;
 
-            // eventListener is created together with playerEngine, so it is non-null whenever
+            // eventLogger is created together with playerEngine, so it is non-null whenever
             // playerEngine is.
-            eventListener.endSession();
-            eventListener =  null;
+            eventLogger.endSession();
+            eventLogger =  null;
         }
 
         // The wake lock is released even when no engine exists, matching its acquire in

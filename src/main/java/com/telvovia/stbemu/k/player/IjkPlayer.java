@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.k.player;
 
 import android.app.Activity;
+import android.graphics.ImageFormat;
 import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -122,8 +123,7 @@ public class IjkPlayer extends BasePlayer {
         // An empty setting falls back to the YV12 constant, which is passed as a number rather
         // than a name string.
         if (TextUtils.isEmpty(pixelFormat)) {
-            // YV12
-            player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", 842094169L);
+            player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", ImageFormat.YV12);
         } else {
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", pixelFormat);
         }
@@ -156,7 +156,7 @@ public class IjkPlayer extends BasePlayer {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "infbuf", settings.getIjkInfBuffer() ? 1L : 0L);
     }
 
-    final void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+    final void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
         log.info("VideoSize: duration: " + mp.getDuration() + ": " + width + ": " + height);
 
         VideoGeometry params = getVideoParams();
@@ -169,7 +169,7 @@ public class IjkPlayer extends BasePlayer {
             params.fixedWidth = width;
             params.fixedHeight = height;
 
-            changeSurfaceSize2();
+            changeSurfaceSize();
         }
     }
 
@@ -329,7 +329,7 @@ public class IjkPlayer extends BasePlayer {
         setStateChanged(1);
     }
 
-    public static String onSubtitlesSurfaceDestroyed() {
+    public static String getPlayerName() {
         return AppUtils.getString(R.string.ijk_player_name);
     }
 
@@ -397,7 +397,7 @@ public class IjkPlayer extends BasePlayer {
             AppUtils.runOnUiThread(RenderTask.create(this));
 
             setStateChanged(13);
-            playbackController.createMediaSession();
+            mediaSessionController.createMediaSession();
             // The prepare is asynchronous, so onPrepared finishes the startup later.
             player.prepareAsync();
         } catch (IllegalStateException | IOException e) {
@@ -437,7 +437,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         log.info("pause()");
         if (player.isPlaying()) {
             player.pause();
@@ -455,7 +455,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public long getDuration2() {
+    public long getDuration() {
         long duration = 0;
         try {
             // The larger of the two durations is used, in milliseconds. mDurationUS is in
@@ -479,18 +479,18 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getBufferedPercentage() {
         return 100;
     }
 
     @Override
-    public void setDisplay(Surface surface2, Activity activity) {
+    public void setDisplay(Surface surface, Activity activity) {
         try {
-            if (surface2.isValid()) {
+            if (surface.isValid()) {
                 // The surface is cleared before the new one is set so the native side switches
                 // cleanly.
                 player.setSurface(null);
-                player.setSurface(surface2);
+                player.setSurface(surface);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,12 +522,12 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setAudioTrack2(int speed) {
+    public void setSpeed(int speed) {
         log.debug("setSpeed(" + speed + ")");
     }
 
     @Override
-    public int getAspect() {
+    public int getSpeed() {
         log.debug("getSpeed(): " + 1);
         return 1;
     }
@@ -554,14 +554,14 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public long getCurrentPosition2() {
+    public long getStreamDuration() {
         // This returns the duration, not the playback position, and 0 when not playing.
         return player.isPlaying() ? player.getDuration() : 0;
     }
 
     @Override
-    public long getBufferedPosition() {
-        // This returns the current position as the buffered position, and 0 when not playing.
+    public long getPlaybackPosition() {
+        // This returns the current position, and 0 when not playing.
         return player.isPlaying() ? player.getCurrentPosition() : 0;
     }
 
@@ -570,7 +570,7 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setDataSource(String encoding) {
+    public void setSubtitlesEncoding(String encoding) {
         log.debug("setSubtitlesEncoding(" + encoding + ")");
     }
 
