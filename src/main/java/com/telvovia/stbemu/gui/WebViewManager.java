@@ -121,7 +121,7 @@ public class WebViewManager {
             setTopWebView(webViewStack.peek());
         }
 
-        webView.clean2();
+        webView.clean();
         LOG.debug("Removing WebView from activity");
         container.removeView(webView);
         LOG.debug("Destroying WebView...");
@@ -192,7 +192,7 @@ public class WebViewManager {
     }
 
     final void releaseWebView(StbWebView webView) {
-        webView.clean2();
+        webView.clean();
         container.removeView(webView);
         webView.destroy();
     }

@@ -55,7 +55,7 @@ public class ScreenApi extends BaseApi {
         if (width == 0 || height == 0) {
             log2.warn(String.format("window.resizeTo(%s, %s) is forbidden", width, height));
         } else {
-            webView.resizeTo2(width, height);
+            webView.resizeTo(width, height);
             currentHeight = height;
             currentWidth = width;
             // Gives other threads a chance to run after the resize request.
@@ -65,7 +65,7 @@ public class ScreenApi extends BaseApi {
 
     @JavascriptInterface
     public void moveTo(int x, int y) {
-        webView.moveTo2(x, y);
+        webView.moveTo(x, y);
         Thread.yield();
     }
 

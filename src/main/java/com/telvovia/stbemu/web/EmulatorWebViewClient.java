@@ -228,7 +228,7 @@ public class EmulatorWebViewClient extends WebViewClient {
   }
 
   @SuppressWarnings("deprecation")
-  void createCssPatches2() {
+  void createCssPatches() {
     logger.debug("createCssPatches()");
 
     StringBuilder b = new StringBuilder();
@@ -252,7 +252,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     b.append(AppUtils.readAssetFile("css_patches/" + fileName));
   }
 
-  void createApiCache2() {
+  void createApiCache() {
     logger.debug("createApiCache()");
 
     StringBuilder script = new StringBuilder();

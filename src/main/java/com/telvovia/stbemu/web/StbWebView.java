@@ -302,7 +302,7 @@ public class StbWebView extends WebView {
         return url;
     }
 
-    public void loadUrlEx2(URL url, boolean forceScale) {
+    public void loadUrlEx(URL url, boolean forceScale) {
         log.debug("loadUrlEx( " + url + ", " + forceScale + ")");
 
         try {
@@ -338,7 +338,7 @@ public class StbWebView extends WebView {
             e.printStackTrace();
         }
 
-        applyPortalFixes2();
+        applyPortalFixes();
 
         prepareWebView(true);
 
@@ -407,7 +407,7 @@ public class StbWebView extends WebView {
         }
 
         log.debug("MainActivity  Model = " + md);
-        initStbModel2(url);
+        initStbModel(url);
     }
 
     private boolean matchesFirmware(ProfileRegistry registry) {
@@ -430,7 +430,7 @@ public class StbWebView extends WebView {
 
 
     @SuppressLint("AddJavascriptInterface")
-    private void initStbModel2(URL url) {
+    private void initStbModel(URL url) {
         log.debug("initStbModel()");
 
         currentUrl = url;
@@ -490,8 +490,8 @@ public class StbWebView extends WebView {
 
             stopLoading();
 
-            webViewClient.createApiCache2();
-            webViewClient.createCssPatches2();
+            webViewClient.createApiCache();
+            webViewClient.createCssPatches();
         } catch (NullPointerException e) {
             e.printStackTrace();
             try {
@@ -509,11 +509,11 @@ public class StbWebView extends WebView {
             e.printStackTrace();
         }
 
-        webViewPrepared2(url);
+        webViewPrepared(url);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void fixJellyBeanIssues2() {
+    private void fixJellyBeanIssues() {
         try {
             // local pages load their own files (setAllowFileAccess); their scripts may read no other file or site
             getSettings().setAllowUniversalAccessFromFileURLs(false);
@@ -536,15 +536,15 @@ public class StbWebView extends WebView {
         return activity.getKeyboard();
     }
 
-    private void webViewPrepared2(final URL url) {
+    private void webViewPrepared(final URL url) {
         log.debug("webViewPrepared(" + url + ")");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            fixJellyBeanIssues2();
+            fixJellyBeanIssues();
         }
 
         if (url != null) {
-            loadUrlEx2(url, false);
+            loadUrlEx(url, false);
         } else {
             log.debug("URL not found!");
         }
@@ -688,7 +688,7 @@ public class StbWebView extends WebView {
         chromaXfermode = new AvoidXfermode(color, 16, AvoidXfermode.Mode.TARGET);
     }
 
-    public StbWebView setChromaKey2(int color, int mask) {
+    public StbWebView setChromaKey(int color, int mask) {
         log.debug("setChromaKey(" + color + ", " + mask + ")");
         this.chromaColor = color;
         this.chromaMask = mask;
@@ -848,7 +848,7 @@ public class StbWebView extends WebView {
         runJavascript("window.stb_injector.fireEvent('" + event + "');");
     }
 
-    public void resizeTo2(int toWidth, int toHeight) {
+    public void resizeTo(int toWidth, int toHeight) {
         log.debug("resizeTo(" + toWidth + ", " + toHeight + "): " + scaleX + "x" + scaleY);
 
         int width = (int) ((double) toWidth * scale);
@@ -912,14 +912,14 @@ public class StbWebView extends WebView {
      */
     final void evaluateJs(String scriptBody) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            evaluateJavascript2(scriptBody);
+            evaluateJavascript(scriptBody);
         } else {
             loadJavascriptUrl(scriptBody);
         }
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void evaluateJavascript2(String scriptBody) {
+    private void evaluateJavascript(String scriptBody) {
         try {
             try {
                 evaluateJavascript(scriptBody, null);
@@ -939,7 +939,7 @@ public class StbWebView extends WebView {
         }
     }
 
-    public void moveTo2(int x, int y) {
+    public void moveTo(int x, int y) {
         log.debug("moveTo(" + x + ", " + y + "), scale: " + scale);
 
         offsetX = (int) (x * scale);
@@ -949,7 +949,7 @@ public class StbWebView extends WebView {
         scaleWebView();
     }
 
-    private void applyPortalFixes2() {
+    private void applyPortalFixes() {
         log.debug("applyPortalFixes()");
 
         if (baseUrl.contains("tv.tenet.ua") ||
@@ -1026,7 +1026,7 @@ public class StbWebView extends WebView {
         super.setWebViewClient(webViewClient);
     }
 
-    public void clean2() {
+    public void clean() {
         log.debug("clean()");
         setWebViewClient(null);
         setWebChromeClient(null);

@@ -561,7 +561,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public void SetChromaKey(int key, int mask) {
-        webView.setChromaKey2(key, mask);
+        webView.setChromaKey(key, mask);
     }
 
     @JavascriptInterface

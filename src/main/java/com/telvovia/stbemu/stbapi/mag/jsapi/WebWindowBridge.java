@@ -298,8 +298,8 @@ public class WebWindowBridge extends BaseApi {
     @JavascriptInterface
     public void resizeWebWindow(final int x, int y, int width, int height) {
         log.info(String.format("resizeWebWindow(%d, %d, %d, %d)", x, y, width, height));
-        webView.resizeTo2(width, height);
-        webView.moveTo2(x, y);
+        webView.resizeTo(width, height);
+        webView.moveTo(x, y);
     }
 
     @JavascriptInterface
@@ -448,7 +448,7 @@ public class WebWindowBridge extends BaseApi {
         try {
             StbWebView wv = WebViewManager.getInstance().getWebView(windowid);
             URL windowUrl = new URL(url);
-            activity.runOnUiThread(() -> wv.loadUrlEx2(windowUrl, true));
+            activity.runOnUiThread(() -> wv.loadUrlEx(windowUrl, true));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (WebViewNotFoundException e) {
