@@ -25,7 +25,7 @@ public class ScreenApi extends BaseApi {
 
     private static String screenTemplate;
 
-    private static final Logger log2 = Logger.getLogger(ScreenApi.class);
+    private static final Logger log = Logger.getLogger(ScreenApi.class);
 
     public ScreenApi(BaseFirmware firmware, StbWebView webView) {
         super(firmware, webView);
@@ -49,11 +49,11 @@ public class ScreenApi extends BaseApi {
 
     @JavascriptInterface
     public void resizeTo(int width, int height) {
-        log2.debug("resizeTo(" + width + ", " + height);
+        log.debug("resizeTo(" + width + ", " + height);
         // A zero in either dimension is refused and only logged, so the stored size stays
         // unchanged.
         if (width == 0 || height == 0) {
-            log2.warn(String.format("window.resizeTo(%s, %s) is forbidden", width, height));
+            log.warn(String.format("window.resizeTo(%s, %s) is forbidden", width, height));
         } else {
             webView.resizeTo(width, height);
             currentHeight = height;

@@ -10,7 +10,7 @@ import com.vasilchmax.R;
 
 public class AjaxInterface extends BaseApi {
     private static final String xhrScript = "javascript: " + AppUtils.readRawResource(R.raw.xmlhttprequest);
-    static final Logger log8 = Logger.getLogger(AjaxInterface.class);
+    static final Logger log = Logger.getLogger(AjaxInterface.class);
 
     private static boolean blockChannels = true;
 

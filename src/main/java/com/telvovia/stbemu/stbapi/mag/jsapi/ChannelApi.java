@@ -12,7 +12,7 @@ import com.telvovia.stbemu.web.StbWebView;
  * placeholder data.
  */
 public class ChannelApi extends BaseApi {
-    private static final Logger log3 = Logger.getLogger(ChannelApi.class);
+    private static final Logger log = Logger.getLogger(ChannelApi.class);
 
     public ChannelApi(BaseFirmware firmware, StbWebView webView) {
         super(firmware, webView);
@@ -20,27 +20,27 @@ public class ChannelApi extends BaseApi {
 
     @JavascriptInterface
     public String GetEPGBrief(String f) {
-        log3.info("GetEPGBrief(" + f + ")");
+        log.info("GetEPGBrief(" + f + ")");
         // Fixed text returned for every argument.
         return "- N/A -";
     }
 
     @JavascriptInterface
     public String GetSupportedScanTypes() {
-        log3.info("GetSupportedScanTypes()");
+        log.info("GetSupportedScanTypes()");
         // Fixed empty JSON array, so page code can still parse the result.
         return "[]";
     }
 
     @JavascriptInterface
     public String GetCurrentScanTypes() {
-        log3.info("GetCurrentScanTypes()");
+        log.info("GetCurrentScanTypes()");
         return "[]";
     }
 
     @JavascriptInterface
     public void StartChannelScan(String f) {
-        log3.info("StartChannelScan(" + f + ")");
+        log.info("StartChannelScan(" + f + ")");
     }
 
     /**
@@ -52,39 +52,39 @@ public class ChannelApi extends BaseApi {
                                        final String f3,
                                        final String f4,
                                        final String f5) {
-        log3.info("StartChannelScanManual(" + f + ", " + f2 + ", " + f3 + ", " + f4 + ", " + f5 + ")");
+        log.info("StartChannelScanManual(" + f + ", " + f2 + ", " + f3 + ", " + f4 + ", " + f5 + ")");
         return;
     }
 
     @JavascriptInterface
     public void StopChannelScan() {
-        log3.info("StopChannelScan()");
+        log.info("StopChannelScan()");
         return;
     }
 
     @JavascriptInterface
     public String GetChannelList() {
-        log3.info("GetChannelList()");
+        log.info("GetChannelList()");
         // Always an empty JSON array, whatever the earlier scan calls were.
         return "[]";
     }
 
     @JavascriptInterface
     public void ClearChannelList() {
-        log3.info("ClearChannelList()");
+        log.info("ClearChannelList()");
         return;
     }
 
     @JavascriptInterface
     public String GetEPGSchedule(String f) {
-        log3.info("GetEPGSchedule(" + f + ")");
+        log.info("GetEPGSchedule(" + f + ")");
         return "[]";
     }
 
 
     @JavascriptInterface
     public void SetAntennaPower(String f) {
-        log3.info("SetAntennaPower(" + f + ")");
+        log.info("SetAntennaPower(" + f + ")");
         return;
     }
 }

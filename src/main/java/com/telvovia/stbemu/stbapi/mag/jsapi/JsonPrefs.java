@@ -61,7 +61,7 @@ class JsonPrefs {
         return result;
     }
 
-    JsonPrefs flush2() {
+    JsonPrefs flush() {
         Log.d(TAG, "flush(): " + json.toString());
         store.setStbInternalConfig(json.toString());
         store.save();
@@ -69,7 +69,7 @@ class JsonPrefs {
     }
 
     private JsonPrefs saveChanges() {
-        flush2();
+        flush();
         return this;
     }
 
