@@ -285,7 +285,7 @@ class AjaxRequest {
 
     private void updatePortalHandler(String url) {
         PortalHandler handler = PortalHandler.create(url);
-        webView.setPortalHander(handler);
+        webView.setPortalHandler(handler);
     }
 
     private void prepareRequest(String url) {
@@ -417,7 +417,7 @@ class AjaxRequest {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
 
-            Crashlytics.log("Portal URL: " + webView.config.getPortalUrl());
+            Crashlytics.log("Portal URL: " + webView.profile.getPortalUrl());
             Crashlytics.log("Request: " + _response.request().url());
 
             Crashlytics.logException(e);

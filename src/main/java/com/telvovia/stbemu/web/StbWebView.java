@@ -74,10 +74,10 @@ public class StbWebView extends WebView {
     protected Settings2 settings;
 
     @Inject
-    protected DBProfile config;
+    protected DBProfile profile;
 
     @Inject
-    protected PlayerManager sessionHandler;
+    protected PlayerManager playerManager;
 
     private DisplayMetrics displayMetrics;
     private Paint paint;
@@ -119,7 +119,7 @@ public class StbWebView extends WebView {
     private Boolean emulatorDetection = false;
     private boolean xmlHttpHelperEnabled = false;
 
-    public String userAgentOverride = null;
+    public String pendingWindowUrl = null;
 
     private int offsetX = 0;
     private int offsetY = 0;
@@ -266,7 +266,7 @@ public class StbWebView extends WebView {
             url = url.replace("http://home/web/", "file://" + baseUrl);
         }
 
-        final Uri ep = Uri.parse(url);
+        final Uri uri = Uri.parse(url);
 
         if ("data:text/html,".equals(url)) {
             hostName = "";
@@ -281,19 +281,19 @@ public class StbWebView extends WebView {
                     hostName = "content://com.mygica.stbemu.localfile";
                 }
             } else {
-                hostName = ep.getHost();
+                hostName = uri.getHost();
                 if (hostName != null && !hostName.equals("")) {
                     AjaxInterface.setBlockChannels(false);
-                    hostName = ep.getScheme() + "://" + hostName;
+                    hostName = uri.getScheme() + "://" + hostName;
                 }
 
-                if (ep.getPort() > 0) {
-                    hostName += ":" + ep.getPort();
+                if (uri.getPort() > 0) {
+                    hostName += ":" + uri.getPort();
                 }
 
-                baseUrl = hostName + ep.getPath();
+                baseUrl = hostName + uri.getPath();
 
-                String lastSegment = ep.getLastPathSegment();
+                String lastSegment = uri.getLastPathSegment();
                 if (lastSegment != null && (lastSegment.endsWith(".php") || lastSegment.endsWith(".html") || lastSegment.endsWith(".htm"))) {
                     baseUrl = baseUrl.substring(0, baseUrl.length() - lastSegment.length());
                 }
@@ -386,9 +386,9 @@ public class StbWebView extends WebView {
 
 
     private void setupStbModelParams(URL url) {
-        String md = config.getStbModel();
-        log.debug("STB_MODEL: " + md);
-        log.debug("My mainActivity object:" + md);
+        String stbModel = profile.getStbModel();
+        log.debug("STB_MODEL: " + stbModel);
+        log.debug("My mainActivity object:" + stbModel);
         ProfileRegistry firmwareHelper = Stream.of(FirmwareRegistry.getFirmwares()).filter(this::matchesFirmware).findFirst().orElse(FirmwareRegistry.getDefaultFirmware());
         log.debug("Firmware helper " + firmwareHelper);
         Optional<ProfileRegistry.Profile> modelResult = Stream.of(firmwareHelper.getProfiles()).filter(this::matchesPortalKey).map(Map.Entry::getValue).findFirst();
@@ -397,25 +397,25 @@ public class StbWebView extends WebView {
             firmware = null;
             if (modelResult.isPresent()) {
                 log.debug("Using firmware " + modelResult.get().getStbClass());
-                firmware = modelResult.get().getStbClass().getConstructor(DBProfile.class).newInstance(config);
+                firmware = modelResult.get().getStbClass().getConstructor(DBProfile.class).newInstance(profile);
             } else {
                 log.debug("Using default firmware " + MAG250GenericFirmware.class);
-                firmware = new MAG250GenericFirmware(config);
+                firmware = new MAG250GenericFirmware(profile);
             }
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        log.debug("MainActivity  Model = " + md);
+        log.debug("MainActivity  Model = " + stbModel);
         initStbModel(url);
     }
 
     private boolean matchesFirmware(ProfileRegistry registry) {
-        return registry.getTvSystemName().equals(config.getStbModel());
+        return registry.getTvSystemName().equals(profile.getStbModel());
     }
 
     private boolean matchesPortalKey(Map.Entry<String, ProfileRegistry.Profile> entry) {
-        return entry.getKey().equals(config.getFirmware());
+        return entry.getKey().equals(profile.getFirmware());
     }
 
     public BaseFirmware getFirmwareObject() {
@@ -503,7 +503,7 @@ public class StbWebView extends WebView {
         }
 
         try {
-            sessionHandler.getCurrentPlayer().setFullScreen(true);
+            playerManager.getCurrentPlayer().setFullScreen(true);
         } catch (NullPointerException e) {
             Crashlytics.logException(e);
             e.printStackTrace();
@@ -585,9 +585,9 @@ public class StbWebView extends WebView {
         String proxyPort = "";
 
         try {
-            if (config.getUseHttpProxy() && !config.getWebProxyEnabled()) {
-                proxyHost = config.getProxyHost();
-                proxyPort = String.valueOf(config.getProxyPort());
+            if (profile.getUseHttpProxy() && !profile.getWebProxyEnabled()) {
+                proxyHost = profile.getProxyHost();
+                proxyPort = String.valueOf(profile.getProxyPort());
 
                 setProxySettings(new ProxySettings(proxyHost, Integer.parseInt(proxyPort)));
             } else {
@@ -638,8 +638,8 @@ public class StbWebView extends WebView {
 
         im = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-        emulatorDetection = config.getAllowEmulatorUaDetection();
-        xmlHttpHelperEnabled = config.getFixAjax();
+        emulatorDetection = profile.getAllowEmulatorUaDetection();
+        xmlHttpHelperEnabled = profile.getFixAjax();
 
         inputHandler = new RemoteKeyHandler(this);
         inputHandler.updateKeyLists();
@@ -963,12 +963,12 @@ public class StbWebView extends WebView {
         if (baseUrl.contains("tvorbita.info")) {
             // "FIX_LOCAL_FILE_SCHEME"
             webViewClient.fixFileScheme = true;
-            config.setFixLocalFileScheme(true);
+            profile.setFixLocalFileScheme(true);
             log.debug("Applying fix: FIX_LOCAL_FILE_SCHEME");
         }
 
         if (baseUrl.contains("rikt.ru")) {
-            config.setIsInternalPortal(true);
+            profile.setIsInternalPortal(true);
             log.debug("Applying fix: IS_INTERNAL_PORTAL");
         }
 
@@ -1137,7 +1137,7 @@ public class StbWebView extends WebView {
         return portalHandler;
     }
 
-    void setPortalHander(PortalHandler portalHandler) {
+    void setPortalHandler(PortalHandler portalHandler) {
         this.portalHandler = portalHandler;
     }
 

@@ -265,7 +265,7 @@ public class WebWindowBridge extends BaseApi {
 
     private void openPopupWindow(String url) {
         try {
-            webView.userAgentOverride = url;
+            webView.pendingWindowUrl = url;
             // Escape the URL so it stays inside the JavaScript string literal
             String safeUrl = url.replace("\\", "\\\\").replace("'", "\\'");
             String js = String.format("javascript: window.open('%1$s', '%2$s', 'resizable=yes,scrollbars=yes,status=no,width=100,height=100')", safeUrl, "_blank");

@@ -122,7 +122,7 @@ public class StbBridgesTest {
     public void openWebWindowOpensThePageInANewWindow() throws Exception {
         WebWindowBridge manager = js(view, "stbWindowMgr");
         manager.openWebWindow(POPUP, "popup");
-        assertEquals(POPUP, view.userAgentOverride);
+        assertEquals(POPUP, view.pendingWindowUrl);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript: window.open('" + POPUP + "'"));
 
         shadowOf(view).getWebChromeClient().onCreateWindow(view, false, true, null);
