@@ -50,7 +50,7 @@ public class EmulatorWebViewClient extends WebViewClient {
   private static String cssPatches = "";
   private static boolean fixEnabled = false;
   private static int delaySeconds = 5;
-  protected DBProfile settings;
+  protected DBProfile profile;
   private boolean injected = false;
   boolean fixFileScheme = true;
   private boolean fixBackgroundColor = false;
@@ -233,7 +233,7 @@ public class EmulatorWebViewClient extends WebViewClient {
 
     StringBuilder b = new StringBuilder();
     b.append("<style>");
-    Stream.of(settings.getApplyCssPatches().split(":"))
+    Stream.of(profile.getApplyCssPatches().split(":"))
         .filter(EmulatorWebViewClient::hasContent)
         .forEach(s -> appendCssPatch(b, s));
 
@@ -259,7 +259,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     Stream.of(webViewRef.get().jsInterfaces)
         .map(Map.Entry::getValue)
         .map(BaseApi::getTemplate)
-        .filter(EmulatorWebViewClient::isNonEmpty)
+        .filter(EmulatorWebViewClient::hasContent)
         .forEach(s -> appendStatement(script, s));
 
     try {
@@ -299,10 +299,6 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
     apiCache = script.toString();
     logger.debug("MainActivity API cache created");
-  }
-
-  static boolean isNonEmpty(String s) {
-    return !s.isEmpty();
   }
 
   static void appendStatement(StringBuilder builder, String s) {
