@@ -30,11 +30,11 @@ public abstract class BaseApi {
     protected static final String apiTemplate;
 
     protected StbWebView webView;
-    protected DatabaseAccess keyController;
+    protected DatabaseAccess database;
     protected Activity activity;
-    protected Settings2 database;
-    protected PlayerManager settings;
-    protected DBProfile storage;
+    protected Settings2 settings;
+    protected PlayerManager playerManager;
+    protected DBProfile profile;
 
     BaseFirmware firmware;
     private static final Logger log = Logger.getLogger(BaseApi.class);
@@ -44,12 +44,12 @@ public abstract class BaseApi {
         this.webView = webView;
         // Set here from the settings manager, then overwritten by the injector on the next line's
         // call.
-        storage = SettingsManager.getInstance().getProfile();
+        profile = SettingsManager.getInstance().getProfile();
         App.getComponent().inject(this);
     }
 
-    protected BasePlayer getConfig() {
-        return settings.getCurrentPlayer();
+    protected BasePlayer getPlayer() {
+        return playerManager.getCurrentPlayer();
     }
 
     /**

@@ -17,28 +17,28 @@ import javax.inject.Provider;
  */
 public final class BaseApiMembersInjector implements MembersInjector<BaseApi> {
     private final Provider<Activity> activityProvider;
-    private final Provider<Settings2> databaseProvider;
-    private final Provider<DBProfile> storageProvider;
-    private final Provider<PlayerManager> settingsProvider;
-    private final Provider<DatabaseAccess> keyControllerProvider;
+    private final Provider<Settings2> settingsProvider;
+    private final Provider<DBProfile> profileProvider;
+    private final Provider<PlayerManager> playerManagerProvider;
+    private final Provider<DatabaseAccess> databaseProvider;
 
-    public BaseApiMembersInjector(Provider<Activity> activityProvider, Provider<Settings2> databaseProvider, Provider<DBProfile> storageProvider, Provider<PlayerManager> settingsProvider, Provider<DatabaseAccess> keyControllerProvider) {
+    public BaseApiMembersInjector(Provider<Activity> activityProvider, Provider<Settings2> settingsProvider, Provider<DBProfile> profileProvider, Provider<PlayerManager> playerManagerProvider, Provider<DatabaseAccess> databaseProvider) {
         // Providers are checked only when assertions are enabled; otherwise a null one fails later
         // in injectMembers.
         assert activityProvider != null;
         this.activityProvider = activityProvider;
-        assert databaseProvider != null;
-        this.databaseProvider = databaseProvider;
-        assert storageProvider != null;
-        this.storageProvider = storageProvider;
         assert settingsProvider != null;
         this.settingsProvider = settingsProvider;
-        assert keyControllerProvider != null;
-        this.keyControllerProvider = keyControllerProvider;
+        assert profileProvider != null;
+        this.profileProvider = profileProvider;
+        assert playerManagerProvider != null;
+        this.playerManagerProvider = playerManagerProvider;
+        assert databaseProvider != null;
+        this.databaseProvider = databaseProvider;
     }
 
-    public static MembersInjector<BaseApi> create(Provider<Activity> activityProvider, Provider<Settings2> databaseProvider, Provider<DBProfile> storageProvider, Provider<PlayerManager> settingsProvider, Provider<DatabaseAccess> keyControllerProvider) {
-        return new BaseApiMembersInjector(activityProvider, databaseProvider, storageProvider, settingsProvider, keyControllerProvider);
+    public static MembersInjector<BaseApi> create(Provider<Activity> activityProvider, Provider<Settings2> settingsProvider, Provider<DBProfile> profileProvider, Provider<PlayerManager> playerManagerProvider, Provider<DatabaseAccess> databaseProvider) {
+        return new BaseApiMembersInjector(activityProvider, settingsProvider, profileProvider, playerManagerProvider, databaseProvider);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class BaseApiMembersInjector implements MembersInjector<BaseApi> {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // Provider results replace any values already set. In particular, storage set by the
+            // Provider results replace any values already set. In particular, profile set by the
             // BaseApi constructor is overwritten.
             instance.activity = activityProvider.get();
-            instance.database = databaseProvider.get();
-            instance.storage = storageProvider.get();
             instance.settings = settingsProvider.get();
-            instance.keyController = keyControllerProvider.get();
+            instance.profile = profileProvider.get();
+            instance.playerManager = playerManagerProvider.get();
+            instance.database = databaseProvider.get();
         }
     }
 }

@@ -142,11 +142,11 @@ public class FirmwareUpdateBridge extends BaseApi {
             SettingsManager.getInstance();
 
             LOG.warn("Upgrading MainActivity firmware...");
-            storage.setImageVersion(imageInfo.version);
-            storage.setImageDescription(imageInfo.description);
-            storage.setImageDate(imageInfo.date);
+            profile.setImageVersion(imageInfo.version);
+            profile.setImageDescription(imageInfo.description);
+            profile.setImageDate(imageInfo.date);
 
-            keyController.insertEntity(storage);
+            database.insertEntity(profile);
         }
     }
 

@@ -62,20 +62,20 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     public MagStbBridge(BaseFirmware firmware, StbWebView webView) {
         super(firmware, webView);
         mag = (MAGFirmware) firmware;
-        prefs = new JsonPrefs(storage);
-        portal = new PortalUtils(new DataStore(storage.getId()));
+        prefs = new JsonPrefs(profile);
+        portal = new PortalUtils(new DataStore(profile.getId()));
     }
 
     // ---- device information
 
     @JavascriptInterface
     public String GetDeviceMacAddress() {
-        return (String) DatabaseValueSupplier.of(storage).get();
+        return (String) DatabaseValueSupplier.of(profile).get();
     }
 
     @JavascriptInterface
     public String GetDeviceSerialNumber() {
-        return storage.getSerialNumber();
+        return profile.getSerialNumber();
     }
 
     @JavascriptInterface
@@ -97,15 +97,15 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     String getImageVersionInfo() {
-        return (String) Optional.ofNullable(storage.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
+        return (String) Optional.ofNullable(profile.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
     }
 
     String readStringC() {
-        return (String) Optional.ofNullable(storage.getImageDescription()).orElseGet(FirmwareModelSupplier.of(mag));
+        return (String) Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareModelSupplier.of(mag));
     }
 
     String readImageDate() {
-        return (String) Optional.ofNullable(storage.getImageDate()).orElseGet(FirmwareNameSupplier.of(mag));
+        return (String) Optional.ofNullable(profile.getImageDate()).orElseGet(FirmwareNameSupplier.of(mag));
     }
 
     /**
@@ -124,7 +124,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         info.put("ImageVersion", ImageVersionInfoSupplier.of(this));
         info.put("ImageDescription", ReadStringCSupplier.of(this));
         info.put("ImageDate", this::readImageDate);
-        info.put("IPAddress", IpAddressSupplier.of(storage));
+        info.put("IPAddress", IpAddressSupplier.of(profile));
         info.put("WiFi_SSID", WifiSsidSupplier.instance());
         info.put("graphicres", GraphicsResShortSupplier.of(this));
         return info;
@@ -164,9 +164,9 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     String readCfgEntry(String key) {
         switch (key) {
             case NTP_SERVER:
-                return (String) NtpServerSupplier.of(storage).get();
+                return (String) NtpServerSupplier.of(profile).get();
             case TIME_ZONE:
-                return (String) DatabaseLoader.create(storage).get();
+                return (String) DatabaseLoader.create(profile).get();
             case "update_url":
                 return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getMacAddress());
             default:
@@ -177,8 +177,8 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     void saveCfgEntry(String key, String value) {
         switch (key) {
             case NTP_SERVER:
-                NtpServerConsumer.of(storage).accept(value);
-                storage.save();
+                NtpServerConsumer.of(profile).accept(value);
+                profile.save();
                 break;
             case TIME_ZONE:
                 TimezoneSettingFunction.of(this).apply(value);
@@ -189,8 +189,8 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     Object setTimezoneSetting(String timeZone) {
-        DatabaseStringConsumer.of(storage).accept(timeZone);
-        storage.save();
+        DatabaseStringConsumer.of(profile).accept(timeZone);
+        profile.save();
         return true;
     }
 
@@ -430,22 +430,22 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetAudioPIDs() {
-        return tracks(getConfig().getAudioTracks());
+        return tracks(getPlayer().getAudioTracks());
     }
 
     @JavascriptInterface
     public void SetAudioPID(int pid) {
-        getConfig().setAudioTrackIndex(pid);
+        getPlayer().setAudioTrackIndex(pid);
     }
 
     @JavascriptInterface
     public String GetSubtitlePIDs() {
-        return tracks(getConfig().getSubtitleTracks());
+        return tracks(getPlayer().getSubtitleTracks());
     }
 
     @JavascriptInterface
     public void SetSubtitlePID(int pid) {
-        getConfig().selectSubtitleTrack(pid);
+        getPlayer().selectSubtitleTrack(pid);
     }
 
     /**
@@ -453,14 +453,14 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public void SetAudioLangs(String primary, String secondary) {
-        BasePlayer player = getConfig();
+        BasePlayer player = getPlayer();
         Stream.of(secondary, primary).forEach(lang ->
                 Stream.of(player.getAudioTracks()).filter(ItemPredicate.get()).forEach(ItemSetter.create(lang, player)));
     }
 
     @JavascriptInterface
     public void SetSubtitleLangs(String primary, String secondary) {
-        BasePlayer player = getConfig();
+        BasePlayer player = getPlayer();
         Stream.of(player.getSubtitleTracks()).forEach(track ->
                 Stream.of(secondary, primary).forEach(ConfigStringSetter.of(player, track)));
     }
@@ -481,22 +481,22 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public void InitPlayer() {
-        getConfig().setVolume((Integer) ProgramValueSupplier.of(this).get());
+        getPlayer().setVolume((Integer) ProgramValueSupplier.of(this).get());
     }
 
     @JavascriptInterface
     public void Play(String url) {
-        getConfig().play(new MediaInfo(url, 0, 0));
+        getPlayer().play(new MediaInfo(url, 0, 0));
     }
 
     @JavascriptInterface
     public void Stop() {
-        getConfig().stop();
+        getPlayer().stop();
     }
 
     @JavascriptInterface
     public void Pause() {
-        getConfig().pause2();
+        getPlayer().pause2();
     }
 
     /**
@@ -505,7 +505,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     @JavascriptInterface
     public void Continue() {
         try {
-            getConfig().prepare();
+            getPlayer().prepare();
         } catch (StorageException e) {
             LOG.warn("Continue(): no stream");
         }
@@ -513,27 +513,27 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public boolean IsPlaying() {
-        return getConfig().isPlaying();
+        return getPlayer().isPlaying();
     }
 
     @JavascriptInterface
     public int GetPosTime() {
-        return (int) (getConfig().getPosition() / 1000);
+        return (int) (getPlayer().getPosition() / 1000);
     }
 
     @JavascriptInterface
     public void SetPosTime(int seconds) {
-        getConfig().seek(seconds * 1000L);
+        getPlayer().seek(seconds * 1000L);
     }
 
     @JavascriptInterface
     public int GetMediaLen() {
-        return (int) (getConfig().getDuration2() / 1000);
+        return (int) (getPlayer().getDuration2() / 1000);
     }
 
     @JavascriptInterface
     public int GetVolume() {
-        return getConfig().getVolume();
+        return getPlayer().getVolume();
     }
 
     /**
@@ -541,7 +541,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public void SetVolume(int volume) {
-        getConfig().setVolume(volume);
+        getPlayer().setVolume(volume);
         StringConsumer.of(this).accept(String.valueOf(volume));
     }
 
@@ -556,7 +556,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public void SetVideoWindow(int x, int y, int width, int height) {
-        getConfig().setVideoWindow(x, y, width, height);
+        getPlayer().setVideoWindow(x, y, width, height);
     }
 
     @JavascriptInterface

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * JavaScript bridge for scheduling PVR record tasks; every task is stored through
- * TaskSchedulerService under this storage's id.
+ * TaskSchedulerService under this profile's id.
  */
 public class RecordTaskApi extends BaseApi {
 
@@ -102,7 +102,7 @@ public class RecordTaskApi extends BaseApi {
         String ret;
         // The limit is checked before any parsing, so a full list returns -9 even when the times
         // are invalid.
-        if (TaskSchedulerService.getTaskCount(storage.getId()) >= maxRecordingCount) {
+        if (TaskSchedulerService.getTaskCount(profile.getId()) >= maxRecordingCount) {
             log.debug("Can't create record task. Reached max task count: " + maxRecordingCount);
             ret = String.valueOf(-9);
             return ret;
@@ -149,7 +149,7 @@ public class RecordTaskApi extends BaseApi {
         // The id is loaded lazily on first creation, then counted up in memory; it is shared
         // across instances as a static.
         if (nextTaskId == -1) {
-            nextTaskId = TaskSchedulerService.getNextId(storage.getId());
+            nextTaskId = TaskSchedulerService.getNextId(profile.getId());
         }
         try {
             RecordTask task = new RecordTask(ScheduledTask.TaskType.RECORD);
@@ -160,7 +160,7 @@ public class RecordTaskApi extends BaseApi {
             task.fileName = fileName;
             task.startTime = date1;
             task.endTime = date2;
-            TaskSchedulerService.addTask(storage.getId(), task);
+            TaskSchedulerService.addTask(profile.getId(), task);
             // A nonzero errorCode set on the task takes the place of the id in the return value.
             if (task.errorCode != 0) {
                 ret = String.valueOf(task.errorCode);
@@ -181,7 +181,7 @@ public class RecordTaskApi extends BaseApi {
     @JavascriptInterface
     public String GetAllTasks() {
         try {
-            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
             JSONArray array = new JSONArray();
             for(ScheduledTask task: allTasks) {
                 // Only RecordTask entries are listed; other scheduled task types are skipped.
@@ -227,7 +227,7 @@ public class RecordTaskApi extends BaseApi {
     public String GetTaskByID(String task_id) {
         log(String.format("GetTaskByID: %s", task_id));
 
-        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
         for(ScheduledTask task: allTasks) {
             // The id text is parsed as a double and truncated, so "3.0" and "3.9" both match task
             // 3.
@@ -247,7 +247,7 @@ public class RecordTaskApi extends BaseApi {
     public void RemoveTask(String task_id, int removeType) {
         try {
             log(String.format("RemoveTask: id=%s, removeType=%d", task_id, removeType));
-            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
             Iterator<? extends ScheduledTask> i = allTasks.iterator();
 
             // Removal goes through the iterator so the set is not changed while being iterated;
@@ -288,7 +288,7 @@ public class RecordTaskApi extends BaseApi {
     @JavascriptInterface
     public int ChangeEndTime(String task_id, String sEndTime) {
         log(String.format("ChangeEndTime: id=%s, endTime=%s, returns 0", task_id, sEndTime));
-        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
         for(ScheduledTask task: allTasks) {
             // Always returns 0, whether or not a task matched; an unparsable end time leaves
             // the task as it was.

@@ -31,15 +31,15 @@ public class StorageBridge extends BaseApi {
 
     private PortalData findItem(String key) {
         // Items are stored under the "STB_STORAGE:" prefix.
-        PortalData portalData = keyController.queryFirst(PortalData.class, 
+        PortalData portalData = database.queryFirst(PortalData.class, 
                 DBPortalDataDao.Properties.name.eq("STB_STORAGE:" + key), 
-                DBPortalDataDao.Properties.profileId.eq(storage.getId()));
+                DBPortalDataDao.Properties.profileId.eq(profile.getId()));
 
         // When no row matches, an unsaved row tied to the profile is returned, so callers never
         // get null.
         if (portalData == null) {
             portalData = new PortalData();
-            portalData.setProfile(storage);
+            portalData.setProfile(profile);
         }
         return portalData;
     }
@@ -48,7 +48,7 @@ public class StorageBridge extends BaseApi {
     public void removeItem(String key) {
         LOG.debug("removeItem(" + key + ")");
         PortalData portalData = findItem(key);
-        keyController.store(portalData);
+        database.store(portalData);
     }
 
     @JavascriptInterface
