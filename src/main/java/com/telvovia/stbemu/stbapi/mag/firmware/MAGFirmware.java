@@ -18,9 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * MAG boxes. The getters keep the names the JS API calls them by: getMacAddress is the update
- * list location, getModelName the image date, getHardwareId the image description and
- * getSerialNumber the image version.
+ * MAG boxes: the location of the model's firmware update list and the image date, description
+ * and version of the firmware.
  */
 public abstract class MAGFirmware extends BaseFirmware {
     public MAGFirmware(DBProfile profile) {
@@ -30,24 +29,24 @@ public abstract class MAGFirmware extends BaseFirmware {
     /**
      * The model's own user agent id, e.g. "MAG254".
      */
-    public abstract String readSelectedUserAgentId();
+    public abstract String getDefaultUserAgentId();
 
-    public String getMacAddress() {
+    public String getUpdateListUrl() {
         return "";
     }
 
-    public abstract String getModelName();
+    public abstract String getImageDate();
 
-    public abstract String getHardwareId();
+    public abstract String getImageDescription();
 
-    public abstract String getSerialNumber();
+    public abstract String getImageVersion();
 
     /**
      * The user agent id the profile chose, else the model's own.
      */
     public String getSelectedUserAgentId() {
         String id = profile.getUserAgent();
-        return id == null || id.isEmpty() ? readSelectedUserAgentId() : id;
+        return id == null || id.isEmpty() ? getDefaultUserAgentId() : id;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 
 
 /**
- * The value comes from getHardwareId on the firmware, read each time get() is called.
+ * The value comes from getImageDescription on the firmware, read each time get() is called.
  */
 final class FirmwareModelSupplier implements Supplier {
     private final MAGFirmware firmware;
@@ -20,6 +20,6 @@ final class FirmwareModelSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return firmware.getHardwareId();
+        return firmware.getImageDescription();
     }
 }

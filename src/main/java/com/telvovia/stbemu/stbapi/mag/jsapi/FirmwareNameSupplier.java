@@ -21,6 +21,6 @@ final class FirmwareNameSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return firmware.getModelName();
+        return firmware.getImageDate();
     }
 }

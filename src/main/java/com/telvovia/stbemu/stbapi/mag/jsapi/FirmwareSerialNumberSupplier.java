@@ -21,6 +21,6 @@ final class FirmwareSerialNumberSupplier implements Supplier {
 
     @Override
     public Object get() {
-        return firmware.getSerialNumber();
+        return firmware.getImageVersion();
     }
 }

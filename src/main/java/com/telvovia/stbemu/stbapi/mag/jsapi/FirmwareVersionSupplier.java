@@ -5,7 +5,7 @@ import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 
 
 /**
- * The value comes from getSerialNumber on the firmware, read each time get() is called.
+ * The value comes from getImageVersion on the firmware, read each time get() is called.
  */
 final class FirmwareVersionSupplier implements Supplier {
     private final MAGFirmware firmware;
@@ -20,6 +20,6 @@ final class FirmwareVersionSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return firmware.getSerialNumber();
+        return firmware.getImageVersion();
     }
 }

@@ -21,6 +21,6 @@ final class HardwareIdSupplier implements Supplier {
 
     @Override
     public Object get() {
-        return firmware.getHardwareId();
+        return firmware.getImageDescription();
     }
 }

@@ -168,7 +168,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             case TIME_ZONE:
                 return (String) DatabaseLoader.create(profile).get();
             case "update_url":
-                return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getMacAddress());
+                return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getUpdateListUrl());
             default:
                 return prefs.getString(key);
         }

@@ -21,6 +21,6 @@ final class ModelNameSupplier implements Supplier {
 
     @Override
     public Object get() {
-        return firmware.getModelName();
+        return firmware.getImageDate();
     }
 }

@@ -7,10 +7,10 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Generic image of the AuraHD9, a variant of the AuraHDGenericFirmware model.
  */
 public class AuraHD9GenericFirmware extends AuraHDGenericFirmware {
-    public AuraHD9GenericFirmware(DBProfile settings) { super(settings); }
+    public AuraHD9GenericFirmware(DBProfile profile) { super(profile); }
 
     @Override
-    public String readSelectedUserAgentId() { return "AuraHD9"; }
+    public String getDefaultUserAgentId() { return "AuraHD9"; }
 
     @Override
     public Class<? extends ProfileRegistry> getRegistryClass() { return AuraHD9Variant.class; }

@@ -8,12 +8,12 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Shared by every firmware class of this model: fixes the user agent id and the catalog class.
  */
 abstract class AuraHDBaseFirmware extends MAGFirmware {
-    AuraHDBaseFirmware(DBProfile settings) {
-        super(settings);
+    AuraHDBaseFirmware(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String readSelectedUserAgentId() {
+    public String getDefaultUserAgentId() {
         return "AuraHD";
     }
 

@@ -6,16 +6,16 @@ import com.telvovia.stbemu.database.DBProfile;
  * Generic image for this model, with placeholder image strings.
  */
 public class AuraHDGenericFirmware extends AuraHDBaseFirmware {
-    public AuraHDGenericFirmware(DBProfile settings) { super(settings); }
+    public AuraHDGenericFirmware(DBProfile profile) { super(profile); }
 
     @Override
-    public String getModelName() { return "-default-image-date-"; }
+    public String getImageDate() { return "-default-image-date-"; }
 
     @Override
-    public String getHardwareId() { return "-default-image-description-"; }
+    public String getImageDescription() { return "-default-image-description-"; }
 
     @Override
-    public String getSerialNumber() { return "-default-image-version-"; }
+    public String getImageVersion() { return "-default-image-version-"; }
 
     public static String getDefaultName() { return "Generic"; }
 }

@@ -6,16 +6,16 @@ import com.telvovia.stbemu.database.DBProfile;
  * Generic image for this model, with placeholder image strings.
  */
 public class MAG200GenericFirmware extends MAG200BaseFirmware {
-    public MAG200GenericFirmware(DBProfile settings) { super(settings); }
+    public MAG200GenericFirmware(DBProfile profile) { super(profile); }
 
     @Override
-    public String getModelName() { return "-default-image-date-"; }
+    public String getImageDate() { return "-default-image-date-"; }
 
     @Override
-    public String getHardwareId() { return "-default-image-description-"; }
+    public String getImageDescription() { return "-default-image-description-"; }
 
     @Override
-    public String getSerialNumber() { return "-default-image-version-"; }
+    public String getImageVersion() { return "-default-image-version-"; }
 
     public static String getDefaultName() { return "Generic"; }
 }

@@ -8,12 +8,12 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Shared by every firmware class of this model: fixes the user agent id and the catalog class.
  */
 abstract class MAG245BaseFirmware extends MAGFirmware {
-    MAG245BaseFirmware(DBProfile settings) {
-        super(settings);
+    MAG245BaseFirmware(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String readSelectedUserAgentId() {
+    public String getDefaultUserAgentId() {
         return "MAG245";
     }
 

@@ -8,18 +8,18 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Shared by every firmware class of this model: fixes the user agent id and the catalog class.
  */
 abstract class MAG250BaseFirmware extends MAGFirmware {
-    MAG250BaseFirmware(DBProfile settings) {
-        super(settings);
+    MAG250BaseFirmware(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String readSelectedUserAgentId() {
+    public String getDefaultUserAgentId() {
         return "MAG250";
     }
 
     // Location of the firmware update list for this model
     @Override
-    public String getMacAddress() {
+    public String getUpdateListUrl() {
         return "http://mag.infomir.com.ua/250/r/update_list.txt";
     }
 

@@ -6,22 +6,22 @@ import com.telvovia.stbemu.database.DBProfile;
  * Fixed firmware build 0.2.16 (build 234); its label is shown by the catalog.
  */
 public class MAG250_0_2_16 extends MAG250BaseFirmware {
-    public MAG250_0_2_16(DBProfile settings) {
-        super(settings);
+    public MAG250_0_2_16(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String getModelName() {
+    public String getImageDate() {
         return "-default-image-date-";
     }
 
     @Override
-    public String getHardwareId() {
+    public String getImageDescription() {
         return "Build 234";
     }
 
     @Override
-    public String getSerialNumber() {
+    public String getImageVersion() {
         return "0.2.16";
     }
 

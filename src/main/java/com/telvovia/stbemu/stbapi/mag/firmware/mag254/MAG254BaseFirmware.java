@@ -9,19 +9,18 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * catalog class.
  */
 abstract class MAG254BaseFirmware extends MAGFirmware {
-    MAG254BaseFirmware(DBProfile settings) {
-        super(settings);
+    MAG254BaseFirmware(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String readSelectedUserAgentId() {
+    public String getDefaultUserAgentId() {
         return "MAG254";
     }
 
     // Location of the firmware update list for this model
     @Override
-    public String getMacAddress() {
-        // Returns the update list location, not a hardware address, despite the method name.
+    public String getUpdateListUrl() {
         return "http://mag.infomir.com.ua/254/update_list.txt";
     }
 

@@ -7,16 +7,16 @@ import com.telvovia.stbemu.database.DBProfile;
  * values of a real firmware build.
  */
 public class MAG254GenericFirmware extends MAG254BaseFirmware {
-    public MAG254GenericFirmware(DBProfile settings) { super(settings); }
+    public MAG254GenericFirmware(DBProfile profile) { super(profile); }
 
     @Override
-    public String getModelName() { return "-default-image-date-"; }
+    public String getImageDate() { return "-default-image-date-"; }
 
     @Override
-    public String getHardwareId() { return "-default-image-description-"; }
+    public String getImageDescription() { return "-default-image-description-"; }
 
     @Override
-    public String getSerialNumber() { return "-default-image-version-"; }
+    public String getImageVersion() { return "-default-image-version-"; }
 
     public static String getDefaultName() { return "Generic"; }
 }

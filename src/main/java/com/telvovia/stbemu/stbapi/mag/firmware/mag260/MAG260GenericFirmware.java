@@ -7,8 +7,8 @@ import com.telvovia.stbemu.database.DBProfile;
  * version.
  */
 public class MAG260GenericFirmware extends MAG260_0_2_18 {
-    public MAG260GenericFirmware(DBProfile settings) {
-        super(settings);
+    public MAG260GenericFirmware(DBProfile profile) {
+        super(profile);
     }
 
     public static String getDefaultName() {

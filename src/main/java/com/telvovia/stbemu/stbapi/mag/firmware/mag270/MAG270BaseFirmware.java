@@ -9,19 +9,18 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * catalog class.
  */
 abstract class MAG270BaseFirmware extends MAGFirmware {
-    MAG270BaseFirmware(DBProfile settings) {
-        super(settings);
+    MAG270BaseFirmware(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String readSelectedUserAgentId() {
+    public String getDefaultUserAgentId() {
         return "MAG270";
     }
 
     // Location of the firmware update list for this model
     @Override
-    public String getMacAddress() {
-        // Returns the update list location, not a hardware address, despite the method name.
+    public String getUpdateListUrl() {
         return "http://mag.infomir.com.ua/270/r/update_list.txt";
     }
 

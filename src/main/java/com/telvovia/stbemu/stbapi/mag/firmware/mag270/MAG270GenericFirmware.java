@@ -7,8 +7,8 @@ import com.telvovia.stbemu.database.DBProfile;
  * values of a real firmware build.
  */
 public class MAG270GenericFirmware extends MAG270BaseFirmware {
-    public MAG270GenericFirmware(DBProfile settings) {
-        super(settings);
+    public MAG270GenericFirmware(DBProfile profile) {
+        super(profile);
     }
 
     public static String getDefaultName() {
@@ -16,17 +16,17 @@ public class MAG270GenericFirmware extends MAG270BaseFirmware {
     }
 
     @Override
-    public String getModelName() {
+    public String getImageDate() {
         return "-default-image-date-";
     }
 
     @Override
-    public String getHardwareId() {
+    public String getImageDescription() {
         return "-default-image-description-";
     }
 
     @Override
-    public String getSerialNumber() {
+    public String getImageVersion() {
         return "-default-image-version-";
     }
 }

@@ -9,19 +9,18 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * catalog class.
  */
 abstract class MAG275BaseFirmware extends MAGFirmware {
-    MAG275BaseFirmware(DBProfile settings) {
-        super(settings);
+    MAG275BaseFirmware(DBProfile profile) {
+        super(profile);
     }
 
     @Override
-    public String readSelectedUserAgentId() {
+    public String getDefaultUserAgentId() {
         return "MAG275";
     }
 
     // Location of the firmware update list for this model
     @Override
-    public String getMacAddress() {
-        // Returns the update list location, not a hardware address, despite the method name.
+    public String getUpdateListUrl() {
         return "http://mag.infomir.com.ua/250/r/update_list.txt";
     }
 
