@@ -202,11 +202,11 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG250Variant.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag250.Mag250ApiBase\"");
 
 			// migrate other new MAG classes to have FW to Generic
-			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG254Catalog.getDefaultKey() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag254.Mag254ApiBase\"");
-			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG255Catalog.getDefaultKey() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag255.Mag255ApiBase\"");
-			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG260Catalog.getDefaultKey() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag260.Mag260ApiBase\"");
-			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG270Catalog.getDefaultKey() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag270.Mag270ApiBase\"");
-			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG275Catalog.getDefaultKey() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag275.Mag275ApiBase\"");
+			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG254Catalog.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag254.Mag254ApiBase\"");
+			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG255Catalog.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag255.Mag255ApiBase\"");
+			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG260Catalog.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag260.Mag260ApiBase\"");
+			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG270Catalog.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag270.Mag270ApiBase\"");
+			db.execSQL("UPDATE profiles set STB_MODEL=\"" + MAG275Catalog.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.mag275.Mag275ApiBase\"");
 			db.execSQL("UPDATE profiles set STB_MODEL=\"" + AuraHDVariant.getId() + "\", FIRMWARE=\"generic\" where STB_MODEL = \"com.telvovia.stbemu.stbapi.mag.auraHD.AuraHDApiBase\"");
 
 			// image version 216 gets its firmware profile, all but 216 and 218 become custom

@@ -411,7 +411,7 @@ public class StbWebView extends WebView {
     }
 
     private boolean matchesFirmware(ProfileRegistry registry) {
-        return registry.getTvSystemName().equals(profile.getStbModel());
+        return registry.getModelId().equals(profile.getStbModel());
     }
 
     private boolean matchesPortalKey(Map.Entry<String, ProfileRegistry.Profile> entry) {

@@ -103,7 +103,7 @@ public class StbWebViewTest {
     public void profileScreenListsModelsFirmwaresUserAgentsAndResolutions() {
         assertEquals(Arrays.asList("mag-200", "mag-245", "mag-245d", "mag-250", "mag-254", "mag-255", "mag-260",
                         "mag-270", "mag-275", "aura-hd", "aura-hd-1", "aura-hd-9"),
-                Stream.of(FirmwareRegistry.getFirmwares()).map(ProfileRegistry::getTvSystemName).toList());
+                Stream.of(FirmwareRegistry.getFirmwares()).map(ProfileRegistry::getModelId).toList());
         ProfileRegistry mag250 = FirmwareRegistry.getFirmware(MAG250Variant.class);
         assertEquals(Arrays.asList("generic", "mag-250-0.2.16-234"), Stream.of(mag250.getProfiles().keySet()).toList());
         assertEquals("0.2.16 (Build 234)", mag250.getProfiles().get("mag-250-0.2.16-234").getName());

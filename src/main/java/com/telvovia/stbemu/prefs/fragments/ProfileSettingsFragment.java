@@ -92,7 +92,7 @@ public class ProfileSettingsFragment extends PreferenceFragment
 
     private static ProfileRegistry findModel(String key) {
         for (ProfileRegistry model : FirmwareRegistry.getFirmwares()) {
-            if (model.getTvSystemName().equals(key)) {
+            if (model.getModelId().equals(key)) {
                 return model;
             }
         }
@@ -176,7 +176,7 @@ public class ProfileSettingsFragment extends PreferenceFragment
     }
 
     void logStbModel(ProfileRegistry model) {
-        LOG.debug("STB model: " + model.getTvSystemName());
+        LOG.debug("STB model: " + model.getModelId());
     }
 
     void logFirmwareEntry(Map.Entry entry) {
@@ -188,8 +188,8 @@ public class ProfileSettingsFragment extends PreferenceFragment
     }
 
     static void addModelEntry(List names, List values, ProfileRegistry model) {
-        names.add(model.getVideoModeName());
-        values.add(model.getTvSystemName());
+        names.add(model.getModelName());
+        values.add(model.getModelId());
     }
 
     static void addUserAgentEntry(List names, List values, ProfileRegistry.UserAgent userAgent) {

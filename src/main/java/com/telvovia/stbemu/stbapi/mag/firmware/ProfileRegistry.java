@@ -9,9 +9,9 @@ import java.util.Map;
 public abstract class ProfileRegistry {
     public abstract void init();
 
-    public abstract String getTvSystemName();
+    public abstract String getModelId();
 
-    public abstract String getVideoModeName();
+    public abstract String getModelName();
 
     public abstract Map<String, Profile> getProfiles();
 
@@ -19,7 +19,7 @@ public abstract class ProfileRegistry {
      * The user agent id of this model, "MAG 254" -> "MAG254".
      */
     public UserAgent getUserAgent() {
-        return new UserAgent(getVideoModeName().replace(" ", ""));
+        return new UserAgent(getModelName().replace(" ", ""));
     }
 
     /**

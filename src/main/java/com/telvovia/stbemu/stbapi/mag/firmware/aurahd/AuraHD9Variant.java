@@ -14,12 +14,12 @@ public class AuraHD9Variant extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
+    public String getModelId() {
         return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "Aura HD 9";
     }
 

@@ -14,12 +14,12 @@ public class MAG200Variant extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
+    public String getModelId() {
         return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 200";
     }
 

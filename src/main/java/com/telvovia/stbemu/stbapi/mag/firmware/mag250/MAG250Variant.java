@@ -17,12 +17,12 @@ public class MAG250Variant extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
+    public String getModelId() {
         return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 250";
     }
 

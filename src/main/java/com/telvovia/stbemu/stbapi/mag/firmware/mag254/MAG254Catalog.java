@@ -15,19 +15,19 @@ public class MAG254Catalog extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
-        return getDefaultKey();
+    public String getModelId() {
+        return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 254";
     }
 
     /**
-     * Yields "mag-254"; getTvSystemName returns this same value.
+     * Yields "mag-254"; getModelId returns this same value.
      */
-    public static String getDefaultKey() {
+    public static String getId() {
         return "mag-" + "254";
     }
 }

@@ -15,19 +15,19 @@ public class MAG255Catalog extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
-        return getDefaultKey();
+    public String getModelId() {
+        return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 255";
     }
 
     /**
-     * Yields "mag-255"; getTvSystemName returns this same value.
+     * Yields "mag-255"; getModelId returns this same value.
      */
-    public static String getDefaultKey() {
+    public static String getId() {
         return "mag-" + "255";
     }
 }

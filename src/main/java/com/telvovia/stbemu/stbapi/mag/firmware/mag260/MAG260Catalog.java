@@ -18,19 +18,19 @@ public class MAG260Catalog extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
-        return getDefaultKey();
+    public String getModelId() {
+        return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 260";
     }
 
     /**
-     * Yields "mag-260"; getTvSystemName returns this same value.
+     * Yields "mag-260"; getModelId returns this same value.
      */
-    public static String getDefaultKey() {
+    public static String getId() {
         return "mag-" + "260";
     }
 }

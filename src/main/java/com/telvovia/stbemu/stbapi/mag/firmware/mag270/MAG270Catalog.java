@@ -15,19 +15,19 @@ public class MAG270Catalog extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
-        return getDefaultKey();
+    public String getModelId() {
+        return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 270";
     }
 
     /**
-     * Yields "mag-270"; getTvSystemName returns this same value.
+     * Yields "mag-270"; getModelId returns this same value.
      */
-    public static String getDefaultKey() {
+    public static String getId() {
         return "mag-" + "270";
     }
 }

@@ -15,19 +15,19 @@ public class MAG275Catalog extends BaseFirmwareCatalog {
     }
 
     @Override
-    public String getTvSystemName() {
-        return getDefaultKey();
+    public String getModelId() {
+        return getId();
     }
 
     @Override
-    public String getVideoModeName() {
+    public String getModelName() {
         return "MAG 275";
     }
 
     /**
-     * Yields "mag-275"; getTvSystemName returns this same value.
+     * Yields "mag-275"; getModelId returns this same value.
      */
-    public static String getDefaultKey() {
+    public static String getId() {
         return "mag-" + "275";
     }
 }
