@@ -80,7 +80,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetDeviceModel() {
-        return (String) UserAgentIdSupplierAlt.of(mag).get();
+        return (String) UserAgentIdSupplier.of(mag).get();
     }
 
     /**
@@ -101,11 +101,11 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     String readStringC() {
-        return (String) Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareModelSupplier.of(mag));
+        return (String) Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareDescriptionSupplier.of(mag));
     }
 
     String readImageDate() {
-        return (String) Optional.ofNullable(profile.getImageDate()).orElseGet(FirmwareNameSupplier.of(mag));
+        return (String) Optional.ofNullable(profile.getImageDate()).orElseGet(FirmwareDateSupplier.of(mag));
     }
 
     /**
@@ -600,10 +600,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         LOG.debug("Remote settings: " + settings);
     }
 
-    static void discardStringA(String value) {
-    }
-
-    static void discardStringB(String value) {
+    static void discardString(String value) {
     }
 
     static boolean isEqualNonNull(String expected, String actual) {

@@ -4,13 +4,13 @@ import com.annimon.stream.function.Consumer;
 
 /**
  * Stateless singleton that passes each accepted value, cast to String, to
- * MagStbBridge.discardStringB.
+ * MagStbBridge.discardString.
  */
-final class DiscardStringBConsumer implements Consumer {
+final class DiscardStringConsumer implements Consumer {
 
-    private static final DiscardStringBConsumer INSTANCE = new DiscardStringBConsumer();
+    private static final DiscardStringConsumer INSTANCE = new DiscardStringConsumer();
 
-    private DiscardStringBConsumer() {
+    private DiscardStringConsumer() {
     }
 
     public static Consumer instance() {
@@ -19,6 +19,6 @@ final class DiscardStringBConsumer implements Consumer {
 
     @Override
     public void accept(Object o) {
-        MagStbBridge.discardStringB((String) o);
+        MagStbBridge.discardString((String) o);
     }
 }

@@ -7,15 +7,15 @@ import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 /**
  * The value comes from getImageDescription on the firmware, read each time get() is called.
  */
-final class FirmwareModelSupplier implements Supplier {
+final class FirmwareDescriptionSupplier implements Supplier {
     private final MAGFirmware firmware;
 
-    private FirmwareModelSupplier(final MAGFirmware firmware) {
+    private FirmwareDescriptionSupplier(final MAGFirmware firmware) {
         this.firmware = firmware;
     }
 
     public static Supplier of(final MAGFirmware firmware) {
-        return new FirmwareModelSupplier(firmware);
+        return new FirmwareDescriptionSupplier(firmware);
     }
 
     @Override

@@ -5,18 +5,18 @@ import com.telvovia.stbemu.stbapi.mag.firmware.MAGFirmware;
 
 
 /**
- * The name is read from the firmware each time get() is called, so a later change on the firmware
+ * The image date is read from the firmware each time get() is called, so a later change on the firmware
  * shows up.
  */
-final class FirmwareNameSupplier implements Supplier {
+final class FirmwareDateSupplier implements Supplier {
     private final MAGFirmware firmware;
 
-    private FirmwareNameSupplier(final MAGFirmware firmware) {
+    private FirmwareDateSupplier(final MAGFirmware firmware) {
         this.firmware = firmware;
     }
 
     public static Supplier of(final MAGFirmware firmware) {
-        return new FirmwareNameSupplier(firmware);
+        return new FirmwareDateSupplier(firmware);
     }
 
     @Override
