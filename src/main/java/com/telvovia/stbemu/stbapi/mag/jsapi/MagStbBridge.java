@@ -353,7 +353,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetSmbGroups() {
-        return listShares("", EntryPredicateOne.getInstance());
+        return listShares("", WorkgroupFilter.getInstance());
     }
 
     /**
@@ -361,7 +361,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public String GetSmbServers(String request) {
-        return listShares(field(request, "group"), EntryPredicateTwo.getInstance());
+        return listShares(field(request, "group"), ServerFilter.getInstance());
     }
 
     /**
@@ -369,7 +369,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public String GetSmbShares(String request) {
-        return listShares(field(request, "server"), EntryPredicateThree.getInstance());
+        return listShares(field(request, "server"), ShareFilter.getInstance());
     }
 
     private static String field(String request, String name) {

@@ -41,16 +41,16 @@ class PortalUtils {
     /**
      * Workgroups: every entry but the administrative ones ending in '$'.
      */
-    static boolean firstPredicate(SmbFile entry) {
+    static boolean isNotAdministrative(SmbFile entry) {
         return !entry.getName().endsWith("$/");
     }
 
-    static boolean secondPredicate(SmbFile entry) throws SmbException {
+    static boolean isServer(SmbFile entry) throws SmbException {
         return entry.getType() == SmbFile.TYPE_SERVER;
     }
 
-    static boolean thirdPredicate(SmbFile entry) throws SmbException {
-        return entry.getType() == SmbFile.TYPE_SHARE && firstPredicate(entry);
+    static boolean isVisibleShare(SmbFile entry) throws SmbException {
+        return entry.getType() == SmbFile.TYPE_SHARE && isNotAdministrative(entry);
     }
 
     static boolean entryMatchesKey(String key, SmbFile entry) {

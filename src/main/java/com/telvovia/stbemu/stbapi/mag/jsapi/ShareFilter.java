@@ -5,14 +5,14 @@ import jcifs.smb.SmbFile;
 import jcifs.smb.SmbFileFilter;
 
 /**
- * Stateless shared predicate delegating to PortalUtils.thirdPredicate; the SmbException propagates
+ * Stateless shared predicate delegating to PortalUtils.isVisibleShare; the SmbException propagates
  * unchanged.
  */
-final class EntryPredicateThree implements SmbFileFilter {
+final class ShareFilter implements SmbFileFilter {
 
-    private static final EntryPredicateThree INSTANCE = new EntryPredicateThree();
+    private static final ShareFilter INSTANCE = new ShareFilter();
 
-    private EntryPredicateThree() {
+    private ShareFilter() {
     }
 
     public static SmbFileFilter getInstance() {
@@ -21,6 +21,6 @@ final class EntryPredicateThree implements SmbFileFilter {
 
     @Override
     public boolean accept(SmbFile entry) throws SmbException {
-        return PortalUtils.thirdPredicate(entry);
+        return PortalUtils.isVisibleShare(entry);
     }
 }

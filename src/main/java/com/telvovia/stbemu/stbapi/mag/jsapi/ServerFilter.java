@@ -5,14 +5,14 @@ import jcifs.smb.SmbFile;
 import jcifs.smb.SmbFileFilter;
 
 /**
- * Stateless shared predicate delegating to PortalUtils.secondPredicate; the SmbException
+ * Stateless shared predicate delegating to PortalUtils.isServer; the SmbException
  * propagates unchanged.
  */
-final class EntryPredicateTwo implements SmbFileFilter {
+final class ServerFilter implements SmbFileFilter {
 
-    private static final EntryPredicateTwo INSTANCE = new EntryPredicateTwo();
+    private static final ServerFilter INSTANCE = new ServerFilter();
 
-    private EntryPredicateTwo() {
+    private ServerFilter() {
     }
 
     public static SmbFileFilter getInstance() {
@@ -21,6 +21,6 @@ final class EntryPredicateTwo implements SmbFileFilter {
 
     @Override
     public boolean accept(SmbFile entry) throws SmbException {
-        return PortalUtils.secondPredicate(entry);
+        return PortalUtils.isServer(entry);
     }
 }
