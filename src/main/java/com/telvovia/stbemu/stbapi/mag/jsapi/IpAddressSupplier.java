@@ -9,18 +9,18 @@ import com.telvovia.stbemu.database.DBProfile;
  */
 final class IpAddressSupplier implements Supplier {
 
-    private final DBProfile database;
+    private final DBProfile profile;
 
-    private IpAddressSupplier(DBProfile database) {
-        this.database = database;
+    private IpAddressSupplier(DBProfile profile) {
+        this.profile = profile;
     }
 
-    public static Supplier of(DBProfile database) {
-        return new IpAddressSupplier(database);
+    public static Supplier of(DBProfile profile) {
+        return new IpAddressSupplier(profile);
     }
 
     @Override
     public Object get() {
-        return database.getIpAddress();
+        return profile.getIpAddress();
     }
 }

@@ -70,7 +70,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetDeviceMacAddress() {
-        return (String) DatabaseValueSupplier.of(profile).get();
+        return (String) ProfileMacAddressSupplier.of(profile).get();
     }
 
     @JavascriptInterface
@@ -93,14 +93,14 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetDeviceImageDesc() {
-        return readStringC();
+        return readImageDescription();
     }
 
     String getImageVersionInfo() {
         return (String) Optional.ofNullable(profile.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
     }
 
-    String readStringC() {
+    String readImageDescription() {
         return (String) Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareDescriptionSupplier.of(mag));
     }
 
@@ -122,7 +122,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         info.put("SerialNumber", SerialNumberSupplier.of(this));
         info.put("Model", UserAgentIdSupplier.of(mag));
         info.put("ImageVersion", ImageVersionInfoSupplier.of(this));
-        info.put("ImageDescription", ReadStringCSupplier.of(this));
+        info.put("ImageDescription", ImageDescriptionSupplier.of(this));
         info.put("ImageDate", this::readImageDate);
         info.put("IPAddress", IpAddressSupplier.of(profile));
         info.put("WiFi_SSID", WifiSsidSupplier.instance());
@@ -141,9 +141,9 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         try {
             switch (words[0]) {
                 case "getenv":
-                    return (String) StringValueSupplier.of(this, words[1]).get();
+                    return (String) CfgEntrySupplier.of(this, words[1]).get();
                 case "setenv":
-                    StringPairConsumer.of(this, words[1]).accept(words.length > 2 ? words[2] : "");
+                    CfgEntryConsumer.of(this, words[1]).accept(words.length > 2 ? words[2] : "");
                     return "";
                 case "mkdir":
                     return String.valueOf(MkdirVirtualFunction.of(this).apply(words[1]));
@@ -166,7 +166,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             case NTP_SERVER:
                 return (String) NtpServerSupplier.of(profile).get();
             case TIME_ZONE:
-                return (String) DatabaseLoader.create(profile).get();
+                return (String) TimezoneSupplier.create(profile).get();
             case "update_url":
                 return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getUpdateListUrl());
             default:
@@ -189,7 +189,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     Object setTimezoneSetting(String timeZone) {
-        DatabaseStringConsumer.of(profile).accept(timeZone);
+        TimezoneConsumer.of(profile).accept(timeZone);
         profile.save();
         return true;
     }
@@ -204,7 +204,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         try {
             JSONArray names = new JSONObject(request).getJSONArray("varList");
             for (int i = 0; i < names.length(); i++) {
-                result.put(names.getString(i), StringValueSupplier.of(this, names.getString(i)).get());
+                result.put(names.getString(i), CfgEntrySupplier.of(this, names.getString(i)).get());
             }
             return answer.put("result", result).put("errMsg", "").toString();
         } catch (JSONException e) {
@@ -221,7 +221,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             JSONObject values = new JSONObject(request);
             JSONArray names = values.names();
             for (int i = 0; names != null && i < names.length(); i++) {
-                StringPairConsumer.of(this, names.getString(i)).accept(values.getString(names.getString(i)));
+                CfgEntryConsumer.of(this, names.getString(i)).accept(values.getString(names.getString(i)));
             }
             return true;
         } catch (JSONException e) {
@@ -232,7 +232,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public boolean SetEnv(String key, String value) {
-        StringPairConsumer.of(this, key).accept(value);
+        CfgEntryConsumer.of(this, key).accept(value);
         return true;
     }
 
@@ -275,7 +275,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         }
     }
 
-    static Object getSessionState(DataStore store) {
+    static Object getUserDataNames(DataStore store) {
         return new JSONArray(store.names()).toString();
     }
 
@@ -481,7 +481,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public void InitPlayer() {
-        getPlayer().setVolume((Integer) ProgramValueSupplier.of(this).get());
+        getPlayer().setVolume((Integer) InitialVolumeSupplier.of(this).get());
     }
 
     @JavascriptInterface
@@ -542,15 +542,15 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     @JavascriptInterface
     public void SetVolume(int volume) {
         getPlayer().setVolume(volume);
-        StringConsumer.of(this).accept(String.valueOf(volume));
+        InitialVolumeConsumer.of(this).accept(String.valueOf(volume));
     }
 
-    int readIntSetting() {
+    int readInitialVolume() {
         String volume = prefs.getString(VOLUME);
         return volume.isEmpty() ? 100 : Integer.parseInt(volume);
     }
 
-    void writeIntSetting(String value) {
+    void writeInitialVolume(String value) {
         prefs.put(VOLUME, value);
     }
 

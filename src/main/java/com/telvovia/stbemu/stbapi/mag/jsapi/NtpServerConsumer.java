@@ -8,18 +8,18 @@ import com.telvovia.stbemu.database.DBProfile;
  */
 final class NtpServerConsumer implements Consumer {
 
-    private final DBProfile database;
+    private final DBProfile profile;
 
-    private NtpServerConsumer(DBProfile database) {
-        this.database = database;
+    private NtpServerConsumer(DBProfile profile) {
+        this.profile = profile;
     }
 
-    public static Consumer of(DBProfile database) {
-        return new NtpServerConsumer(database);
+    public static Consumer of(DBProfile profile) {
+        return new NtpServerConsumer(profile);
     }
 
     @Override
     public void accept(Object o) {
-        database.setNtpServer((String) o);
+        profile.setNtpServer((String) o);
     }
 }

@@ -9,18 +9,18 @@ import com.telvovia.stbemu.database.DBProfile;
  */
 final class NtpServerSupplier implements Supplier {
 
-    private final DBProfile database;
+    private final DBProfile profile;
 
-    private NtpServerSupplier(DBProfile database) {
-        this.database = database;
+    private NtpServerSupplier(DBProfile profile) {
+        this.profile = profile;
     }
 
-    public static Supplier of(DBProfile database) {
-        return new NtpServerSupplier(database);
+    public static Supplier of(DBProfile profile) {
+        return new NtpServerSupplier(profile);
     }
 
     @Override
     public Object get() {
-        return database.getNtpServer();
+        return profile.getNtpServer();
     }
 }

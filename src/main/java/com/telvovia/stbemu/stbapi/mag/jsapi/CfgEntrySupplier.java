@@ -7,11 +7,11 @@ import com.annimon.stream.function.Supplier;
  * Reads the fixed key from the bridge configuration each time it is asked, not once when it is
  * built.
  */
-final class StringValueSupplier implements Supplier {
+final class CfgEntrySupplier implements Supplier {
     private final MagStbBridge bridge;
     private final String key;
 
-    private StringValueSupplier(
+    private CfgEntrySupplier(
             final MagStbBridge bridge,
             final String key
     ) {
@@ -20,7 +20,7 @@ final class StringValueSupplier implements Supplier {
     }
 
     public static Supplier of(final MagStbBridge bridge, final String key) {
-        return new StringValueSupplier(bridge, key);
+        return new CfgEntrySupplier(bridge, key);
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.annimon.stream.function.Consumer;
 /**
  * Writes each value under the fixed key through bridge.saveCfgEntry. Values must be Strings.
  */
-final class StringPairConsumer implements Consumer {
+final class CfgEntryConsumer implements Consumer {
     private final MagStbBridge bridge;
     private final String key;
 
-    private StringPairConsumer(
+    private CfgEntryConsumer(
             final MagStbBridge bridge,
             final String key
     ) {
@@ -19,7 +19,7 @@ final class StringPairConsumer implements Consumer {
     }
 
     public static Consumer of(final MagStbBridge bridge, final String key) {
-        return new StringPairConsumer(bridge, key);
+        return new CfgEntryConsumer(bridge, key);
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.telvovia.stbemu.database.DBProfile;
 /**
  * Supplies the profile's MAC address, read each time get() is called.
  */
-final class DatabaseValueSupplier implements Supplier {
+final class ProfileMacAddressSupplier implements Supplier {
     private final DBProfile profile;
 
-    private DatabaseValueSupplier(final DBProfile profile) {
+    private ProfileMacAddressSupplier(final DBProfile profile) {
         this.profile = profile;
     }
 
     public static Supplier of(final DBProfile profile) {
-        return new DatabaseValueSupplier(profile);
+        return new ProfileMacAddressSupplier(profile);
     }
 
     @Override

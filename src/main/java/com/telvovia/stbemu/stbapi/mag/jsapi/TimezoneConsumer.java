@@ -7,17 +7,17 @@ import com.telvovia.stbemu.database.DBProfile;
 /**
  * Stores each string received as the profile's timezone.
  */
-final class DatabaseStringConsumer implements Consumer {
+final class TimezoneConsumer implements Consumer {
     private final DBProfile profile;
 
-    private DatabaseStringConsumer(
+    private TimezoneConsumer(
             final DBProfile profile
     ) {
         this.profile = profile;
     }
 
     public static Consumer of(final DBProfile profile) {
-        return new DatabaseStringConsumer(profile);
+        return new TimezoneConsumer(profile);
     }
 
     @Override

@@ -4,22 +4,22 @@ import com.annimon.stream.function.Supplier;
 
 
 /**
- * Reads bridge.readIntSetting() each time a value is requested.
+ * Reads bridge.readInitialVolume() each time a value is requested.
  */
-final class ProgramValueSupplier implements Supplier {
+final class InitialVolumeSupplier implements Supplier {
     private final MagStbBridge bridge;
 
-    private ProgramValueSupplier(final MagStbBridge bridge) {
+    private InitialVolumeSupplier(final MagStbBridge bridge) {
         this.bridge = bridge;
     }
 
     public static Supplier of(final MagStbBridge bridge) {
-        return new ProgramValueSupplier(bridge);
+        return new InitialVolumeSupplier(bridge);
     }
 
     @Override
     public final Object get() {
         // Supplier
-        return bridge.readIntSetting();
+        return bridge.readInitialVolume();
     }
 }

@@ -4,22 +4,22 @@ import com.annimon.stream.function.Consumer;
 
 
 /**
- * Hands each String value to bridge.writeIntSetting.
+ * Hands each String value to bridge.writeInitialVolume.
  */
-final class StringConsumer implements Consumer {
+final class InitialVolumeConsumer implements Consumer {
     private final MagStbBridge bridge;
 
-    private StringConsumer(final MagStbBridge bridge) {
+    private InitialVolumeConsumer(final MagStbBridge bridge) {
         this.bridge = bridge;
     }
 
     public static Consumer of(final MagStbBridge bridge) {
-        return new StringConsumer(bridge);
+        return new InitialVolumeConsumer(bridge);
     }
 
     @Override
     public final void accept(Object jsValue) {
         // Consumer
-        bridge.writeIntSetting((String) jsValue);
+        bridge.writeInitialVolume((String) jsValue);
     }
 }
