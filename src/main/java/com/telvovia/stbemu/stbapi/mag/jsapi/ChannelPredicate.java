@@ -4,7 +4,7 @@ import com.annimon.stream.function.Predicate;
 
 
 /**
- * Filters Record elements through MagStbBridge.isNameMacth against the stored name.
+ * Filters Record elements through MagStbBridge.isNameMatch against the stored name.
  */
 final class ChannelPredicate implements Predicate {
     private final String name;
@@ -20,7 +20,7 @@ final class ChannelPredicate implements Predicate {
     @Override
     public boolean test(Object channel) {
         // Predicate
-        return MagStbBridge.isNameMacth(
+        return MagStbBridge.isNameMatch(
                 name,
                 (Record) channel);
     }

@@ -387,7 +387,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             Credentials login = CredentialStore.getInstance().get("smb", host);
             SmbFile dir = login.login == null || login.login.isEmpty() ? new SmbFile(url)
                     : new SmbFile(url, new NtlmPasswordAuthentication(null, login.login, login.password));
-            Stream.of(dir.listFiles(filter)).forEach(PortalDataConsumer.of(portal, result));
+            Stream.of(dir.listFiles(filter)).forEach(EntryNameAdder.of(portal, result));
             return new JSONObject().put("result", result).put("errMsg", "").toString();
         } catch (SmbAuthException e) {
             AppUtils.runOnUiThread(() -> askLogin(host));
@@ -414,7 +414,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         }
     }
 
-    static void addToSessionLengthModifier(MagStbBridge bridge, SmbFile entry) {
+    static void logShareEntry(MagStbBridge bridge, SmbFile entry) {
         LOG.debug("Share entry " + entry);
     }
 
@@ -455,27 +455,27 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     public void SetAudioLangs(String primary, String secondary) {
         BasePlayer player = getPlayer();
         Stream.of(secondary, primary).forEach(lang ->
-                Stream.of(player.getAudioTracks()).filter(ItemPredicate.get()).forEach(ItemSetter.create(lang, player)));
+                Stream.of(player.getAudioTracks()).filter(ValidTrackPredicate.get()).forEach(AudioLanguageSetter.create(lang, player)));
     }
 
     @JavascriptInterface
     public void SetSubtitleLangs(String primary, String secondary) {
         BasePlayer player = getPlayer();
         Stream.of(player.getSubtitleTracks()).forEach(track ->
-                Stream.of(secondary, primary).forEach(ConfigStringSetter.of(player, track)));
+                Stream.of(secondary, primary).forEach(SubtitleLanguageSetter.of(player, track)));
     }
 
-    static void applyTrackSetting(BasePlayer player, StreamTrack track, String language) {
+    static void selectSubtitleByLanguage(BasePlayer player, StreamTrack track, String language) {
         if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(language))) {
             player.selectSubtitleTrack(track.getPid());
         }
     }
 
-    static void setConfigString(BasePlayer player, StreamTrack track, String value) {
+    static void logTrackSetting(BasePlayer player, StreamTrack track, String value) {
         LOG.debug("Track " + track + ": " + value);
     }
 
-    static void clearChannelList(StreamTrack track) {
+    static void logTrack(StreamTrack track) {
         LOG.debug("Track " + track);
     }
 
@@ -571,11 +571,11 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     // ---- channel records
 
-    static void addToChannelList(MagStbBridge bridge, Record channel) {
+    static void logChannel(MagStbBridge bridge, Record channel) {
         LOG.debug("Channel " + channel.first);
     }
 
-    static Object getChannelList(Record channel) {
+    static Object getRecordFields(Record channel) {
         JSONArray fields = new JSONArray();
         fields.put(channel.first).put(channel.second).put(channel.third).put(channel.fourth);
         return fields;
@@ -585,7 +585,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         return name.equals(channel.first);
     }
 
-    static boolean isNameMacth(String name, Record channel) {
+    static boolean isNameMatch(String name, Record channel) {
         return channel.first != null && channel.first.toLowerCase().contains(name.toLowerCase());
     }
 

@@ -34,7 +34,7 @@ class PortalUtils {
      * Adds a share entry's name without the trailing slash.
      */
     void appendEntry(JSONArray list, SmbFile entry) {
-        String name = (String) SessionValueGetter.getInstance().apply(entry);
+        String name = (String) EntryNameGetter.getInstance().apply(entry);
         JsonArrayAdder.of(list).accept(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
     }
 
@@ -61,15 +61,15 @@ class PortalUtils {
         return file.isHidden() || file.getName().startsWith(".");
     }
 
-    static boolean matchesTrack(StreamTrack track) {
+    static boolean isValidTrack(StreamTrack track) {
         return track != null && track.getPid() >= 0;
     }
 
     /**
-     * Selects the track if its languages hold the key.
+     * Selects the track if its languages hold the language.
      */
-    static void applyTrack(String key, BasePlayer player, StreamTrack track) {
-        if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(key))) {
+    static void selectAudioByLanguage(String language, BasePlayer player, StreamTrack track) {
+        if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(language))) {
             player.setAudioTrackIndex(track.getPid());
         }
     }

@@ -7,10 +7,10 @@ import com.telvovia.stbemu.player.StreamTrack;
 /**
  * Stateless shared consumer. Elements must be StreamTrack instances, or the cast fails.
  */
-final class ChannelListClearer implements Consumer {
-    private static final ChannelListClearer INSTANCE = new ChannelListClearer();
+final class LogTrackConsumer implements Consumer {
+    private static final LogTrackConsumer INSTANCE = new LogTrackConsumer();
 
-    private ChannelListClearer() {
+    private LogTrackConsumer() {
     }
 
     public static Consumer getInstance() {
@@ -20,6 +20,6 @@ final class ChannelListClearer implements Consumer {
     @Override
     public final void accept(Object track) {
         // Consumer
-        MagStbBridge.clearChannelList((StreamTrack) track);
+        MagStbBridge.logTrack((StreamTrack) track);
     }
 }

@@ -3,10 +3,10 @@ package com.telvovia.stbemu.stbapi.mag.jsapi;
 import com.annimon.stream.function.Predicate;
 import com.telvovia.stbemu.player.StreamTrack;
 
-final class ItemPredicate implements Predicate {
-  private static final ItemPredicate INSTANCE = new ItemPredicate();
+final class ValidTrackPredicate implements Predicate {
+  private static final ValidTrackPredicate INSTANCE = new ValidTrackPredicate();
 
-  private ItemPredicate() {
+  private ValidTrackPredicate() {
   }
 
   public static Predicate get() {
@@ -15,6 +15,6 @@ final class ItemPredicate implements Predicate {
 
 	@Override
   public boolean test(Object arg1) {
-    return PortalUtils.matchesTrack((StreamTrack) arg1);
+    return PortalUtils.isValidTrack((StreamTrack) arg1);
   }
 }

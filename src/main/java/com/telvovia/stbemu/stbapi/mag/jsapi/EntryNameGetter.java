@@ -8,10 +8,10 @@ import jcifs.smb.SmbFile;
 /**
  * Stateless shared instance that maps an SmbFile element to its name.
  */
-final class SessionValueGetter implements Function {
-    private static final SessionValueGetter INSTANCE = new SessionValueGetter();
+final class EntryNameGetter implements Function {
+    private static final EntryNameGetter INSTANCE = new EntryNameGetter();
 
-    private SessionValueGetter() {
+    private EntryNameGetter() {
     }
 
     public static Function getInstance() {

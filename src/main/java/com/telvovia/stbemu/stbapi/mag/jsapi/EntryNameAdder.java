@@ -10,18 +10,18 @@ import jcifs.smb.SmbFile;
  * Appends each consumed SmbFile entry into the one JSONArray given at creation, so the array is mutated
  * in place.
  */
-final class PortalDataConsumer implements Consumer {
+final class EntryNameAdder implements Consumer {
 
     private final PortalUtils portal;
     private final JSONArray data;
 
-    private PortalDataConsumer(PortalUtils portal, JSONArray data) {
+    private EntryNameAdder(PortalUtils portal, JSONArray data) {
         this.portal = portal;
         this.data = data;
     }
 
     public static Consumer of(PortalUtils portal, JSONArray data) {
-        return new PortalDataConsumer(portal, data);
+        return new EntryNameAdder(portal, data);
     }
 
     @Override

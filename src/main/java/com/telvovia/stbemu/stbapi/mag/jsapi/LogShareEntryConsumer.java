@@ -7,22 +7,22 @@ import jcifs.smb.SmbFile;
 
 /**
  * Consumer that hands each SmbFile element, along with the bridge, to
- * MagStbBridge.addToSessionLengthModifier.
+ * MagStbBridge.logShareEntry.
  */
-final class SessionConsumer implements Consumer {
+final class LogShareEntryConsumer implements Consumer {
     private final MagStbBridge bridge;
 
-    private SessionConsumer(MagStbBridge bridge) {
+    private LogShareEntryConsumer(MagStbBridge bridge) {
         this.bridge = bridge;
     }
 
     public static Consumer of(MagStbBridge bridge) {
-        return new SessionConsumer(bridge);
+        return new LogShareEntryConsumer(bridge);
     }
 
     @Override
     public void accept(Object o) {
-        MagStbBridge.addToSessionLengthModifier(
+        MagStbBridge.logShareEntry(
                 bridge,
                 (SmbFile) o
         );

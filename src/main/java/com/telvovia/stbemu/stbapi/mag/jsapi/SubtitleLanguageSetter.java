@@ -6,14 +6,14 @@ import com.telvovia.stbemu.player.StreamTrack;
 
 
 /**
- * Consumer that passes each string, together with the stored player and track, to
- * MagStbBridge.setConfigString.
+ * Consumer that passes each string, together with the player and track, to
+ * MagStbBridge.selectSubtitleByLanguage.
  */
-final class ConfigStringConsumer implements Consumer {
+final class SubtitleLanguageSetter implements Consumer {
     private final BasePlayer player;
     private final StreamTrack track;
 
-    private ConfigStringConsumer(
+    private SubtitleLanguageSetter(
             final BasePlayer player,
             final StreamTrack track
     ) {
@@ -22,16 +22,16 @@ final class ConfigStringConsumer implements Consumer {
     }
 
     public static Consumer of(final BasePlayer player, final StreamTrack track) {
-        return new ConfigStringConsumer(player, track);
+        return new SubtitleLanguageSetter(player, track);
     }
 
     @Override
-    public void accept(Object remoteAddress) {
+    public void accept(Object language) {
         // Consumer
-        MagStbBridge.setConfigString(
+        MagStbBridge.selectSubtitleByLanguage(
                 player,
                 track,
-                (String) remoteAddress
+                (String) language
         );
     }
 }

@@ -6,14 +6,14 @@ import com.telvovia.stbemu.player.StreamTrack;
 
 
 /**
- * Consumer that passes each string, together with the player and track, to
- * MagStbBridge.applyTrackSetting.
+ * Consumer that passes each string, together with the stored player and track, to
+ * MagStbBridge.logTrackSetting.
  */
-final class ConfigStringSetter implements Consumer {
+final class LogTrackSettingConsumer implements Consumer {
     private final BasePlayer player;
     private final StreamTrack track;
 
-    private ConfigStringSetter(
+    private LogTrackSettingConsumer(
             final BasePlayer player,
             final StreamTrack track
     ) {
@@ -22,16 +22,16 @@ final class ConfigStringSetter implements Consumer {
     }
 
     public static Consumer of(final BasePlayer player, final StreamTrack track) {
-        return new ConfigStringSetter(player, track);
+        return new LogTrackSettingConsumer(player, track);
     }
 
     @Override
-    public void accept(Object remoteAddress) {
+    public void accept(Object value) {
         // Consumer
-        MagStbBridge.applyTrackSetting(
+        MagStbBridge.logTrackSetting(
                 player,
                 track,
-                (String) remoteAddress
+                (String) value
         );
     }
 }

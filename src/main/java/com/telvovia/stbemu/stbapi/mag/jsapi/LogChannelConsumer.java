@@ -4,23 +4,23 @@ import com.annimon.stream.function.Consumer;
 
 
 /**
- * Passes each Record to MagStbBridge.addToChannelList with the bridge.
+ * Passes each Record to MagStbBridge.logChannel with the bridge.
  */
-final class ChannelConsumer implements Consumer {
+final class LogChannelConsumer implements Consumer {
     private final MagStbBridge bridge;
 
-    private ChannelConsumer(final MagStbBridge bridge) {
+    private LogChannelConsumer(final MagStbBridge bridge) {
         this.bridge = bridge;
     }
 
     public static Consumer of(final MagStbBridge bridge) {
-        return new ChannelConsumer(bridge);
+        return new LogChannelConsumer(bridge);
     }
 
     @Override
     public final void accept(Object channel) {
         // Consumer
-        MagStbBridge.addToChannelList(
+        MagStbBridge.logChannel(
                 bridge,
                 (Record) channel
         );
