@@ -459,7 +459,7 @@ public class StbWebView extends WebView {
                 jsInterfaces.put(name, apiInstance);
 
                 if (StorageMarker.class.isInstance(apiInstance)) {
-                    activity.bindBroadcastListener((StorageMarker) StorageMarker.class.cast(apiInstance));
+                    activity.bindBroadcastListener(StorageMarker.class.cast(apiInstance));
                 }
 
             } catch (InstantiationException e) {
@@ -573,7 +573,7 @@ public class StbWebView extends WebView {
     private void removeJsInterface(Map.Entry<String, BaseApi> input) {
         log.debug("Removing JS interface: " + input.getKey());
         if (StorageMarker.class.isInstance(input.getValue())) {
-            activity.unbindBroadcastListener((StorageMarker) StorageMarker.class.cast(input.getValue()));
+            activity.unbindBroadcastListener(StorageMarker.class.cast(input.getValue()));
         }
         removeJavascriptInterface(input.getKey());
     }

@@ -35,7 +35,7 @@ public class FirmwareRegistry {
      * exception built by notFoundException is thrown.
      */
     public static ProfileRegistry getFirmware(Class<? extends ProfileRegistry> firmwareClass) {
-        return (ProfileRegistry) Stream.of(firmwares)
+        return Stream.of(firmwares)
                 .filter(FirmwareClassPredicate.of(firmwareClass))
                 .findFirst()
                 .orElseThrow(FirmwareClassSupplier.of(firmwareClass));

@@ -97,15 +97,15 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     String getImageVersionInfo() {
-        return (String) Optional.ofNullable(profile.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
+        return Optional.ofNullable(profile.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
     }
 
     String readImageDescription() {
-        return (String) Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareDescriptionSupplier.of(mag));
+        return Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareDescriptionSupplier.of(mag));
     }
 
     String readImageDate() {
-        return (String) Optional.ofNullable(profile.getImageDate()).orElseGet(FirmwareDateSupplier.of(mag));
+        return Optional.ofNullable(profile.getImageDate()).orElseGet(FirmwareDateSupplier.of(mag));
     }
 
     /**
