@@ -60,7 +60,7 @@ public abstract class BaseApi {
     protected static JSONArray listJavascriptMethods(BaseApi api) {
         JSONArray list = new JSONArray();
         for (Method m : api.getClass().getMethods())
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     if (m.isAnnotationPresent(JavascriptInterface.class)) {
                         list.put(m.getName());

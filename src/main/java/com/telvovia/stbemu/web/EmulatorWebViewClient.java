@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
@@ -197,7 +198,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     return modifiedHtml;
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
     return interceptRequest(view, request.getUrl().toString(), request.getMethod());
@@ -466,7 +467,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public void onUnhandledInputEvent(WebView view, InputEvent event) {
     logger.debug("onUnhandledInputEvent" + event);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.AvoidXfermode;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Xfermode;
 import android.net.Uri;
@@ -604,7 +605,7 @@ public class StbWebView extends WebView {
 
     private void resetBackground() {
         try {
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         } catch (NullPointerException e) {
             return;
         }

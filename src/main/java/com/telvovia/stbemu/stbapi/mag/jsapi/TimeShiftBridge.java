@@ -1,5 +1,6 @@
 package com.telvovia.stbemu.stbapi.mag.jsapi;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 
@@ -16,7 +17,7 @@ public class TimeShiftBridge extends BaseApi {
 
     public String interfaceName = "TimeShift";
 
-    SharedPreferences prefs = App.getInstance().getSharedPreferences("timeshift_config_" + SettingsManager.getInstance().getProfile().getId(), 0);
+    SharedPreferences prefs = App.getInstance().getSharedPreferences("timeshift_config_" + SettingsManager.getInstance().getProfile().getId(), Context.MODE_PRIVATE);
 
     public TimeShiftBridge(BaseFirmware stbFirmware, StbWebView webView) {
         super(stbFirmware, webView);
