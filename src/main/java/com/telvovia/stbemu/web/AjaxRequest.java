@@ -329,7 +329,6 @@ class AjaxRequest {
         if (baseUrl == null) {
             log.warn("Base url is null");
         } else {
-            Uri.parse(baseUrl);
             requestBuilder.addHeader("Referer", baseUrl);
         }
     }

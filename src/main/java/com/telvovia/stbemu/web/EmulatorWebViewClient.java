@@ -3,7 +3,6 @@ package com.telvovia.stbemu.web;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.InputEvent;
@@ -92,10 +91,6 @@ public class EmulatorWebViewClient extends WebViewClient {
 
   // Local files of the page's folder are served directly; remote GETs are fetched here so that the API scripts can be injected into HTML.
   private WebResourceResponse interceptRequest(WebView view, String url, String method) {
-    String lastPathSegment = Uri.parse(url).getLastPathSegment();
-    if (lastPathSegment == null) {
-    }
-
     if (url.contains("/home/web/")) {
       if (url.startsWith("http://home/web/")) {
         url = url.replace("http://home/web/", "file://" + webViewRef.get().baseUrl);
@@ -178,7 +173,6 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
 
     logger.debug("appendScriptsToHtml()");
-    String modifiedHtml;
 
     Matcher matcher = charsetPattern.matcher(html);
     if (matcher.find() && matcher.groupCount() == 2) {
@@ -188,14 +182,11 @@ public class EmulatorWebViewClient extends WebViewClient {
       pageEncoding = "utf-8";
     }
 
-    modifiedHtml =
-        "<script>\r\n" +
+    return "<script>\r\n" +
             apiCache +
             "</script>\r\n" +
             cssPatches +
             html;
-
-    return modifiedHtml;
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -418,8 +409,6 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
 
     super.onReceivedError(webView, errorCode, description, failingUrl);
-
-    return;
   }
 
   @Override

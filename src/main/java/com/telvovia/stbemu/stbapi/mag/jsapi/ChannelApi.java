@@ -53,13 +53,11 @@ public class ChannelApi extends BaseApi {
                                        final String f4,
                                        final String f5) {
         log.info("StartChannelScanManual(" + f + ", " + f2 + ", " + f3 + ", " + f4 + ", " + f5 + ")");
-        return;
     }
 
     @JavascriptInterface
     public void StopChannelScan() {
         log.info("StopChannelScan()");
-        return;
     }
 
     @JavascriptInterface
@@ -72,7 +70,6 @@ public class ChannelApi extends BaseApi {
     @JavascriptInterface
     public void ClearChannelList() {
         log.info("ClearChannelList()");
-        return;
     }
 
     @JavascriptInterface
@@ -85,6 +82,5 @@ public class ChannelApi extends BaseApi {
     @JavascriptInterface
     public void SetAntennaPower(String f) {
         log.info("SetAntennaPower(" + f + ")");
-        return;
     }
 }

@@ -104,8 +104,7 @@ public class RecordTaskApi extends BaseApi {
         // are invalid.
         if (TaskSchedulerService.getTaskCount(profile.getId()) >= maxRecordingCount) {
             log.debug("Can't create record task. Reached max task count: " + maxRecordingCount);
-            ret = String.valueOf(-9);
-            return ret;
+            return String.valueOf(-9);
         }
 
         Date date1 = parseDate(startTime);

@@ -401,11 +401,9 @@ public class WebWindowBridge extends BaseApi {
         if (windowId == 1) {
             log.info("-- ignoring");
         } else {
-            StbWebView wv = null;
             try {
-                wv = WebViewManager.getInstance().getWebView(windowId);
-                StbWebView finalWv = wv;
-                activity.runOnUiThread(() -> hideWindowView(finalWv));
+                StbWebView wv = WebViewManager.getInstance().getWebView(windowId);
+                activity.runOnUiThread(() -> hideWindowView(wv));
             } catch (WebViewNotFoundException e) {
                 e.printStackTrace();
             }
