@@ -41,8 +41,8 @@ class AjaxRequest {
                     "XMLHttpRequest._requests['%1$s'].readyState = %2$d;"
             );
 
-    private static boolean hasCustomSetting = false;
-    private static int customSetting = 1;
+    private static boolean limitConnections = false;
+    private static int connectionsLimit = 1;
 
     static int requestCount = 0;
 
@@ -618,10 +618,10 @@ class AjaxRequest {
     }
 
     static void loadSettings() {
-        hasCustomSetting = SettingsManager.getInstance().getProfile().getLimitMaxConnections();
+        limitConnections = SettingsManager.getInstance().getProfile().getLimitMaxConnections();
 
-        if (hasCustomSetting) {
-            customSetting = SettingsManager.getInstance().getProfile().getAjaxConnectionsLimit();
+        if (limitConnections) {
+            connectionsLimit = SettingsManager.getInstance().getProfile().getAjaxConnectionsLimit();
         }
     }
 

@@ -88,11 +88,11 @@ public class RecordTaskApi extends BaseApi {
     }
 
     @JavascriptInterface
-    public String CreateTask(String pvr_task_url, String filename, double sBeginTime, double sDuration) {
-        log(String.format("# CreateTask: url=%s, fileName=%s, startTime=%f, endTime=%f", pvr_task_url, filename, sBeginTime, sDuration));
+    public String CreateTask(String url, String fileName, double startTime, double endTime) {
+        log(String.format("# CreateTask: url=%s, fileName=%s, startTime=%f, endTime=%f", url, fileName, startTime, endTime));
         // String.valueOf(double) gives text like "1.5E9", which fails the timestamp pattern and
         // falls back to being parsed as epoch seconds.
-        return CreateTask(pvr_task_url, filename, String.valueOf(sBeginTime), String.valueOf(sDuration));
+        return CreateTask(url, fileName, String.valueOf(startTime), String.valueOf(endTime));
     }
 
     @JavascriptInterface
@@ -107,22 +107,22 @@ public class RecordTaskApi extends BaseApi {
             return String.valueOf(-9);
         }
 
-        Date date1 = parseDate(startTime);
-        Date date2 = parseDate(endTime);
+        Date startDate = parseDate(startTime);
+        Date endDate = parseDate(endTime);
 
-        if (date1 == null || date2 == null) {
-            log.error("Incorrect time:" + date1 + " or " + date2);
+        if (startDate == null || endDate == null) {
+            log.error("Incorrect time:" + startDate + " or " + endDate);
             return String.valueOf(-1);
         }
 
-        if (date1.after(date2)) {
-            log.error("Start date is after end date: " + date1 + " or " + date2);
+        if (startDate.after(endDate)) {
+            log.error("Start date is after end date: " + startDate + " or " + endDate);
             return String.valueOf(-3);
         }
 
         // Only the millisecond count is used; wrapping it in a Date just gives a printable value
         // for the log.
-        Date difference = new Date(date2.getTime() - date1.getTime());
+        Date difference = new Date(endDate.getTime() - startDate.getTime());
 
         // 86,400,000 ms is 24 hours; a span of exactly 24 hours is allowed, and equal start and
         // end give zero and pass.
@@ -131,7 +131,7 @@ public class RecordTaskApi extends BaseApi {
             return String.valueOf(-3);
         }
 
-        log("Task time: " + date1 + " -> " + date2);
+        log("Task time: " + startDate + " -> " + endDate);
 
         // Recordings may only be written to USB or external storage paths
         if ((!fileName.startsWith("/media/USB-")
@@ -157,8 +157,8 @@ public class RecordTaskApi extends BaseApi {
             nextTaskId++;
             task.url = url;
             task.fileName = fileName;
-            task.startTime = date1;
-            task.endTime = date2;
+            task.startTime = startDate;
+            task.endTime = endDate;
             TaskSchedulerService.addTask(profile.getId(), task);
             // A nonzero errorCode set on the task takes the place of the id in the return value.
             if (task.errorCode != 0) {

@@ -24,22 +24,22 @@ public class TimeShiftBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void SetTimeShiftFolder(String arg0) {
-        log.info("SetTimeShiftFolder: " + arg0);
+    public void SetTimeShiftFolder(String folder) {
+        log.info("SetTimeShiftFolder: " + folder);
 
-        prefs.edit().putString("TimeShiftFolder", arg0).apply();
+        prefs.edit().putString("TimeShiftFolder", folder).apply();
     }
 
     @JavascriptInterface
-    public void SetTimeShiftDurationMax(int arg0) {
-        log.info("SetTimeShiftDurationMax: " + arg0);
+    public void SetTimeShiftDurationMax(int duration) {
+        log.info("SetTimeShiftDurationMax: " + duration);
 
-        prefs.edit().putInt("TimeShiftDurationMax", arg0).apply();
+        prefs.edit().putInt("TimeShiftDurationMax", duration).apply();
     }
 
     @JavascriptInterface
-    public void SetMaxDuration(int arg0) {
-        log.debug("SetMaxDuration: " + arg0);
+    public void SetMaxDuration(int duration) {
+        log.debug("SetMaxDuration: " + duration);
     }
 
     @JavascriptInterface
@@ -57,15 +57,15 @@ public class TimeShiftBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public int TimeShiftExitAndSave(String arg0, String arg1) {
-        log.debug("TimeShiftExitAndSave(path: " + arg0 + ", name: " + arg1 + ")");
+    public int TimeShiftExitAndSave(String path, String name) {
+        log.debug("TimeShiftExitAndSave(path: " + path + ", name: " + name + ")");
 
         return 0; // success
     }
 
     @JavascriptInterface
-    public int TimeShiftExitAndSaveDuration(String arg0, String arg1, int arg2) {
-        log.debug("TimeShiftExitAndSaveDuration(path: " + arg0 + ", name: " + arg1 + ", duration: " + arg2 + ")");
+    public int TimeShiftExitAndSaveDuration(String path, String name, int duration) {
+        log.debug("TimeShiftExitAndSaveDuration(path: " + path + ", name: " + name + ", duration: " + duration + ")");
 
         return 0; // success
     }
@@ -76,8 +76,8 @@ public class TimeShiftBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void SetTimeShiftSlidingMode(int arg0) {
-        log.debug("SetTimeShiftSlidingMode: " + arg0);
+    public void SetTimeShiftSlidingMode(int mode) {
+        log.debug("SetTimeShiftSlidingMode: " + mode);
     }
 
     @JavascriptInterface
@@ -91,8 +91,8 @@ public class TimeShiftBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void SetSlidingMode(boolean arg0) {
-        log.debug("SetSlidingMode(mode: " + arg0 + ")");
+    public void SetSlidingMode(boolean mode) {
+        log.debug("SetSlidingMode(mode: " + mode + ")");
     }
 
     @JavascriptInterface

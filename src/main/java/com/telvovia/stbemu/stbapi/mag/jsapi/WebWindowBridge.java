@@ -148,13 +148,13 @@ public class WebWindowBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public int openWebFace(String arg0) {
-        log.debug("openWebFace(" + arg0 + ")");
+    public int openWebFace(String path) {
+        log.debug("openWebFace(" + path + ")");
 
         try {
-            if (arg0.startsWith("/home/web")) {
+            if (path.startsWith("/home/web")) {
                 // Need to open external browser
-                URL url = new URL("file://" + arg0);
+                URL url = new URL("file://" + path);
                 String[] queryPairs = url.getQuery() == null ? new String[0] : url.getQuery().split("&");
                 HashMap<String, String> queryParams = new HashMap<>();
 
@@ -185,10 +185,10 @@ public class WebWindowBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void openWebFavorites(String arg0, String arg1) {
-        log.warn("openWebFavorites(" + arg0 + ", " + arg1 + ")");
+    public void openWebFavorites(String url, String arg1) {
+        log.warn("openWebFavorites(" + url + ", " + arg1 + ")");
 
-        AppUtils.runOnUiThread(() -> loadUrlInWindow(arg0));
+        AppUtils.runOnUiThread(() -> loadUrlInWindow(url));
     }
 
     static void loadUrlInWindow(String url) {
@@ -303,15 +303,15 @@ public class WebWindowBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void setBookmarkImplUrl(String arg0) {
-        log.warn("setBookmarkImplUrl: " + arg0);
+    public void setBookmarkImplUrl(String url) {
+        log.warn("setBookmarkImplUrl: " + url);
 
-        bookmarkUrl = arg0;
+        bookmarkUrl = url;
     }
 
     @JavascriptInterface
-    public void SetFocusedInputText(String arg0) {
-        log.debug("SetFocusedInputText(" + arg0 + ")");
+    public void SetFocusedInputText(String text) {
+        log.debug("SetFocusedInputText(" + text + ")");
     }
 
     @JavascriptInterface
@@ -329,8 +329,8 @@ public class WebWindowBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void setVirtualKeyboardInitAttr(String arg0) {
-        log.debug("setVirtualKeyboardInitAttr(" + arg0 + ")");
+    public void setVirtualKeyboardInitAttr(String attributes) {
+        log.debug("setVirtualKeyboardInitAttr(" + attributes + ")");
 
         // TODO implement
     }
@@ -341,8 +341,8 @@ public class WebWindowBridge extends BaseApi {
     }
 
     @JavascriptInterface
-    public void setWebFaceInitAttr(String arg0) {
-        log.debug("setWebFaceInitAttr(" + arg0 + ")");
+    public void setWebFaceInitAttr(String attributes) {
+        log.debug("setWebFaceInitAttr(" + attributes + ")");
     }
 
     @JavascriptInterface
