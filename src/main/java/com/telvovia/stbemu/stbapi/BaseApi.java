@@ -86,9 +86,9 @@ public abstract class BaseApi {
      * argument back unchanged.
      */
     @JavascriptInterface
-    public String __noSuchMethod__(String s, String o) {
-        log.warn(String.format("__noSuchMethod__(%1$s, %2$s)", s, o));
-        return o;
+    public String __noSuchMethod__(String name, String argument) {
+        log.warn(String.format("__noSuchMethod__(%1$s, %2$s)", name, argument));
+        return argument;
     }
 
     public void deactivate() {

@@ -48,8 +48,8 @@ public class EmulatorWebViewClient extends WebViewClient {
   private static final String apiScript = AppUtils.readRawResource(R.raw.api);
   private static String apiCache = "";
   private static String cssPatches = "";
-  private static boolean fixEnabled = false;
-  private static int delaySeconds = 5;
+  private static boolean limitConnections = false;
+  private static int connectionsLimit = 5;
   protected DBProfile profile;
   private boolean injected = false;
   boolean fixFileScheme = true;
@@ -298,10 +298,10 @@ public class EmulatorWebViewClient extends WebViewClient {
   }
 
   private static void loadSettings() {
-    DBProfile s = SettingsManager.getInstance().getProfile();
-    fixEnabled = s.getLimitMaxConnections();
-    if (fixEnabled) {
-      delaySeconds = s.getGenericConnectionsLimit();
+    DBProfile profile = SettingsManager.getInstance().getProfile();
+    limitConnections = profile.getLimitMaxConnections();
+    if (limitConnections) {
+      connectionsLimit = profile.getGenericConnectionsLimit();
     }
     AjaxRequest.loadSettings();
   }

@@ -1035,8 +1035,8 @@ public class StbWebView extends WebView {
     }
 
 
-    private void setKeyboardEnabled(boolean v) {
-        keyboardEnabled = v;
+    private void setKeyboardEnabled(boolean enabled) {
+        keyboardEnabled = enabled;
     }
 
     @Override
@@ -1065,8 +1065,8 @@ public class StbWebView extends WebView {
         postDelayed(() -> showNumericKeyboard(numerical), 250);
     }
 
-    private void showNumericKeyboard(boolean n) {
-        log.debug("numerical: " + n);
+    private void showNumericKeyboard(boolean numerical) {
+        log.debug("numerical: " + numerical);
 
         im.showSoftInput(this, InputMethodManager.SHOW_FORCED, new ResultReceiver(new Handler(this::showSoftInputForced)));
     }
