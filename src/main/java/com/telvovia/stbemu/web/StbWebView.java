@@ -307,8 +307,7 @@ public class StbWebView extends WebView {
         log.debug("loadUrlEx( " + url + ", " + forceScale + ")");
 
         try {
-            String urlCopy = resolveUrl(url.toString());
-            url = new URL(urlCopy);
+            url = new URL(resolveUrl(url.toString()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
