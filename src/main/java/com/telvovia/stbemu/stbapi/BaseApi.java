@@ -30,11 +30,11 @@ public abstract class BaseApi {
     protected static final String apiTemplate;
 
     protected StbWebView webView;
-    protected DatabaseAccess keyController;
+    protected DatabaseAccess database;
     protected Activity activity;
-    protected Settings2 database;
-    protected PlayerManager settings;
-    protected DBProfile storage;
+    protected Settings2 settings;
+    protected PlayerManager playerManager;
+    protected DBProfile profile;
 
     BaseFirmware firmware;
     private static final Logger log = Logger.getLogger(BaseApi.class);
@@ -44,12 +44,12 @@ public abstract class BaseApi {
         this.webView = webView;
         // Set here from the settings manager, then overwritten by the injector on the next line's
         // call.
-        storage = SettingsManager.getInstance().getProfile();
+        profile = SettingsManager.getInstance().getProfile();
         App.getComponent().inject(this);
     }
 
-    protected BasePlayer getConfig() {
-        return settings.getCurrentPlayer();
+    protected BasePlayer getPlayer() {
+        return playerManager.getCurrentPlayer();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class BaseApi {
     protected static JSONArray listJavascriptMethods(BaseApi api) {
         JSONArray list = new JSONArray();
         for (Method m : api.getClass().getMethods())
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     if (m.isAnnotationPresent(JavascriptInterface.class)) {
                         list.put(m.getName());
@@ -86,9 +86,9 @@ public abstract class BaseApi {
      * argument back unchanged.
      */
     @JavascriptInterface
-    public String __noSuchMethod__(String s, String o) {
-        log.warn(String.format("__noSuchMethod__(%1$s, %2$s)", s, o));
-        return o;
+    public String __noSuchMethod__(String name, String argument) {
+        log.warn(String.format("__noSuchMethod__(%1$s, %2$s)", name, argument));
+        return argument;
     }
 
     public void deactivate() {

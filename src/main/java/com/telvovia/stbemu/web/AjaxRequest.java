@@ -41,8 +41,8 @@ class AjaxRequest {
                     "XMLHttpRequest._requests['%1$s'].readyState = %2$d;"
             );
 
-    private static boolean hasCustomSetting = false;
-    private static int customSetting = 1;
+    private static boolean limitConnections = false;
+    private static int connectionsLimit = 1;
 
     static int requestCount = 0;
 
@@ -285,7 +285,7 @@ class AjaxRequest {
 
     private void updatePortalHandler(String url) {
         PortalHandler handler = PortalHandler.create(url);
-        webView.setPortalHander(handler);
+        webView.setPortalHandler(handler);
     }
 
     private void prepareRequest(String url) {
@@ -329,7 +329,6 @@ class AjaxRequest {
         if (baseUrl == null) {
             log.warn("Base url is null");
         } else {
-            Uri.parse(baseUrl);
             requestBuilder.addHeader("Referer", baseUrl);
         }
     }
@@ -417,7 +416,7 @@ class AjaxRequest {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
 
-            Crashlytics.log("Portal URL: " + webView.config.getPortalUrl());
+            Crashlytics.log("Portal URL: " + webView.profile.getPortalUrl());
             Crashlytics.log("Request: " + _response.request().url());
 
             Crashlytics.logException(e);
@@ -619,10 +618,10 @@ class AjaxRequest {
     }
 
     static void loadSettings() {
-        hasCustomSetting = SettingsManager.getInstance().getProfile().getLimitMaxConnections();
+        limitConnections = SettingsManager.getInstance().getProfile().getLimitMaxConnections();
 
-        if (hasCustomSetting) {
-            customSetting = SettingsManager.getInstance().getProfile().getAjaxConnectionsLimit();
+        if (limitConnections) {
+            connectionsLimit = SettingsManager.getInstance().getProfile().getAjaxConnectionsLimit();
         }
     }
 

@@ -3,8 +3,8 @@ package com.telvovia.stbemu.web;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
@@ -48,9 +48,9 @@ public class EmulatorWebViewClient extends WebViewClient {
   private static final String apiScript = AppUtils.readRawResource(R.raw.api);
   private static String apiCache = "";
   private static String cssPatches = "";
-  private static boolean fixEnabled = false;
-  private static int delaySeconds = 5;
-  protected DBProfile settings;
+  private static boolean limitConnections = false;
+  private static int connectionsLimit = 5;
+  protected DBProfile profile;
   private boolean injected = false;
   boolean fixFileScheme = true;
   private boolean fixBackgroundColor = false;
@@ -91,10 +91,6 @@ public class EmulatorWebViewClient extends WebViewClient {
 
   // Local files of the page's folder are served directly; remote GETs are fetched here so that the API scripts can be injected into HTML.
   private WebResourceResponse interceptRequest(WebView view, String url, String method) {
-    String lastPathSegment = Uri.parse(url).getLastPathSegment();
-    if (lastPathSegment == null) {
-    }
-
     if (url.contains("/home/web/")) {
       if (url.startsWith("http://home/web/")) {
         url = url.replace("http://home/web/", "file://" + webViewRef.get().baseUrl);
@@ -177,7 +173,6 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
 
     logger.debug("appendScriptsToHtml()");
-    String modifiedHtml;
 
     Matcher matcher = charsetPattern.matcher(html);
     if (matcher.find() && matcher.groupCount() == 2) {
@@ -187,17 +182,14 @@ public class EmulatorWebViewClient extends WebViewClient {
       pageEncoding = "utf-8";
     }
 
-    modifiedHtml =
-        "<script>\r\n" +
+    return "<script>\r\n" +
             apiCache +
             "</script>\r\n" +
             cssPatches +
             html;
-
-    return modifiedHtml;
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
     return interceptRequest(view, request.getUrl().toString(), request.getMethod());
@@ -228,12 +220,12 @@ public class EmulatorWebViewClient extends WebViewClient {
   }
 
   @SuppressWarnings("deprecation")
-  void createCssPatches2() {
+  void createCssPatches() {
     logger.debug("createCssPatches()");
 
     StringBuilder b = new StringBuilder();
     b.append("<style>");
-    Stream.of(settings.getApplyCssPatches().split(":"))
+    Stream.of(profile.getApplyCssPatches().split(":"))
         .filter(EmulatorWebViewClient::hasContent)
         .forEach(s -> appendCssPatch(b, s));
 
@@ -252,14 +244,14 @@ public class EmulatorWebViewClient extends WebViewClient {
     b.append(AppUtils.readAssetFile("css_patches/" + fileName));
   }
 
-  void createApiCache2() {
+  void createApiCache() {
     logger.debug("createApiCache()");
 
     StringBuilder script = new StringBuilder();
     Stream.of(webViewRef.get().jsInterfaces)
         .map(Map.Entry::getValue)
         .map(BaseApi::getTemplate)
-        .filter(EmulatorWebViewClient::isNonEmpty)
+        .filter(EmulatorWebViewClient::hasContent)
         .forEach(s -> appendStatement(script, s));
 
     try {
@@ -301,19 +293,15 @@ public class EmulatorWebViewClient extends WebViewClient {
     logger.debug("MainActivity API cache created");
   }
 
-  static boolean isNonEmpty(String s) {
-    return !s.isEmpty();
-  }
-
   static void appendStatement(StringBuilder builder, String s) {
     builder.append(s).append(";");
   }
 
   private static void loadSettings() {
-    DBProfile s = SettingsManager.getInstance().getProfile();
-    fixEnabled = s.getLimitMaxConnections();
-    if (fixEnabled) {
-      delaySeconds = s.getGenericConnectionsLimit();
+    DBProfile profile = SettingsManager.getInstance().getProfile();
+    limitConnections = profile.getLimitMaxConnections();
+    if (limitConnections) {
+      connectionsLimit = profile.getGenericConnectionsLimit();
     }
     AjaxRequest.loadSettings();
   }
@@ -421,8 +409,6 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
 
     super.onReceivedError(webView, errorCode, description, failingUrl);
-
-    return;
   }
 
   @Override
@@ -470,7 +456,7 @@ public class EmulatorWebViewClient extends WebViewClient {
     }
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public void onUnhandledInputEvent(WebView view, InputEvent event) {
     logger.debug("onUnhandledInputEvent" + event);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.AvoidXfermode;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Xfermode;
 import android.net.Uri;
@@ -74,10 +75,10 @@ public class StbWebView extends WebView {
     protected Settings2 settings;
 
     @Inject
-    protected DBProfile config;
+    protected DBProfile profile;
 
     @Inject
-    protected PlayerManager sessionHandler;
+    protected PlayerManager playerManager;
 
     private DisplayMetrics displayMetrics;
     private Paint paint;
@@ -119,7 +120,7 @@ public class StbWebView extends WebView {
     private Boolean emulatorDetection = false;
     private boolean xmlHttpHelperEnabled = false;
 
-    public String userAgentOverride = null;
+    public String pendingWindowUrl = null;
 
     private int offsetX = 0;
     private int offsetY = 0;
@@ -266,7 +267,7 @@ public class StbWebView extends WebView {
             url = url.replace("http://home/web/", "file://" + baseUrl);
         }
 
-        final Uri ep = Uri.parse(url);
+        final Uri uri = Uri.parse(url);
 
         if ("data:text/html,".equals(url)) {
             hostName = "";
@@ -281,19 +282,19 @@ public class StbWebView extends WebView {
                     hostName = "content://com.mygica.stbemu.localfile";
                 }
             } else {
-                hostName = ep.getHost();
+                hostName = uri.getHost();
                 if (hostName != null && !hostName.equals("")) {
                     AjaxInterface.setBlockChannels(false);
-                    hostName = ep.getScheme() + "://" + hostName;
+                    hostName = uri.getScheme() + "://" + hostName;
                 }
 
-                if (ep.getPort() > 0) {
-                    hostName += ":" + ep.getPort();
+                if (uri.getPort() > 0) {
+                    hostName += ":" + uri.getPort();
                 }
 
-                baseUrl = hostName + ep.getPath();
+                baseUrl = hostName + uri.getPath();
 
-                String lastSegment = ep.getLastPathSegment();
+                String lastSegment = uri.getLastPathSegment();
                 if (lastSegment != null && (lastSegment.endsWith(".php") || lastSegment.endsWith(".html") || lastSegment.endsWith(".htm"))) {
                     baseUrl = baseUrl.substring(0, baseUrl.length() - lastSegment.length());
                 }
@@ -302,12 +303,11 @@ public class StbWebView extends WebView {
         return url;
     }
 
-    public void loadUrlEx2(URL url, boolean forceScale) {
+    public void loadUrlEx(URL url, boolean forceScale) {
         log.debug("loadUrlEx( " + url + ", " + forceScale + ")");
 
         try {
-            String urlCopy = resolveUrl(url.toString());
-            url = new URL(urlCopy);
+            url = new URL(resolveUrl(url.toString()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -338,7 +338,7 @@ public class StbWebView extends WebView {
             e.printStackTrace();
         }
 
-        applyPortalFixes2();
+        applyPortalFixes();
 
         prepareWebView(true);
 
@@ -386,9 +386,9 @@ public class StbWebView extends WebView {
 
 
     private void setupStbModelParams(URL url) {
-        String md = config.getStbModel();
-        log.debug("STB_MODEL: " + md);
-        log.debug("My mainActivity object:" + md);
+        String stbModel = profile.getStbModel();
+        log.debug("STB_MODEL: " + stbModel);
+        log.debug("My mainActivity object:" + stbModel);
         ProfileRegistry firmwareHelper = Stream.of(FirmwareRegistry.getFirmwares()).filter(this::matchesFirmware).findFirst().orElse(FirmwareRegistry.getDefaultFirmware());
         log.debug("Firmware helper " + firmwareHelper);
         Optional<ProfileRegistry.Profile> modelResult = Stream.of(firmwareHelper.getProfiles()).filter(this::matchesPortalKey).map(Map.Entry::getValue).findFirst();
@@ -397,25 +397,25 @@ public class StbWebView extends WebView {
             firmware = null;
             if (modelResult.isPresent()) {
                 log.debug("Using firmware " + modelResult.get().getStbClass());
-                firmware = modelResult.get().getStbClass().getConstructor(DBProfile.class).newInstance(config);
+                firmware = modelResult.get().getStbClass().getConstructor(DBProfile.class).newInstance(profile);
             } else {
                 log.debug("Using default firmware " + MAG250GenericFirmware.class);
-                firmware = new MAG250GenericFirmware(config);
+                firmware = new MAG250GenericFirmware(profile);
             }
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        log.debug("MainActivity  Model = " + md);
-        initStbModel2(url);
+        log.debug("MainActivity  Model = " + stbModel);
+        initStbModel(url);
     }
 
     private boolean matchesFirmware(ProfileRegistry registry) {
-        return registry.getTvSystemName().equals(config.getStbModel());
+        return registry.getModelId().equals(profile.getStbModel());
     }
 
     private boolean matchesPortalKey(Map.Entry<String, ProfileRegistry.Profile> entry) {
-        return entry.getKey().equals(config.getFirmware());
+        return entry.getKey().equals(profile.getFirmware());
     }
 
     public BaseFirmware getFirmwareObject() {
@@ -430,7 +430,7 @@ public class StbWebView extends WebView {
 
 
     @SuppressLint("AddJavascriptInterface")
-    private void initStbModel2(URL url) {
+    private void initStbModel(URL url) {
         log.debug("initStbModel()");
 
         currentUrl = url;
@@ -459,7 +459,7 @@ public class StbWebView extends WebView {
                 jsInterfaces.put(name, apiInstance);
 
                 if (StorageMarker.class.isInstance(apiInstance)) {
-                    activity.bindBroadcastListener((StorageMarker) StorageMarker.class.cast(apiInstance));
+                    activity.bindBroadcastListener(StorageMarker.class.cast(apiInstance));
                 }
 
             } catch (InstantiationException e) {
@@ -490,8 +490,8 @@ public class StbWebView extends WebView {
 
             stopLoading();
 
-            webViewClient.createApiCache2();
-            webViewClient.createCssPatches2();
+            webViewClient.createApiCache();
+            webViewClient.createCssPatches();
         } catch (NullPointerException e) {
             e.printStackTrace();
             try {
@@ -503,17 +503,17 @@ public class StbWebView extends WebView {
         }
 
         try {
-            sessionHandler.getCurrentPlayer().setFullScreen(true);
+            playerManager.getCurrentPlayer().setFullScreen(true);
         } catch (NullPointerException e) {
             Crashlytics.logException(e);
             e.printStackTrace();
         }
 
-        webViewPrepared2(url);
+        webViewPrepared(url);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void fixJellyBeanIssues2() {
+    private void fixJellyBeanIssues() {
         try {
             // local pages load their own files (setAllowFileAccess); their scripts may read no other file or site
             getSettings().setAllowUniversalAccessFromFileURLs(false);
@@ -536,15 +536,15 @@ public class StbWebView extends WebView {
         return activity.getKeyboard();
     }
 
-    private void webViewPrepared2(final URL url) {
+    private void webViewPrepared(final URL url) {
         log.debug("webViewPrepared(" + url + ")");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            fixJellyBeanIssues2();
+            fixJellyBeanIssues();
         }
 
         if (url != null) {
-            loadUrlEx2(url, false);
+            loadUrlEx(url, false);
         } else {
             log.debug("URL not found!");
         }
@@ -573,7 +573,7 @@ public class StbWebView extends WebView {
     private void removeJsInterface(Map.Entry<String, BaseApi> input) {
         log.debug("Removing JS interface: " + input.getKey());
         if (StorageMarker.class.isInstance(input.getValue())) {
-            activity.unbindBroadcastListener((StorageMarker) StorageMarker.class.cast(input.getValue()));
+            activity.unbindBroadcastListener(StorageMarker.class.cast(input.getValue()));
         }
         removeJavascriptInterface(input.getKey());
     }
@@ -585,9 +585,9 @@ public class StbWebView extends WebView {
         String proxyPort = "";
 
         try {
-            if (config.getUseHttpProxy() && !config.getWebProxyEnabled()) {
-                proxyHost = config.getProxyHost();
-                proxyPort = String.valueOf(config.getProxyPort());
+            if (profile.getUseHttpProxy() && !profile.getWebProxyEnabled()) {
+                proxyHost = profile.getProxyHost();
+                proxyPort = String.valueOf(profile.getProxyPort());
 
                 setProxySettings(new ProxySettings(proxyHost, Integer.parseInt(proxyPort)));
             } else {
@@ -604,7 +604,7 @@ public class StbWebView extends WebView {
 
     private void resetBackground() {
         try {
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         } catch (NullPointerException e) {
             return;
         }
@@ -638,8 +638,8 @@ public class StbWebView extends WebView {
 
         im = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-        emulatorDetection = config.getAllowEmulatorUaDetection();
-        xmlHttpHelperEnabled = config.getFixAjax();
+        emulatorDetection = profile.getAllowEmulatorUaDetection();
+        xmlHttpHelperEnabled = profile.getFixAjax();
 
         inputHandler = new RemoteKeyHandler(this);
         inputHandler.updateKeyLists();
@@ -688,7 +688,7 @@ public class StbWebView extends WebView {
         chromaXfermode = new AvoidXfermode(color, 16, AvoidXfermode.Mode.TARGET);
     }
 
-    public StbWebView setChromaKey2(int color, int mask) {
+    public StbWebView setChromaKey(int color, int mask) {
         log.debug("setChromaKey(" + color + ", " + mask + ")");
         this.chromaColor = color;
         this.chromaMask = mask;
@@ -848,7 +848,7 @@ public class StbWebView extends WebView {
         runJavascript("window.stb_injector.fireEvent('" + event + "');");
     }
 
-    public void resizeTo2(int toWidth, int toHeight) {
+    public void resizeTo(int toWidth, int toHeight) {
         log.debug("resizeTo(" + toWidth + ", " + toHeight + "): " + scaleX + "x" + scaleY);
 
         int width = (int) ((double) toWidth * scale);
@@ -912,14 +912,14 @@ public class StbWebView extends WebView {
      */
     final void evaluateJs(String scriptBody) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            evaluateJavascript2(scriptBody);
+            evaluateJavascript(scriptBody);
         } else {
             loadJavascriptUrl(scriptBody);
         }
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void evaluateJavascript2(String scriptBody) {
+    private void evaluateJavascript(String scriptBody) {
         try {
             try {
                 evaluateJavascript(scriptBody, null);
@@ -939,7 +939,7 @@ public class StbWebView extends WebView {
         }
     }
 
-    public void moveTo2(int x, int y) {
+    public void moveTo(int x, int y) {
         log.debug("moveTo(" + x + ", " + y + "), scale: " + scale);
 
         offsetX = (int) (x * scale);
@@ -949,7 +949,7 @@ public class StbWebView extends WebView {
         scaleWebView();
     }
 
-    private void applyPortalFixes2() {
+    private void applyPortalFixes() {
         log.debug("applyPortalFixes()");
 
         if (baseUrl.contains("tv.tenet.ua") ||
@@ -963,12 +963,12 @@ public class StbWebView extends WebView {
         if (baseUrl.contains("tvorbita.info")) {
             // "FIX_LOCAL_FILE_SCHEME"
             webViewClient.fixFileScheme = true;
-            config.setFixLocalFileScheme(true);
+            profile.setFixLocalFileScheme(true);
             log.debug("Applying fix: FIX_LOCAL_FILE_SCHEME");
         }
 
         if (baseUrl.contains("rikt.ru")) {
-            config.setIsInternalPortal(true);
+            profile.setIsInternalPortal(true);
             log.debug("Applying fix: IS_INTERNAL_PORTAL");
         }
 
@@ -1026,7 +1026,7 @@ public class StbWebView extends WebView {
         super.setWebViewClient(webViewClient);
     }
 
-    public void clean2() {
+    public void clean() {
         log.debug("clean()");
         setWebViewClient(null);
         setWebChromeClient(null);
@@ -1034,8 +1034,8 @@ public class StbWebView extends WebView {
     }
 
 
-    private void setKeyboardEnabled(boolean v) {
-        keyboardEnabled = v;
+    private void setKeyboardEnabled(boolean enabled) {
+        keyboardEnabled = enabled;
     }
 
     @Override
@@ -1064,8 +1064,8 @@ public class StbWebView extends WebView {
         postDelayed(() -> showNumericKeyboard(numerical), 250);
     }
 
-    private void showNumericKeyboard(boolean n) {
-        log.debug("numerical: " + n);
+    private void showNumericKeyboard(boolean numerical) {
+        log.debug("numerical: " + numerical);
 
         im.showSoftInput(this, InputMethodManager.SHOW_FORCED, new ResultReceiver(new Handler(this::showSoftInputForced)));
     }
@@ -1137,7 +1137,7 @@ public class StbWebView extends WebView {
         return portalHandler;
     }
 
-    void setPortalHander(PortalHandler portalHandler) {
+    void setPortalHandler(PortalHandler portalHandler) {
         this.portalHandler = portalHandler;
     }
 

@@ -62,25 +62,25 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     public MagStbBridge(BaseFirmware firmware, StbWebView webView) {
         super(firmware, webView);
         mag = (MAGFirmware) firmware;
-        prefs = new JsonPrefs(storage);
-        portal = new PortalUtils(new DataStore(storage.getId()));
+        prefs = new JsonPrefs(profile);
+        portal = new PortalUtils(new DataStore(profile.getId()));
     }
 
     // ---- device information
 
     @JavascriptInterface
     public String GetDeviceMacAddress() {
-        return (String) DatabaseValueSupplier.of(storage).get();
+        return (String) ProfileMacAddressSupplier.of(profile).get();
     }
 
     @JavascriptInterface
     public String GetDeviceSerialNumber() {
-        return storage.getSerialNumber();
+        return profile.getSerialNumber();
     }
 
     @JavascriptInterface
     public String GetDeviceModel() {
-        return (String) UserAgentIdSupplierAlt.of(mag).get();
+        return (String) UserAgentIdSupplier.of(mag).get();
     }
 
     /**
@@ -93,19 +93,19 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetDeviceImageDesc() {
-        return readStringC();
+        return readImageDescription();
     }
 
     String getImageVersionInfo() {
-        return (String) Optional.ofNullable(storage.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
+        return Optional.ofNullable(profile.getImageVersion()).orElseGet(FirmwareVersionSupplier.of(mag));
     }
 
-    String readStringC() {
-        return (String) Optional.ofNullable(storage.getImageDescription()).orElseGet(FirmwareModelSupplier.of(mag));
+    String readImageDescription() {
+        return Optional.ofNullable(profile.getImageDescription()).orElseGet(FirmwareDescriptionSupplier.of(mag));
     }
 
     String readImageDate() {
-        return (String) Optional.ofNullable(storage.getImageDate()).orElseGet(FirmwareNameSupplier.of(mag));
+        return Optional.ofNullable(profile.getImageDate()).orElseGet(FirmwareDateSupplier.of(mag));
     }
 
     /**
@@ -122,9 +122,9 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         info.put("SerialNumber", SerialNumberSupplier.of(this));
         info.put("Model", UserAgentIdSupplier.of(mag));
         info.put("ImageVersion", ImageVersionInfoSupplier.of(this));
-        info.put("ImageDescription", ReadStringCSupplier.of(this));
+        info.put("ImageDescription", ImageDescriptionSupplier.of(this));
         info.put("ImageDate", this::readImageDate);
-        info.put("IPAddress", IpAddressSupplier.of(storage));
+        info.put("IPAddress", IpAddressSupplier.of(profile));
         info.put("WiFi_SSID", WifiSsidSupplier.instance());
         info.put("graphicres", GraphicsResShortSupplier.of(this));
         return info;
@@ -141,9 +141,9 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         try {
             switch (words[0]) {
                 case "getenv":
-                    return (String) StringValueSupplier.of(this, words[1]).get();
+                    return (String) CfgEntrySupplier.of(this, words[1]).get();
                 case "setenv":
-                    StringPairConsumer.of(this, words[1]).accept(words.length > 2 ? words[2] : "");
+                    CfgEntryConsumer.of(this, words[1]).accept(words.length > 2 ? words[2] : "");
                     return "";
                 case "mkdir":
                     return String.valueOf(MkdirVirtualFunction.of(this).apply(words[1]));
@@ -164,11 +164,11 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     String readCfgEntry(String key) {
         switch (key) {
             case NTP_SERVER:
-                return (String) NtpServerSupplier.of(storage).get();
+                return (String) NtpServerSupplier.of(profile).get();
             case TIME_ZONE:
-                return (String) DatabaseLoader.create(storage).get();
+                return (String) TimezoneSupplier.create(profile).get();
             case "update_url":
-                return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getMacAddress());
+                return (String) Optional.of(prefs.getString(key)).filterNot(StringEqualsPredicate.of("")).orElse(mag.getUpdateListUrl());
             default:
                 return prefs.getString(key);
         }
@@ -177,8 +177,8 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     void saveCfgEntry(String key, String value) {
         switch (key) {
             case NTP_SERVER:
-                NtpServerConsumer.of(storage).accept(value);
-                storage.save();
+                NtpServerConsumer.of(profile).accept(value);
+                profile.save();
                 break;
             case TIME_ZONE:
                 TimezoneSettingFunction.of(this).apply(value);
@@ -189,8 +189,8 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     }
 
     Object setTimezoneSetting(String timeZone) {
-        DatabaseStringConsumer.of(storage).accept(timeZone);
-        storage.save();
+        TimezoneConsumer.of(profile).accept(timeZone);
+        profile.save();
         return true;
     }
 
@@ -204,7 +204,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         try {
             JSONArray names = new JSONObject(request).getJSONArray("varList");
             for (int i = 0; i < names.length(); i++) {
-                result.put(names.getString(i), StringValueSupplier.of(this, names.getString(i)).get());
+                result.put(names.getString(i), CfgEntrySupplier.of(this, names.getString(i)).get());
             }
             return answer.put("result", result).put("errMsg", "").toString();
         } catch (JSONException e) {
@@ -221,7 +221,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             JSONObject values = new JSONObject(request);
             JSONArray names = values.names();
             for (int i = 0; names != null && i < names.length(); i++) {
-                StringPairConsumer.of(this, names.getString(i)).accept(values.getString(names.getString(i)));
+                CfgEntryConsumer.of(this, names.getString(i)).accept(values.getString(names.getString(i)));
             }
             return true;
         } catch (JSONException e) {
@@ -232,7 +232,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public boolean SetEnv(String key, String value) {
-        StringPairConsumer.of(this, key).accept(value);
+        CfgEntryConsumer.of(this, key).accept(value);
         return true;
     }
 
@@ -275,7 +275,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         }
     }
 
-    static Object getSessionState(DataStore store) {
+    static Object getUserDataNames(DataStore store) {
         return new JSONArray(store.names()).toString();
     }
 
@@ -353,7 +353,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetSmbGroups() {
-        return listShares("", EntryPredicateOne.getInstance());
+        return listShares("", WorkgroupFilter.getInstance());
     }
 
     /**
@@ -361,7 +361,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public String GetSmbServers(String request) {
-        return listShares(field(request, "group"), EntryPredicateTwo.getInstance());
+        return listShares(field(request, "group"), ServerFilter.getInstance());
     }
 
     /**
@@ -369,7 +369,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public String GetSmbShares(String request) {
-        return listShares(field(request, "server"), EntryPredicateThree.getInstance());
+        return listShares(field(request, "server"), ShareFilter.getInstance());
     }
 
     private static String field(String request, String name) {
@@ -387,7 +387,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
             Credentials login = CredentialStore.getInstance().get("smb", host);
             SmbFile dir = login.login == null || login.login.isEmpty() ? new SmbFile(url)
                     : new SmbFile(url, new NtlmPasswordAuthentication(null, login.login, login.password));
-            Stream.of(dir.listFiles(filter)).forEach(PortalDataConsumer.of(portal, result));
+            Stream.of(dir.listFiles(filter)).forEach(EntryNameAdder.of(portal, result));
             return new JSONObject().put("result", result).put("errMsg", "").toString();
         } catch (SmbAuthException e) {
             AppUtils.runOnUiThread(() -> askLogin(host));
@@ -414,7 +414,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         }
     }
 
-    static void addToSessionLengthModifier(MagStbBridge bridge, SmbFile entry) {
+    static void logShareEntry(MagStbBridge bridge, SmbFile entry) {
         LOG.debug("Share entry " + entry);
     }
 
@@ -430,22 +430,22 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public String GetAudioPIDs() {
-        return tracks(getConfig().getAudioTracks());
+        return tracks(getPlayer().getAudioTracks());
     }
 
     @JavascriptInterface
     public void SetAudioPID(int pid) {
-        getConfig().setAudioTrackIndex(pid);
+        getPlayer().setAudioTrackIndex(pid);
     }
 
     @JavascriptInterface
     public String GetSubtitlePIDs() {
-        return tracks(getConfig().getSubtitleTracks());
+        return tracks(getPlayer().getSubtitleTracks());
     }
 
     @JavascriptInterface
     public void SetSubtitlePID(int pid) {
-        getConfig().selectSubtitleTrack(pid);
+        getPlayer().selectSubtitleTrack(pid);
     }
 
     /**
@@ -453,50 +453,50 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public void SetAudioLangs(String primary, String secondary) {
-        BasePlayer player = getConfig();
+        BasePlayer player = getPlayer();
         Stream.of(secondary, primary).forEach(lang ->
-                Stream.of(player.getAudioTracks()).filter(ItemPredicate.get()).forEach(ItemSetter.create(lang, player)));
+                Stream.of(player.getAudioTracks()).filter(ValidTrackPredicate.get()).forEach(AudioLanguageSetter.create(lang, player)));
     }
 
     @JavascriptInterface
     public void SetSubtitleLangs(String primary, String secondary) {
-        BasePlayer player = getConfig();
+        BasePlayer player = getPlayer();
         Stream.of(player.getSubtitleTracks()).forEach(track ->
-                Stream.of(secondary, primary).forEach(ConfigStringSetter.of(player, track)));
+                Stream.of(secondary, primary).forEach(SubtitleLanguageSetter.of(player, track)));
     }
 
-    static void applyTrackSetting(BasePlayer player, StreamTrack track, String language) {
+    static void selectSubtitleByLanguage(BasePlayer player, StreamTrack track, String language) {
         if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(language))) {
             player.selectSubtitleTrack(track.getPid());
         }
     }
 
-    static void setConfigString(BasePlayer player, StreamTrack track, String value) {
+    static void logTrackSetting(BasePlayer player, StreamTrack track, String value) {
         LOG.debug("Track " + track + ": " + value);
     }
 
-    static void clearChannelList(StreamTrack track) {
+    static void logTrack(StreamTrack track) {
         LOG.debug("Track " + track);
     }
 
     @JavascriptInterface
     public void InitPlayer() {
-        getConfig().setVolume((Integer) ProgramValueSupplier.of(this).get());
+        getPlayer().setVolume((Integer) InitialVolumeSupplier.of(this).get());
     }
 
     @JavascriptInterface
     public void Play(String url) {
-        getConfig().play(new MediaInfo(url, 0, 0));
+        getPlayer().play(new MediaInfo(url, 0, 0));
     }
 
     @JavascriptInterface
     public void Stop() {
-        getConfig().stop();
+        getPlayer().stop();
     }
 
     @JavascriptInterface
     public void Pause() {
-        getConfig().pause();
+        getPlayer().pause();
     }
 
     /**
@@ -505,7 +505,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
     @JavascriptInterface
     public void Continue() {
         try {
-            getConfig().prepare();
+            getPlayer().prepare();
         } catch (StorageException e) {
             LOG.warn("Continue(): no stream");
         }
@@ -513,27 +513,27 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     @JavascriptInterface
     public boolean IsPlaying() {
-        return getConfig().isPlaying();
+        return getPlayer().isPlaying();
     }
 
     @JavascriptInterface
     public int GetPosTime() {
-        return (int) (getConfig().getPosition() / 1000);
+        return (int) (getPlayer().getPosition() / 1000);
     }
 
     @JavascriptInterface
     public void SetPosTime(int seconds) {
-        getConfig().seek(seconds * 1000L);
+        getPlayer().seek(seconds * 1000L);
     }
 
     @JavascriptInterface
     public int GetMediaLen() {
-        return (int) (getConfig().getDuration() / 1000);
+        return (int) (getPlayer().getDuration() / 1000);
     }
 
     @JavascriptInterface
     public int GetVolume() {
-        return getConfig().getVolume();
+        return getPlayer().getVolume();
     }
 
     /**
@@ -541,27 +541,27 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      */
     @JavascriptInterface
     public void SetVolume(int volume) {
-        getConfig().setVolume(volume);
-        StringConsumer.of(this).accept(String.valueOf(volume));
+        getPlayer().setVolume(volume);
+        InitialVolumeConsumer.of(this).accept(String.valueOf(volume));
     }
 
-    int readIntSetting() {
+    int readInitialVolume() {
         String volume = prefs.getString(VOLUME);
         return volume.isEmpty() ? 100 : Integer.parseInt(volume);
     }
 
-    void writeIntSetting(String value) {
+    void writeInitialVolume(String value) {
         prefs.put(VOLUME, value);
     }
 
     @JavascriptInterface
     public void SetVideoWindow(int x, int y, int width, int height) {
-        getConfig().setVideoWindow(x, y, width, height);
+        getPlayer().setVideoWindow(x, y, width, height);
     }
 
     @JavascriptInterface
     public void SetChromaKey(int key, int mask) {
-        webView.setChromaKey2(key, mask);
+        webView.setChromaKey(key, mask);
     }
 
     @JavascriptInterface
@@ -571,11 +571,11 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
 
     // ---- channel records
 
-    static void addToChannelList(MagStbBridge bridge, Record channel) {
+    static void logChannel(MagStbBridge bridge, Record channel) {
         LOG.debug("Channel " + channel.first);
     }
 
-    static Object getChannelList(Record channel) {
+    static Object getRecordFields(Record channel) {
         JSONArray fields = new JSONArray();
         fields.put(channel.first).put(channel.second).put(channel.third).put(channel.fourth);
         return fields;
@@ -585,7 +585,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         return name.equals(channel.first);
     }
 
-    static boolean isNameMacth(String name, Record channel) {
+    static boolean isNameMatch(String name, Record channel) {
         return channel.first != null && channel.first.toLowerCase().contains(name.toLowerCase());
     }
 
@@ -600,10 +600,7 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
         LOG.debug("Remote settings: " + settings);
     }
 
-    static void discardStringA(String value) {
-    }
-
-    static void discardStringB(String value) {
+    static void discardString(String value) {
     }
 
     static boolean isEqualNonNull(String expected, String actual) {

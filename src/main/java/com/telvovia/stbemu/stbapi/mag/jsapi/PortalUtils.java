@@ -34,23 +34,23 @@ class PortalUtils {
      * Adds a share entry's name without the trailing slash.
      */
     void appendEntry(JSONArray list, SmbFile entry) {
-        String name = (String) SessionValueGetter.getInstance().apply(entry);
+        String name = (String) EntryNameGetter.getInstance().apply(entry);
         JsonArrayAdder.of(list).accept(name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
     }
 
     /**
      * Workgroups: every entry but the administrative ones ending in '$'.
      */
-    static boolean firstPredicate(SmbFile entry) {
+    static boolean isNotAdministrative(SmbFile entry) {
         return !entry.getName().endsWith("$/");
     }
 
-    static boolean secondPredicate(SmbFile entry) throws SmbException {
+    static boolean isServer(SmbFile entry) throws SmbException {
         return entry.getType() == SmbFile.TYPE_SERVER;
     }
 
-    static boolean thirdPredicate(SmbFile entry) throws SmbException {
-        return entry.getType() == SmbFile.TYPE_SHARE && firstPredicate(entry);
+    static boolean isVisibleShare(SmbFile entry) throws SmbException {
+        return entry.getType() == SmbFile.TYPE_SHARE && isNotAdministrative(entry);
     }
 
     static boolean entryMatchesKey(String key, SmbFile entry) {
@@ -61,15 +61,15 @@ class PortalUtils {
         return file.isHidden() || file.getName().startsWith(".");
     }
 
-    static boolean matchesTrack(StreamTrack track) {
+    static boolean isValidTrack(StreamTrack track) {
         return track != null && track.getPid() >= 0;
     }
 
     /**
-     * Selects the track if its languages hold the key.
+     * Selects the track if its languages hold the language.
      */
-    static void applyTrack(String key, BasePlayer player, StreamTrack track) {
-        if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(key))) {
+    static void selectAudioByLanguage(String language, BasePlayer player, StreamTrack track) {
+        if (Stream.of(track.getLanguages()).anyMatch(StringEqualsPredicate.of(language))) {
             player.setAudioTrackIndex(track.getPid());
         }
     }

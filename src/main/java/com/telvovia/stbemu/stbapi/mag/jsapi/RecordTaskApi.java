@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * JavaScript bridge for scheduling PVR record tasks; every task is stored through
- * TaskSchedulerService under this storage's id.
+ * TaskSchedulerService under this profile's id.
  */
 public class RecordTaskApi extends BaseApi {
 
@@ -88,11 +88,11 @@ public class RecordTaskApi extends BaseApi {
     }
 
     @JavascriptInterface
-    public String CreateTask(String pvr_task_url, String filename, double sBeginTime, double sDuration) {
-        log(String.format("# CreateTask: url=%s, fileName=%s, startTime=%f, endTime=%f", pvr_task_url, filename, sBeginTime, sDuration));
+    public String CreateTask(String url, String fileName, double startTime, double endTime) {
+        log(String.format("# CreateTask: url=%s, fileName=%s, startTime=%f, endTime=%f", url, fileName, startTime, endTime));
         // String.valueOf(double) gives text like "1.5E9", which fails the timestamp pattern and
         // falls back to being parsed as epoch seconds.
-        return CreateTask(pvr_task_url, filename, String.valueOf(sBeginTime), String.valueOf(sDuration));
+        return CreateTask(url, fileName, String.valueOf(startTime), String.valueOf(endTime));
     }
 
     @JavascriptInterface
@@ -102,28 +102,27 @@ public class RecordTaskApi extends BaseApi {
         String ret;
         // The limit is checked before any parsing, so a full list returns -9 even when the times
         // are invalid.
-        if (TaskSchedulerService.getTaskCount(storage.getId()) >= maxRecordingCount) {
+        if (TaskSchedulerService.getTaskCount(profile.getId()) >= maxRecordingCount) {
             log.debug("Can't create record task. Reached max task count: " + maxRecordingCount);
-            ret = String.valueOf(-9);
-            return ret;
+            return String.valueOf(-9);
         }
 
-        Date date1 = parseDate(startTime);
-        Date date2 = parseDate(endTime);
+        Date startDate = parseDate(startTime);
+        Date endDate = parseDate(endTime);
 
-        if (date1 == null || date2 == null) {
-            log.error("Incorrect time:" + date1 + " or " + date2);
+        if (startDate == null || endDate == null) {
+            log.error("Incorrect time:" + startDate + " or " + endDate);
             return String.valueOf(-1);
         }
 
-        if (date1.after(date2)) {
-            log.error("Start date is after end date: " + date1 + " or " + date2);
+        if (startDate.after(endDate)) {
+            log.error("Start date is after end date: " + startDate + " or " + endDate);
             return String.valueOf(-3);
         }
 
         // Only the millisecond count is used; wrapping it in a Date just gives a printable value
         // for the log.
-        Date difference = new Date(date2.getTime() - date1.getTime());
+        Date difference = new Date(endDate.getTime() - startDate.getTime());
 
         // 86,400,000 ms is 24 hours; a span of exactly 24 hours is allowed, and equal start and
         // end give zero and pass.
@@ -132,7 +131,7 @@ public class RecordTaskApi extends BaseApi {
             return String.valueOf(-3);
         }
 
-        log("Task time: " + date1 + " -> " + date2);
+        log("Task time: " + startDate + " -> " + endDate);
 
         // Recordings may only be written to USB or external storage paths
         if ((!fileName.startsWith("/media/USB-")
@@ -149,7 +148,7 @@ public class RecordTaskApi extends BaseApi {
         // The id is loaded lazily on first creation, then counted up in memory; it is shared
         // across instances as a static.
         if (nextTaskId == -1) {
-            nextTaskId = TaskSchedulerService.getNextId(storage.getId());
+            nextTaskId = TaskSchedulerService.getNextId(profile.getId());
         }
         try {
             RecordTask task = new RecordTask(ScheduledTask.TaskType.RECORD);
@@ -158,9 +157,9 @@ public class RecordTaskApi extends BaseApi {
             nextTaskId++;
             task.url = url;
             task.fileName = fileName;
-            task.startTime = date1;
-            task.endTime = date2;
-            TaskSchedulerService.addTask(storage.getId(), task);
+            task.startTime = startDate;
+            task.endTime = endDate;
+            TaskSchedulerService.addTask(profile.getId(), task);
             // A nonzero errorCode set on the task takes the place of the id in the return value.
             if (task.errorCode != 0) {
                 ret = String.valueOf(task.errorCode);
@@ -181,7 +180,7 @@ public class RecordTaskApi extends BaseApi {
     @JavascriptInterface
     public String GetAllTasks() {
         try {
-            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
             JSONArray array = new JSONArray();
             for(ScheduledTask task: allTasks) {
                 // Only RecordTask entries are listed; other scheduled task types are skipped.
@@ -227,7 +226,7 @@ public class RecordTaskApi extends BaseApi {
     public String GetTaskByID(String task_id) {
         log(String.format("GetTaskByID: %s", task_id));
 
-        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
         for(ScheduledTask task: allTasks) {
             // The id text is parsed as a double and truncated, so "3.0" and "3.9" both match task
             // 3.
@@ -247,7 +246,7 @@ public class RecordTaskApi extends BaseApi {
     public void RemoveTask(String task_id, int removeType) {
         try {
             log(String.format("RemoveTask: id=%s, removeType=%d", task_id, removeType));
-            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+            HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
             Iterator<? extends ScheduledTask> i = allTasks.iterator();
 
             // Removal goes through the iterator so the set is not changed while being iterated;
@@ -288,7 +287,7 @@ public class RecordTaskApi extends BaseApi {
     @JavascriptInterface
     public int ChangeEndTime(String task_id, String sEndTime) {
         log(String.format("ChangeEndTime: id=%s, endTime=%s, returns 0", task_id, sEndTime));
-        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(storage.getId());
+        HashSet<? extends ScheduledTask> allTasks = TaskSchedulerService.getTasks(profile.getId());
         for(ScheduledTask task: allTasks) {
             // Always returns 0, whether or not a task matched; an unparsable end time leaves
             // the task as it was.
