@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements
         if (SettingsManager.getInstance().getUpdateSettings().getAutoCheckUpdates()) {
             UpdateCallback cb = new UpdateCheckCallback(this, silent);
             UpdateManager.getInstance().addListener(cb);
-            UpdateManager.getInstance().checkUpdates2();
+            UpdateManager.getInstance().checkUpdates();
         }
     }
 

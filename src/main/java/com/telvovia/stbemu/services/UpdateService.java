@@ -67,7 +67,7 @@ public class UpdateService extends Service implements UpdateCallback {
             @Override
             public void run() {
                 log.info("Doing app update");
-                UpdateManager.getInstance().checkUpdates2();
+                UpdateManager.getInstance().checkUpdates();
             }
         }, delaySec * 1000);
     }

@@ -71,7 +71,7 @@ public class UpdateManager {
         void onProgress(long total);
         void onFinished(String path, boolean update);
         void onFileSize(long max);
-        void onFailure2(int code, String msg);
+        void onFailure(int code, String msg);
     }
 
     DownloadListener downloadListener = new DownloadListener() {
@@ -93,14 +93,14 @@ public class UpdateManager {
         }
 
         @Override
-        public void onFailure2(int code, String msg) {
+        public void onFailure(int code, String msg) {
             LOG.debug("Failed! Code: " + code + ", msg: " + msg);
         }
     };
 
     private UpdateManager() {
         App.getAppComponent().inject(this);
-        cleanTemporaryData2();
+        cleanTemporaryData();
     }
 
     public static UpdateManager getInstance() {
@@ -115,7 +115,7 @@ public class UpdateManager {
         return instance;
     }
 
-    private void cleanTemporaryData2() {
+    private void cleanTemporaryData() {
         LOG.debug("cleanTemporaryData()");
 
         File tmpApkName = new File(preferences.getString("temp-apk-name", ""));
@@ -139,11 +139,11 @@ public class UpdateManager {
         return (String) com.annimon.stream.Stream.of(knownLanguages).filter(StringMatchPredicate.of(lang)).findFirst().orElse("en");
     }
 
-    static boolean isSameString(String arg1, String arg2) {
-        return arg2.equals(arg1);
+    static boolean isSameString(String expected, String value) {
+        return value.equals(expected);
     }
 
-    public void checkUpdates2() {
+    public void checkUpdates() {
         LOG.debug("checkUpdates()");
 
         // Here we need to store last update check timestamp anyway
@@ -478,7 +478,7 @@ public class UpdateManager {
             InputStream responseStream = response.body().byteStream();
 
             if (response.code() != 200) {
-                listener.onFailure2(response.code(), "Cannot download a package");
+                listener.onFailure(response.code(), "Cannot download a package");
                 return;
             }
 
@@ -503,7 +503,7 @@ public class UpdateManager {
             finished = !Thread.currentThread().isInterrupted();
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onFailure2(0, e.toString());
+            listener.onFailure(0, e.toString());
         } finally {
             if (input != null) {
                 try {
@@ -580,7 +580,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void onFailure2(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 progressDialog.dismiss();
 
                 AppUtils.showAlert(((Activity) context),

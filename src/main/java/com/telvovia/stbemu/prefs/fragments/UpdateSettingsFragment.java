@@ -118,7 +118,7 @@ public class UpdateSettingsFragment extends PreferenceFragment
 
         UpdateManager.getInstance().addListener(callback);
         // The listener is added before the check starts so a fast result is not missed.
-        UpdateManager.getInstance().checkUpdates2();
+        UpdateManager.getInstance().checkUpdates();
 
         return true;
     }
