@@ -42,8 +42,8 @@ public class RecordTask extends ScheduledTask {
             // Times are written as whole seconds since the epoch.
             json.put("startTime", startTime.getTime() / 1000);
             json.put("endTime", endTime.getTime() / 1000);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return json;

@@ -31,7 +31,7 @@ public class TaskSchedulerService extends Service {
      */
     private static final HashMap<Long, HashSet<ScheduledTask>> tasksByProfile = new HashMap<>();
 
-    protected DatabaseAccess remoteControl;
+    protected DatabaseAccess database;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -42,9 +42,9 @@ public class TaskSchedulerService extends Service {
     public void onCreate() {
         log.info("Service created");
         App.getAppComponent().inject(this);
-        // Restore must come first: it clears and rebuilds the map that scheduleAll2 then walks.
+        // Restore must come first: it clears and rebuilds the map that scheduleAll then walks.
         restoreTasks();
-        scheduleAll2();
+        scheduleAll();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TaskSchedulerService extends Service {
     /**
      * Calls schedule() on every task of every profile. Null entries are filtered out first.
      */
-    private synchronized void scheduleAll2() {
+    private synchronized void scheduleAll() {
         log.info("scheduleAll()");
 
         Stream.of(tasksByProfile.entrySet())
@@ -109,20 +109,20 @@ public class TaskSchedulerService extends Service {
      * is not saved.
      */
     private static void saveProfile(DBProfile profile) {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        ObjectOutputStream so = null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = null;
         try {
-            so = new ObjectOutputStream(bo);
-            so.writeObject(tasksByProfile.get(profile.getId()));
-            profile.setTasksData(new String(Base64.encode(bo.toByteArray(), Base64.DEFAULT)));
+            out = new ObjectOutputStream(bytes);
+            out.writeObject(tasksByProfile.get(profile.getId()));
+            profile.setTasksData(new String(Base64.encode(bytes.toByteArray(), Base64.DEFAULT)));
             profile.save();
             log.info("DATA: " + profile.getTasksData());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (so != null) {
+            if (out != null) {
                 try {
-                    so.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -206,8 +206,8 @@ public class TaskSchedulerService extends Service {
     /**
      * Arguments are swapped, so higher ids order first.
      */
-    static int compareById(RecordTask task1, RecordTask task2) {
-        return compareInts(task2.id, task1.id);
+    static int compareById(RecordTask first, RecordTask second) {
+        return compareInts(second.id, first.id);
     }
 
     private static boolean isRecordTaskNotNull(RecordTask task) {

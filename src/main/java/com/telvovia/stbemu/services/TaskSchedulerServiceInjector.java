@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills remoteControl from the provider, calling it once for each injected instance.
+ * Fills database from the provider, calling it once for each injected instance.
  */
 public final class TaskSchedulerServiceInjector implements MembersInjector<TaskSchedulerService> {
-  private final Provider<DatabaseAccess> remoteControlProvider;
+  private final Provider<DatabaseAccess> databaseProvider;
 
-  public TaskSchedulerServiceInjector(Provider<DatabaseAccess> remoteControlProvider) {
-    assert remoteControlProvider != null;
-    this.remoteControlProvider = remoteControlProvider;
+  public TaskSchedulerServiceInjector(Provider<DatabaseAccess> databaseProvider) {
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
   }
 
   public static MembersInjector<TaskSchedulerService> create(
-      Provider<DatabaseAccess> remoteControlProvider) {
-    return new TaskSchedulerServiceInjector(remoteControlProvider);
+      Provider<DatabaseAccess> databaseProvider) {
+    return new TaskSchedulerServiceInjector(databaseProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class TaskSchedulerServiceInjector implements MembersInjector<TaskS
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.remoteControl = remoteControlProvider.get();
+    instance.database = databaseProvider.get();
   }
 }
