@@ -12,7 +12,7 @@ import com.telvovia.stbemu.database.DBProfileDao;
 import com.telvovia.stbemu.database.DBSettingsDao;
 import com.telvovia.stbemu.database.DaoMaster;
 import com.telvovia.stbemu.database.DaoSession;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.interfaces.DbTable;
@@ -206,8 +206,8 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     }
 
     @Override
-    public synchronized Settings2 getSettings() {
-        Settings2 settings = null;
+    public synchronized DBSettings getSettings() {
+        DBSettings settings = null;
         try {
             openReadableDatabase();
             DBSettingsDao dao = daoSession.getSettingsDao();

@@ -54,7 +54,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.cast.CastDevice;
 import com.telvovia.stbemu.androidtv.TvComponent;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.di.ActivityModule;
 import com.telvovia.stbemu.exceptions.WebViewNotFoundException;
 import com.telvovia.stbemu.gui.ControlsVisibilityManager;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements
     private MediaRouter.Callback castCallback;
     private MainMenuController toolbarMenu;
     protected DatabaseAccess daoSession;
-    protected Settings2 profileStore;
+    protected DBSettings profileStore;
     private OnScreenKeyboard keyboard;
     private ActionBarDrawerToggle drawerToggle;
     private ScreenButtonsFragment screenButtons;

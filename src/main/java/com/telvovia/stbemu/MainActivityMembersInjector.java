@@ -1,7 +1,7 @@
 package com.telvovia.stbemu;
 
 import com.telvovia.stbemu.androidtv.TvComponent;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.util.SettingsManager;
@@ -17,15 +17,15 @@ import javax.inject.Provider;
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
     private final Provider<DatabaseAccess> apiProvider;
     private final Provider<PlayerManager> storageProvider;
-    private final Provider<Settings2> databaseProvider;
+    private final Provider<DBSettings> databaseProvider;
     private final Provider<SettingsManager> preferencesProvider;
     private final Provider<TvComponent> tvComponentProvider;
 
     /**
-     * Parameter order differs from field order: TvComponent, PlayerManager, Settings2,
+     * Parameter order differs from field order: TvComponent, PlayerManager, DBSettings,
      * SettingsManager, then DatabaseAccess.
      */
-    public MainActivityMembersInjector(Provider<TvComponent> provider, Provider<PlayerManager> provider2, Provider<Settings2> provider3, Provider<SettingsManager> provider4, Provider<DatabaseAccess> provider5) {
+    public MainActivityMembersInjector(Provider<TvComponent> provider, Provider<PlayerManager> provider2, Provider<DBSettings> provider3, Provider<SettingsManager> provider4, Provider<DatabaseAccess> provider5) {
         // These checks run only when assertions are enabled; otherwise a null provider fails
         // later, on injection.
         assert provider != null;
@@ -40,7 +40,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         this.apiProvider = provider5;
     }
 
-    public static MembersInjector<MainActivity> create(Provider<TvComponent> provider, Provider<PlayerManager> provider2, Provider<Settings2> provider3, Provider<SettingsManager> provider4, Provider<DatabaseAccess> provider5) {
+    public static MembersInjector<MainActivity> create(Provider<TvComponent> provider, Provider<PlayerManager> provider2, Provider<DBSettings> provider3, Provider<SettingsManager> provider4, Provider<DatabaseAccess> provider5) {
         return new MainActivityMembersInjector(provider, provider2, provider3, provider4, provider5);
     }
 

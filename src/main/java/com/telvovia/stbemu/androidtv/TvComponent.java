@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telvovia.stbemu.App;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.util.logging.Logger;
 
 /**
@@ -13,7 +13,7 @@ import com.telvovia.stbemu.util.logging.Logger;
 public class TvComponent {
     private static final Logger LOG = Logger.getLogger(TvComponent.class);
 
-    protected Settings2 database;
+    protected DBSettings database;
 
     /**
      * Requires the app component to exist before construction.

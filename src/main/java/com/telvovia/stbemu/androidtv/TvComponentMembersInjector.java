@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.androidtv;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 
 import dagger.MembersInjector;
 
@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * Fills TvComponent's database field from its provider.
  */
 public final class TvComponentMembersInjector implements MembersInjector<TvComponent> {
-    private final Provider<Settings2> databaseProvider;
+    private final Provider<DBSettings> databaseProvider;
 
     /**
      * The assertion only runs with assertions enabled.
      */
-    public TvComponentMembersInjector(Provider<Settings2> provider) {
+    public TvComponentMembersInjector(Provider<DBSettings> provider) {
         assert provider != null;
         this.databaseProvider = provider;
     }
 
-    public static MembersInjector<TvComponent> create(Provider<Settings2> provider) {
+    public static MembersInjector<TvComponent> create(Provider<DBSettings> provider) {
         return new TvComponentMembersInjector(provider);
     }
 

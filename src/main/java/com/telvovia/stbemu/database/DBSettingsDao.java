@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table "settings".
 */
-public class DBSettingsDao extends AbstractDao<Settings2, Long> {
+public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
 
     /**
      * Table name used in createTable and dropTable; the quoted name in their SQL must stay equal
@@ -20,7 +20,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     public static final String TABLENAME = "settings";
 
     /**
-     * Properties of entity Settings2, one per column.
+     * Properties of entity DBSettings, one per column.
     */
     public static class Properties {
         /**
@@ -113,34 +113,34 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
 
     // Callbacks of the base DAO, delegating to the typed methods below.
     @Override
-    protected Long getKey(Settings2 entity) {
-        // The callbacks below cast to Settings2 without checking. Passing any other entity type
+    protected Long getKey(DBSettings entity) {
+        // The callbacks below cast to DBSettings without checking. Passing any other entity type
         // raises ClassCastException.
-        return getKeyOf((Settings2) entity);
+        return getKeyOf((DBSettings) entity);
     }
 
     @Override
-    protected Long updateKeyAfterInsert(Settings2 entity, long rowId) {
+    protected Long updateKeyAfterInsert(DBSettings entity, long rowId) {
         // Receives the rowid of a completed insert and writes it back into the entity.
-        return setInsertedId((Settings2) entity, rowId);
+        return setInsertedId((DBSettings) entity, rowId);
     }
 
     @Override
-    protected void readEntity(Cursor cursor, Settings2 entity, int offset) {
+    protected void readEntity(Cursor cursor, DBSettings entity, int offset) {
         // Refills an existing entity from the cursor row at the given offset.
-        readEntityFields(cursor, (Settings2) entity, offset);
+        readEntityFields(cursor, (DBSettings) entity, offset);
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, Settings2 entity) {
+    protected void bindValues(SQLiteStatement stmt, DBSettings entity) {
         // Fills the prepared statement for one entity; the bind order is fixed by bindSettings.
-        bindSettings(stmt, (Settings2) entity);
+        bindSettings(stmt, (DBSettings) entity);
     }
 
     @Override
-    protected void attachEntity(Settings2 entity) {
+    protected void attachEntity(DBSettings entity) {
         // Routes through attachSession so the session is set after the base step.
-        attachSession((Settings2) entity);
+        attachSession((DBSettings) entity);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     }
 
     @Override
-    protected Settings2 readEntity(Cursor cursor, int offset) {
+    protected DBSettings readEntity(Cursor cursor, int offset) {
         // Builds a new entity from the cursor row at the given offset.
         return readSettings(cursor, offset);
     }
@@ -224,12 +224,12 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     }
 
     /**
-     * Writes every column of one Settings2 into a prepared statement. Bind indexes start at 1, so
+     * Writes every column of one DBSettings into a prepared statement. Bind indexes start at 1, so
      * each column binds at its property ordinal plus one: property 0 (id) binds at 1, property 47
      * binds at 48. Reordering any step here without reordering createTable, Properties and
      * readSettings would store values in the wrong columns.
      */
-    protected void bindSettings(SQLiteStatement stmt, Settings2 entity) {
+    protected void bindSettings(SQLiteStatement stmt, DBSettings entity) {
         // The statement can be reused across entities, so old bindings are cleared first. A
         // parameter left unbound after this is NULL, which is how a null field becomes a NULL
         // column rather than keeping the previous entity's value.
@@ -486,7 +486,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * The base step runs first, then the entity receives this DAO's session. Entities loaded
      * through this DAO therefore always hold the same session the DAO was built with.
      */
-    protected void attachSession(Settings2 entity) {
+    protected void attachSession(DBSettings entity) {
         super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
@@ -500,13 +500,13 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     }    
 
     /**
-     * Builds a new Settings2 from the cursor row starting at column offset. The offset lets this
+     * Builds a new DBSettings from the cursor row starting at column offset. The offset lets this
      * table's columns sit after other columns in a wider result. Column offset+i must hold
      * property i, in the order declared in createTable. Every NULL column becomes a null field.
      * Non-null boolean columns become true for any nonzero value and false for 0.
      */
-    public Settings2 readSettings(Cursor cursor, int offset) {
-        Settings2 entity = new Settings2(
+    public DBSettings readSettings(Cursor cursor, int offset) {
+        DBSettings entity = new DBSettings(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // app_version_code
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // app_prev_version_code
@@ -564,7 +564,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * Same mapping as readSettings, but it overwrites the fields of an existing entity instead of
      * allocating one. Both methods must be kept in step whenever a column is added or moved.
      */
-    public void readEntityFields(Cursor cursor, Settings2 entity, int offset) {
+    public void readEntityFields(Cursor cursor, DBSettings entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAppVersionCode(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setAppPrevVersionCode(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -623,7 +623,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * Copies the rowid returned by the insert into the entity, so an entity inserted with a null
      * id carries its assigned key afterwards. The same value is returned as a boxed Long.
      */
-    protected Long setInsertedId(Settings2 entity, long rowId) {
+    protected Long setInsertedId(DBSettings entity, long rowId) {
         // Overwrites any id the entity already held with the rowid from the insert.
         entity.setId(rowId);
         return rowId;
@@ -633,7 +633,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * A null entity gives a null key instead of throwing. An entity that has not been inserted and
      * has no id also gives null.
      */
-    public Long getKeyOf(Settings2 entity) {
+    public Long getKeyOf(DBSettings entity) {
         return entity != null ? entity.getId() : null;
     }
 

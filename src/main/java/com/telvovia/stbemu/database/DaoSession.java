@@ -80,7 +80,7 @@ public class DaoSession extends AbstractDaoSession {
 
         // These pair each entity class with its DAO. Listing an entity twice would pair it with
         // two DAOs.
-        registerDao(Settings2.class, settingsDao);
+        registerDao(DBSettings.class, settingsDao);
         registerDao(RemoteControl.class, remoteControlDao);
         registerDao(DBRcKey.class, rcKeyDao);
         registerDao(DBProfile.class, profileDao);

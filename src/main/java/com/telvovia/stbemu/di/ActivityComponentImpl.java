@@ -7,7 +7,7 @@ import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainActivityMembersInjector;
 import com.telvovia.stbemu.androidtv.TvComponent;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.gui.MainMenuController;
 import com.telvovia.stbemu.gui.MainMenuController_MembersInjector;
 import com.telvovia.stbemu.input.KeyHandlerInjector;
@@ -41,7 +41,7 @@ import javax.inject.Provider;
 public final class ActivityComponentImpl implements ActivityComponent {
     private Provider<Application> applicationProvider;
     private Provider<DatabaseAccess> databaseAccessProvider;
-    private Provider<Settings2> settingsProvider;
+    private Provider<DBSettings> settingsProvider;
     private Provider<SettingsManager> settingsManagerProvider;
     private Provider<DBProfile> profileProvider;
     private Provider<TvComponent> tvComponentProvider;

@@ -11,7 +11,7 @@ import com.telvovia.stbemu.androidtv.UpdateRecommendationsServiceMembersInjector
 import com.telvovia.stbemu.api.providers.ProvidersApi;
 import com.telvovia.stbemu.api.updates.UpdatesApi;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.gui.ControlsVisibilityManager;
 import com.telvovia.stbemu.gui.ControlsVisibilityManagerMembersInjector;
 import com.telvovia.stbemu.gui.activities.KeymapListAdapter;
@@ -60,7 +60,7 @@ import retrofit2.Retrofit;
 public final class AppComponentImpl implements AppComponent {
     private Provider<Context> contextProvider;
     private Provider<DatabaseAccess> databaseAccessProvider;
-    private Provider<Settings2> settingsProvider;
+    private Provider<DBSettings> settingsProvider;
     private Provider<SettingsManager> settingsManagerProvider;
     private Provider<DBProfile> profileProvider;
     private Provider<TvComponent> tvComponentProvider;

@@ -1,12 +1,12 @@
 package com.telvovia.stbemu.di;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provider of Settings2 taken from the SettingsManager singleton.
+ * Provider of DBSettings taken from the SettingsManager singleton.
  */
 public final class DatabaseFactory implements Factory {
     private final DatabaseModule module;
@@ -21,12 +21,12 @@ public final class DatabaseFactory implements Factory {
         this.module = databaseModule;
     }
 
-    public Settings2 provideDatabase() {
+    public DBSettings provideDatabase() {
         // Throws if the module returns null, so null settings never reach injected fields.
         return Preconditions.checkNotNull(this.module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Settings2> create(DatabaseModule databaseModule) {
+    public static Factory<DBSettings> create(DatabaseModule databaseModule) {
         return new DatabaseFactory(databaseModule);
     }
 }

@@ -1,7 +1,7 @@
 package com.telvovia.stbemu.di;
 
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.util.SettingsManager;
 
 /**
@@ -12,7 +12,7 @@ public class DatabaseModule {
         return SettingsManager.getInstance();
     }
 
-    Settings2 provideDatabase() {
+    DBSettings provideDatabase() {
         return SettingsManager.getInstance().getSettings();
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.telvovia.stbemu.App;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.ControlActions;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -36,7 +36,7 @@ public class ControlsVisibilityManager {
 
     private Activity activity = null;
 
-    @Inject Settings2 database;
+    @Inject DBSettings database;
 
     /**
      * Injection runs in the constructor, so the app component must exist before the first

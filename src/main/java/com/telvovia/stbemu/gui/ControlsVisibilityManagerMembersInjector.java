@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.gui;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -9,14 +9,14 @@ import javax.inject.Provider;
  * Sets the injected database field from the provider; provider is fetched on each injection.
  */
 public final class ControlsVisibilityManagerMembersInjector implements MembersInjector<ControlsVisibilityManager> {
-  private final Provider<Settings2> databaseProvider;
+  private final Provider<DBSettings> databaseProvider;
   
-  public ControlsVisibilityManagerMembersInjector(Provider<Settings2> databaseProvider) {
+  public ControlsVisibilityManagerMembersInjector(Provider<DBSettings> databaseProvider) {
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
   }
   
-  public static MembersInjector<ControlsVisibilityManager> create(Provider<Settings2> databaseProvider) {
+  public static MembersInjector<ControlsVisibilityManager> create(Provider<DBSettings> databaseProvider) {
       return new ControlsVisibilityManagerMembersInjector(databaseProvider);
   }
   

@@ -17,7 +17,7 @@ import com.google.android.gms.cast.CastMediaControlIntent;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.PlayerDescriptor;
@@ -47,7 +47,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
     @Inject
     protected PlayerManager playerManager;
     @Inject
-    protected Settings2 settings;
+    protected DBSettings settings;
     @Inject
     protected DatabaseAccess profileStore;
 

@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.gui;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.util.SettingsManager;
@@ -12,13 +12,13 @@ import javax.inject.Provider;
 public final class MainMenuController_MembersInjector implements MembersInjector<MainMenuController> {
     private final Provider<SettingsManager> profileManagerProvider;
     private final Provider<PlayerManager> playerManagerProvider;
-    private final Provider<Settings2> settingsProvider;
+    private final Provider<DBSettings> settingsProvider;
     private final Provider<DatabaseAccess> profileStoreProvider;
 
     public MainMenuController_MembersInjector(
             Provider<SettingsManager> profileManagerProvider,
             Provider<PlayerManager> playerManagerProvider,
-            Provider<Settings2> settingsProvider,
+            Provider<DBSettings> settingsProvider,
             Provider<DatabaseAccess> profileStoreProvider) {
         // These checks only run when assertions are enabled; otherwise a null provider fails
         // later, in injectMembers.
@@ -35,7 +35,7 @@ public final class MainMenuController_MembersInjector implements MembersInjector
     public static MembersInjector<MainMenuController> create(
             Provider<SettingsManager> profileManagerProvider,
             Provider<PlayerManager> playerManagerProvider,
-            Provider<Settings2> settingsProvider,
+            Provider<DBSettings> settingsProvider,
             Provider<DatabaseAccess> profileStoreProvider) {
         return new MainMenuController_MembersInjector(
                 profileManagerProvider,

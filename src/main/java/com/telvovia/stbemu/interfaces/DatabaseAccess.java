@@ -6,7 +6,7 @@ import de.greenrobot.dao.query.WhereCondition;
 
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.database.DaoSession;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 
 import java.util.List;
 
@@ -50,5 +50,5 @@ public interface DatabaseAccess {
 
     List<DBProfile> getProfiles();
 
-    Settings2 getSettings();
+    DBSettings getSettings();
 }

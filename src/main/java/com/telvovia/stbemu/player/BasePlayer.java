@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.exceptions.StorageException;
 import com.telvovia.stbemu.exceptions.WebViewNotFoundException;
 import com.telvovia.stbemu.gui.WebViewManager;
@@ -56,7 +56,7 @@ public abstract class BasePlayer {
   protected SettingsManager settings;
   protected Activity activity;
   protected Playlist dataProvider;
-  protected Settings2 settingsStore;
+  protected DBSettings settingsStore;
   protected PlayerManager sessionController;
   protected MediaSessionController playbackController;
 

@@ -2,7 +2,7 @@ package com.telvovia.stbemu.player;
 
 import android.app.Activity;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.player.playlist.Playlist;
 import com.telvovia.stbemu.util.SettingsManager;
 
@@ -18,7 +18,7 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
   private final Provider<SettingsManager> settingsProvider;
   private final Provider<Activity> activityProvider;
   private final Provider<Playlist> dataProvider;
-  private final Provider<Settings2> databaseProvider;
+  private final Provider<DBSettings> databaseProvider;
   private final Provider<PlayerManager> sessionProvider;
   private final Provider<MediaSessionController> playbackProvider;
 
@@ -26,7 +26,7 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
   public BasePlayerMembersInjector(Provider<SettingsManager> settiongsProvider,
                                    Provider<Activity> activityProvider,
                                    Provider<Playlist> dataProvider,
-                                   Provider<Settings2> databaseProvider,
+                                   Provider<DBSettings> databaseProvider,
                                    Provider<PlayerManager> sessionProvider,
                                    Provider<MediaSessionController> playbackProvider) {
     // These checks only run when assertions are enabled; otherwise null providers fail later in
@@ -48,7 +48,7 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
   public static MembersInjector<BasePlayer> create(Provider<SettingsManager> settiongsProvider,
                                                    Provider<Activity> activityProvider,
                                                    Provider<Playlist> dataProvider,
-                                                   Provider<Settings2> databaseProvider,
+                                                   Provider<DBSettings> databaseProvider,
                                                    Provider<PlayerManager> sessionProvider,
                                                    Provider<MediaSessionController> playbackProvider) {
     return new BasePlayerMembersInjector(settiongsProvider, activityProvider,dataProvider,databaseProvider,sessionProvider,playbackProvider);

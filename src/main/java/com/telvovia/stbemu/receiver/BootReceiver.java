@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.androidtv.TvComponent;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 import com.telvovia.stbemu.util.logging.Logger;
 
@@ -17,7 +17,7 @@ import com.telvovia.stbemu.util.logging.Logger;
  */
 public class BootReceiver extends BroadcastReceiver {
    private static final Logger LOG = Logger.getLogger(BootReceiver.class);
-   protected Settings2 database;
+   protected DBSettings database;
    protected TvComponent androidTvHelper;
 
 

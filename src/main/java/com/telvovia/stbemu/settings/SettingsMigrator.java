@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -37,15 +37,15 @@ public class SettingsMigrator {
     }
 
     /**
-     * Builds default Settings2 and overlays each value found in the default preferences; a missing
+     * Builds default DBSettings and overlays each value found in the default preferences; a missing
      * key keeps its default.
      */
-    public Settings2 migrateSettingsFromXml() {
+    public DBSettings migrateSettingsFromXml() {
         LOG.info("Migrating settings from XML...");
 
         final Context context = App.getInstance();
 
-        final Settings2 settings = SettingsManager.createDefaultSettings();
+        final DBSettings settings = SettingsManager.createDefaultSettings();
 
         try {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

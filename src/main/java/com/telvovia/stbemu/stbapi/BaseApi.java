@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.PlayerManager;
@@ -32,7 +32,7 @@ public abstract class BaseApi {
     protected StbWebView webView;
     protected DatabaseAccess keyController;
     protected Activity activity;
-    protected Settings2 database;
+    protected DBSettings database;
     protected PlayerManager settings;
     protected DBProfile storage;
 

@@ -3,7 +3,7 @@ package com.telvovia.stbemu.stbapi;
 import android.app.Activity;
 
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.PlayerManager;
 
@@ -17,12 +17,12 @@ import javax.inject.Provider;
  */
 public final class BaseApiMembersInjector implements MembersInjector<BaseApi> {
     private final Provider<Activity> activityProvider;
-    private final Provider<Settings2> databaseProvider;
+    private final Provider<DBSettings> databaseProvider;
     private final Provider<DBProfile> storageProvider;
     private final Provider<PlayerManager> settingsProvider;
     private final Provider<DatabaseAccess> keyControllerProvider;
 
-    public BaseApiMembersInjector(Provider<Activity> activityProvider, Provider<Settings2> databaseProvider, Provider<DBProfile> storageProvider, Provider<PlayerManager> settingsProvider, Provider<DatabaseAccess> keyControllerProvider) {
+    public BaseApiMembersInjector(Provider<Activity> activityProvider, Provider<DBSettings> databaseProvider, Provider<DBProfile> storageProvider, Provider<PlayerManager> settingsProvider, Provider<DatabaseAccess> keyControllerProvider) {
         // Providers are checked only when assertions are enabled; otherwise a null one fails later
         // in injectMembers.
         assert activityProvider != null;
@@ -37,7 +37,7 @@ public final class BaseApiMembersInjector implements MembersInjector<BaseApi> {
         this.keyControllerProvider = keyControllerProvider;
     }
 
-    public static MembersInjector<BaseApi> create(Provider<Activity> activityProvider, Provider<Settings2> databaseProvider, Provider<DBProfile> storageProvider, Provider<PlayerManager> settingsProvider, Provider<DatabaseAccess> keyControllerProvider) {
+    public static MembersInjector<BaseApi> create(Provider<Activity> activityProvider, Provider<DBSettings> databaseProvider, Provider<DBProfile> storageProvider, Provider<PlayerManager> settingsProvider, Provider<DatabaseAccess> keyControllerProvider) {
         return new BaseApiMembersInjector(activityProvider, databaseProvider, storageProvider, settingsProvider, keyControllerProvider);
     }
 

@@ -5,7 +5,7 @@ import android.os.NetworkOnMainThreadException;
 
 import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.util.AppUtils;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -47,7 +47,7 @@ class HttpClientFactory {
             sslcontext.init(null, trustManagerList, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslcontext.getSocketFactory();
             final SettingsManager manager = SettingsManager.getInstance();
-            final Settings2 settings = manager.getSettings();
+            final DBSettings settings = manager.getSettings();
             final DBProfile profile = manager.getProfile();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()

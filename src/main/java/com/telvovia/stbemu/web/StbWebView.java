@@ -34,7 +34,7 @@ import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.input.RemoteKeyHandler;
 import com.telvovia.stbemu.interfaces.StorageMarker;
 import com.telvovia.stbemu.player.PlayerManager;
@@ -71,7 +71,7 @@ public class StbWebView extends WebView {
     MainActivity activity;
 
     @Inject
-    protected Settings2 settings;
+    protected DBSettings settings;
 
     @Inject
     protected DBProfile config;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.MainScreen;
 import com.telvovia.stbemu.androidtv.UpdateRecommendationsService;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 import com.telvovia.stbemu.util.SettingsManager;
@@ -31,7 +31,7 @@ public class ReceiverTest {
         MainScreen.reset();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
-        Settings2 settings = SettingsManager.getInstance().getSettings();
+        DBSettings settings = SettingsManager.getInstance().getSettings();
 
         for (boolean autostart : new boolean[]{false, true}) {
             settings.setAutostartOnBoot(autostart);

@@ -2,7 +2,7 @@ package com.telvovia.stbemu.gui.activities;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 
 import java.io.Serializable;
 
@@ -14,5 +14,5 @@ public class SettingsBundle implements Serializable {
     public JsonObject metadata;
 
     @SerializedName("settings")
-    public Settings2 settings;
+    public DBSettings settings;
 }

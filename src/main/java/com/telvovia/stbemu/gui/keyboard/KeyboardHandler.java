@@ -3,7 +3,7 @@ package com.telvovia.stbemu.gui.keyboard;
 import android.view.KeyEvent;
 
 import com.telvovia.stbemu.App;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.gui.WebViewManager;
 import com.telvovia.stbemu.web.StbWebView;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class KeyboardHandler {
     private static final String DIGITS = "1234567890";
 
-    protected Settings2 settings;
+    protected DBSettings settings;
 
     public KeyboardHandler() {
         App.getAppComponent().inject(this);

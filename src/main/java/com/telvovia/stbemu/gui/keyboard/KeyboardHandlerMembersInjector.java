@@ -1,6 +1,6 @@
 package com.telvovia.stbemu.gui.keyboard;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 
 import dagger.MembersInjector;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills the settings of a KeyboardHandler.
  */
 public final class KeyboardHandlerMembersInjector implements MembersInjector<KeyboardHandler> {
-    private final Provider<Settings2> settingsProvider;
+    private final Provider<DBSettings> settingsProvider;
 
-    public KeyboardHandlerMembersInjector(Provider<Settings2> settingsProvider) {
+    public KeyboardHandlerMembersInjector(Provider<DBSettings> settingsProvider) {
         assert settingsProvider != null;
         this.settingsProvider = settingsProvider;
     }
 
-    public static MembersInjector<KeyboardHandler> create(Provider<Settings2> settingsProvider) {
+    public static MembersInjector<KeyboardHandler> create(Provider<DBSettings> settingsProvider) {
         return new KeyboardHandlerMembersInjector(settingsProvider);
     }
 

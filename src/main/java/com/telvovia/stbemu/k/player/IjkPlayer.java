@@ -7,7 +7,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.telvovia.stbemu.App;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.exceptions.StorageException;
 import com.telvovia.stbemu.helpers.PlaybackHelper;
 import com.telvovia.stbemu.player.BasePlayer;
@@ -76,7 +76,7 @@ public class IjkPlayer extends BasePlayer {
             wakeLock.release();
         }
 
-        Settings2 settings = SettingsManager.getInstance().getSettings();
+        DBSettings settings = SettingsManager.getInstance().getSettings();
 
         if (player != null) {
             // The surface is detached before reset and release so the native side stops drawing to

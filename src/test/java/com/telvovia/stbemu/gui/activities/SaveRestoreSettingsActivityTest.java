@@ -14,7 +14,7 @@ import com.telvovia.stbemu.DatabaseManager;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.database.DBRcKey;
 import com.telvovia.stbemu.database.RemoteControl;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.zip.ZipWriter;
@@ -63,7 +63,7 @@ public class SaveRestoreSettingsActivityTest {
         context.deleteDatabase("stbemu.db");
         db = App.getDatabaseService();
         profile = SettingsManager.getInstance().createProfile("Alpha");
-        Settings2 settings = SettingsManager.getInstance().getSettings();
+        DBSettings settings = SettingsManager.getInstance().getSettings();
         settings.setAppLanguage("de");
         db.insertEntity(settings);
         RemoteControl remote = new RemoteControl(null, "Remote", null);
@@ -147,7 +147,7 @@ public class SaveRestoreSettingsActivityTest {
         File backup = save();
         profile.setName("Changed");
         db.insertEntity(profile);
-        Settings2 settings = db.getSettings();
+        DBSettings settings = db.getSettings();
         settings.setAppLanguage("fr");
         db.insertEntity(settings);
         db.deleteAll(DBRcKey.class);

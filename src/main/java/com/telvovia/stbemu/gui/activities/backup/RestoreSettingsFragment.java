@@ -23,7 +23,7 @@ import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.database.DBRcKey;
 import com.telvovia.stbemu.database.RemoteControl;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.gui.activities.ProfileBundle;
 import com.telvovia.stbemu.gui.activities.RemoteControlEntry;
 import com.telvovia.stbemu.gui.activities.RemoteControlsBundle;
@@ -183,7 +183,7 @@ public class RestoreSettingsFragment
         log.debug("metadata: " + settings.metadata.toString());
         // The current settings row is updated in place, so fields absent from the backup keep
         // their present values.
-        Settings2 target = database.getSettings();
+        DBSettings target = database.getSettings();
 
         if (settings.settings != null) {
             copyFields(settings.settings, target);

@@ -7,7 +7,7 @@ import de.greenrobot.dao.DaoException;
  * Single record holding the application settings. Every value is a boxed type, so null can stand
  * for a value that was never stored, and callers must check before unboxing.
  */
-public class Settings2 extends DbRecord {
+public class DBSettings extends DbRecord {
 
     /**
      * Transient, so Java serialization leaves the id out. A deserialized copy has a null id and
@@ -95,7 +95,7 @@ public class Settings2 extends DbRecord {
     private transient DBSettingsDao myDao;
 
 
-    public Settings2() {
+    public DBSettings() {
     }
 
     /**
@@ -103,7 +103,7 @@ public class Settings2 extends DbRecord {
      * for example several Boolean or Integer values in a row, so a swapped argument still compiles
      * and stores a wrong value.
      */
-    public Settings2(Long id, Integer app_version_code, Integer app_prev_version_code, String app_mod_version, Boolean firstStart, Long profile_id, Boolean debug_threads, Boolean debug_stub, Boolean debug_injections, Boolean debug_resources, Integer video_aspect_ratio, String app_language, Boolean hide_navigation_bar, Boolean always_show_overlay_buttons, Integer activity_hardware_acceleration, String screen_orientation, Integer controls_display_timeout, String settings_password, Boolean rc_enabled, String rc_device_name, String rc_password, Boolean autostart_on_boot, Boolean upnp_enabled, Boolean pause_media_in_background, Boolean network_enable_cache, Integer network_cache_size, Boolean javascript_show_alert, Integer soft_keyboard_im, Integer keyboard_type, String keyboard_pos, String keyboard_languages, String keyboard_active_language, Boolean keyboard_show_focus, Integer keyboard_size, Boolean ijk_use_mediacodec, Boolean ijk_mediacodec_auto_rotate, Boolean ijk_frame_drop, Boolean ijk_opensles_enabled, String ijk_pixel_format, Integer ijk_max_fps, Integer ijk_safe_mode, Integer ijk_analyze_duration, Integer ijk_probe_size, String ijk_fflags, String ijk_user_agent, Boolean ijk_inf_buffer, Integer browser_scaling_method, Boolean recommendations_service_enabled) {
+    public DBSettings(Long id, Integer app_version_code, Integer app_prev_version_code, String app_mod_version, Boolean firstStart, Long profile_id, Boolean debug_threads, Boolean debug_stub, Boolean debug_injections, Boolean debug_resources, Integer video_aspect_ratio, String app_language, Boolean hide_navigation_bar, Boolean always_show_overlay_buttons, Integer activity_hardware_acceleration, String screen_orientation, Integer controls_display_timeout, String settings_password, Boolean rc_enabled, String rc_device_name, String rc_password, Boolean autostart_on_boot, Boolean upnp_enabled, Boolean pause_media_in_background, Boolean network_enable_cache, Integer network_cache_size, Boolean javascript_show_alert, Integer soft_keyboard_im, Integer keyboard_type, String keyboard_pos, String keyboard_languages, String keyboard_active_language, Boolean keyboard_show_focus, Integer keyboard_size, Boolean ijk_use_mediacodec, Boolean ijk_mediacodec_auto_rotate, Boolean ijk_frame_drop, Boolean ijk_opensles_enabled, String ijk_pixel_format, Integer ijk_max_fps, Integer ijk_safe_mode, Integer ijk_analyze_duration, Integer ijk_probe_size, String ijk_fflags, String ijk_user_agent, Boolean ijk_inf_buffer, Integer browser_scaling_method, Boolean recommendations_service_enabled) {
         // Every field is copied as given, nulls included. No defaults are filled in here.
         this.id = id;
         this.app_version_code = app_version_code;
