@@ -114,33 +114,33 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
     // Callbacks of the base DAO, delegating to the typed methods below.
     @Override
     protected Long getKey(DBSettings entity) {
-        // The callbacks below cast to DBSettings without checking. Passing any other entity type
+        // The base DAO reaches these callbacks through casts to DBSettings. Passing any other entity type
         // raises ClassCastException.
-        return getKeyOf((DBSettings) entity);
+        return getKeyOf(entity);
     }
 
     @Override
     protected Long updateKeyAfterInsert(DBSettings entity, long rowId) {
         // Receives the rowid of a completed insert and writes it back into the entity.
-        return setInsertedId((DBSettings) entity, rowId);
+        return setInsertedId(entity, rowId);
     }
 
     @Override
     protected void readEntity(Cursor cursor, DBSettings entity, int offset) {
         // Refills an existing entity from the cursor row at the given offset.
-        readEntityFields(cursor, (DBSettings) entity, offset);
+        readEntityFields(cursor, entity, offset);
     }
 
     @Override
     protected void bindValues(SQLiteStatement stmt, DBSettings entity) {
         // Fills the prepared statement for one entity; the bind order is fixed by bindSettings.
-        bindSettings(stmt, (DBSettings) entity);
+        bindSettings(stmt, entity);
     }
 
     @Override
     protected void attachEntity(DBSettings entity) {
         // Routes through attachSession so the session is set after the base step.
-        attachSession((DBSettings) entity);
+        attachSession(entity);
     }
 
     @Override
