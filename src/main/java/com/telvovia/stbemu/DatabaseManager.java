@@ -42,10 +42,10 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     private static DatabaseManager instance;
     private SQLiteDatabase database;
     private SchemaUpdateHelper databaseHelper;
-    private DaoMaster openHelper;
+    private DaoMaster daoMaster;
     private DaoSession daoSession;
-    private AsyncSession daoMaster;
-    private List<AsyncOperation> listeners;
+    private AsyncSession asyncSession;
+    private List<AsyncOperation> completedOperations;
 
     protected Context context;
 
@@ -75,13 +75,13 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
         App.getAppComponent().inject(this);
         databaseHelper = new SchemaUpdateHelper(context, "stbemu.db", null);
 
-        // A copy-on-write list lets listeners be added while another thread iterates them.
-        listeners = new CopyOnWriteArrayList<AsyncOperation>();
+        // A copy-on-write list lets operations be added while another thread iterates them.
+        completedOperations = new CopyOnWriteArrayList<AsyncOperation>();
     }
 
     @Override
-    public void onAsyncOperationCompleted(AsyncOperation listener) {
-        listeners.add(listener);
+    public void onAsyncOperationCompleted(AsyncOperation operation) {
+        completedOperations.add(operation);
     }
 
 
@@ -93,11 +93,11 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     private void openReadableDatabase() {
         try {
             database = databaseHelper.getReadableDatabase();
-            openHelper = new DaoMaster(database);
+            daoMaster = new DaoMaster(database);
 
-            daoSession = openHelper.newSession();
-            daoMaster = daoSession.startAsyncSession();
-            daoMaster.setListener(this);
+            daoSession = daoMaster.newSession();
+            asyncSession = daoSession.startAsyncSession();
+            asyncSession.setListener(this);
         } catch (SQLiteDiskIOException e) {
             AppUtils.showMessage(context.getString(R.string.db_open_io_exception_message));
         }
@@ -109,11 +109,11 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     private void openWritableDatabase() {
         try {
             database = databaseHelper.getWritableDatabase();
-            openHelper = new DaoMaster(database);
+            daoMaster = new DaoMaster(database);
 
-            daoSession = openHelper.newSession();
-            daoMaster = daoSession.startAsyncSession();
-            daoMaster.setListener(this);
+            daoSession = daoMaster.newSession();
+            asyncSession = daoSession.startAsyncSession();
+            asyncSession.setListener(this);
         } catch (SQLiteDiskIOException e) {
             AppUtils.showMessage(context.getString(R.string.db_open_io_exception_message));
         }
