@@ -21,62 +21,62 @@ public class DaoSession extends AbstractDaoSession {
     private final DBUpdateDao updateDao;
     private final DBUpdateNewsDao updateNewsDao;
 
-    private final DaoConfig settingsIdentityScope;
-    private final DaoConfig remoteControlIdentityScope;
-    private final DaoConfig rcKeyIdentityScope;
-    private final DaoConfig profileIdentityScope;
-    private final DaoConfig portalDataIdentityScope;
-    private final DaoConfig profileChannelIdentityScope;
-    private final DaoConfig updateSettingsIdentityScope;
-    private final DaoConfig updateIdentityScope;
-    private final DaoConfig updateNewsIdentityScope;
+    private final DaoConfig settingsDaoConfig;
+    private final DaoConfig remoteControlDaoConfig;
+    private final DaoConfig rcKeyDaoConfig;
+    private final DaoConfig profileDaoConfig;
+    private final DaoConfig portalDataDaoConfig;
+    private final DaoConfig profileChannelDaoConfig;
+    private final DaoConfig updateSettingsDaoConfig;
+    private final DaoConfig updateDaoConfig;
+    private final DaoConfig updateNewsDaoConfig;
 
     /**
-     * Each DAO class must be a key in identityScopes. A missing key makes get return null, and the
+     * Each DAO class must be a key in daoConfigMap. A missing key makes get return null, and the
      * call on it throws a NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> identityScopes){
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap){
         super(db);
 
-        // The scopes are built before the DAOs, because each DAO constructor below takes its
-        // scope.
-        settingsIdentityScope = identityScopes.get(DBSettingsDao.class).clone();
-        settingsIdentityScope.initIdentityScope(type);
+        // The configs are built before the DAOs, because each DAO constructor below takes its
+        // config.
+        settingsDaoConfig = daoConfigMap.get(DBSettingsDao.class).clone();
+        settingsDaoConfig.initIdentityScope(type);
 
-        remoteControlIdentityScope = identityScopes.get(DBRemoteControlDao.class).clone();
-        remoteControlIdentityScope.initIdentityScope(type);
+        remoteControlDaoConfig = daoConfigMap.get(DBRemoteControlDao.class).clone();
+        remoteControlDaoConfig.initIdentityScope(type);
 
-        rcKeyIdentityScope = identityScopes.get(DBRcKeyDao.class).clone();
-        rcKeyIdentityScope.initIdentityScope(type);
+        rcKeyDaoConfig = daoConfigMap.get(DBRcKeyDao.class).clone();
+        rcKeyDaoConfig.initIdentityScope(type);
 
-        profileIdentityScope = identityScopes.get(DBProfileDao.class).clone();
-        profileIdentityScope.initIdentityScope(type);
+        profileDaoConfig = daoConfigMap.get(DBProfileDao.class).clone();
+        profileDaoConfig.initIdentityScope(type);
 
-        portalDataIdentityScope = identityScopes.get(DBPortalDataDao.class).clone();
-        portalDataIdentityScope.initIdentityScope(type);
+        portalDataDaoConfig = daoConfigMap.get(DBPortalDataDao.class).clone();
+        portalDataDaoConfig.initIdentityScope(type);
 
-        profileChannelIdentityScope = identityScopes.get(DBProfileChannelDao.class).clone();
-        profileChannelIdentityScope.initIdentityScope(type);
+        profileChannelDaoConfig = daoConfigMap.get(DBProfileChannelDao.class).clone();
+        profileChannelDaoConfig.initIdentityScope(type);
 
-        updateSettingsIdentityScope = identityScopes.get(DBUpdateSettingsDao.class).clone();
-        updateSettingsIdentityScope.initIdentityScope(type);
+        updateSettingsDaoConfig = daoConfigMap.get(DBUpdateSettingsDao.class).clone();
+        updateSettingsDaoConfig.initIdentityScope(type);
 
-        updateIdentityScope = identityScopes.get(DBUpdateDao.class).clone();
-        updateIdentityScope.initIdentityScope(type);
+        updateDaoConfig = daoConfigMap.get(DBUpdateDao.class).clone();
+        updateDaoConfig.initIdentityScope(type);
 
-        updateNewsIdentityScope = identityScopes.get(DBUpdateNewsDao.class).clone();
-        updateNewsIdentityScope.initIdentityScope(type);
+        updateNewsDaoConfig = daoConfigMap.get(DBUpdateNewsDao.class).clone();
+        updateNewsDaoConfig.initIdentityScope(type);
 
         // Each DAO gets its own scope and this session, so sessions never share DAO instances.
-        settingsDao = new DBSettingsDao(settingsIdentityScope, this);
-        remoteControlDao = new DBRemoteControlDao(remoteControlIdentityScope, this);
-        rcKeyDao = new DBRcKeyDao(rcKeyIdentityScope, this);
-        profileDao = new DBProfileDao(profileIdentityScope, this);
-        portalDataDao = new DBPortalDataDao(portalDataIdentityScope, this);
-        profileChannelDao = new DBProfileChannelDao(profileChannelIdentityScope, this);
-        updateSettingsDao = new DBUpdateSettingsDao(updateSettingsIdentityScope, this);
-        updateDao = new DBUpdateDao(updateIdentityScope, this);
-        updateNewsDao = new DBUpdateNewsDao(updateNewsIdentityScope, this);
+        settingsDao = new DBSettingsDao(settingsDaoConfig, this);
+        remoteControlDao = new DBRemoteControlDao(remoteControlDaoConfig, this);
+        rcKeyDao = new DBRcKeyDao(rcKeyDaoConfig, this);
+        profileDao = new DBProfileDao(profileDaoConfig, this);
+        portalDataDao = new DBPortalDataDao(portalDataDaoConfig, this);
+        profileChannelDao = new DBProfileChannelDao(profileChannelDaoConfig, this);
+        updateSettingsDao = new DBUpdateSettingsDao(updateSettingsDaoConfig, this);
+        updateDao = new DBUpdateDao(updateDaoConfig, this);
+        updateNewsDao = new DBUpdateNewsDao(updateNewsDaoConfig, this);
 
         // These pair each entity class with its DAO. Listing an entity twice would pair it with
         // two DAOs.
@@ -96,15 +96,15 @@ public class DaoSession extends AbstractDaoSession {
      * as well.
      */
     public void clearIdentityScopes(){
-        settingsIdentityScope.getIdentityScope().clear();
-        remoteControlIdentityScope.getIdentityScope().clear();
-        rcKeyIdentityScope.getIdentityScope().clear();
-        profileIdentityScope.getIdentityScope().clear();
-        portalDataIdentityScope.getIdentityScope().clear();
-        profileChannelIdentityScope.getIdentityScope().clear();
-        updateSettingsIdentityScope.getIdentityScope().clear();
-        updateIdentityScope.getIdentityScope().clear();
-        updateNewsIdentityScope.getIdentityScope().clear();
+        settingsDaoConfig.getIdentityScope().clear();
+        remoteControlDaoConfig.getIdentityScope().clear();
+        rcKeyDaoConfig.getIdentityScope().clear();
+        profileDaoConfig.getIdentityScope().clear();
+        portalDataDaoConfig.getIdentityScope().clear();
+        profileChannelDaoConfig.getIdentityScope().clear();
+        updateSettingsDaoConfig.getIdentityScope().clear();
+        updateDaoConfig.getIdentityScope().clear();
+        updateNewsDaoConfig.getIdentityScope().clear();
     }
     public DBSettingsDao getSettingsDao(){
         return settingsDao;
