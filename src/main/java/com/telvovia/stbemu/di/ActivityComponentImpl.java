@@ -21,7 +21,7 @@ import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.player.PlayerManager_MembersInjector;
 import com.telvovia.stbemu.player.playlist.Playlist;
 import com.telvovia.stbemu.prefs.fragments.ProfileSettingsFragment;
-import com.telvovia.stbemu.prefs.fragments.SettingsFragment_MembersInjector;
+import com.telvovia.stbemu.prefs.fragments.ProfileSettingsFragment_MembersInjector;
 import com.telvovia.stbemu.stbapi.BaseApi;
 import com.telvovia.stbemu.stbapi.BaseApiMembersInjector;
 import com.telvovia.stbemu.util.SettingsManager;
@@ -86,7 +86,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         this.stbWebViewMembersInjector =
                 StbWebViewMembersInjector.create(settingsProvider, profileProvider, playerManagerProvider);
         this.profileSettingsFragmentMembersInjector =
-                SettingsFragment_MembersInjector.create(settingsManagerProvider, playerManagerProvider);
+                ProfileSettingsFragment_MembersInjector.create(settingsManagerProvider, playerManagerProvider);
     }
 
     @Override

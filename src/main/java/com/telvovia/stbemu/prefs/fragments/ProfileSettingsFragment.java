@@ -42,9 +42,9 @@ public class ProfileSettingsFragment extends PreferenceFragment
     private static final Pattern MAC_ADDRESS = Pattern.compile("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
 
     @Inject
-    SettingsManager playbackController;
+    SettingsManager settingsManager;
     @Inject
-    PlayerManager playerFactory;
+    PlayerManager playerManager;
 
     private DBProfile profile;
 
@@ -61,33 +61,33 @@ public class ProfileSettingsFragment extends PreferenceFragment
 
         List<CharSequence> names = new ArrayList<>();
         List<CharSequence> values = new ArrayList<>();
-        Stream.of(FirmwareRegistry.getFirmwares()).forEach(FirmwareListConsumer.create(names, values));
+        Stream.of(FirmwareRegistry.getFirmwares()).forEach(ModelEntryConsumer.create(names, values));
         setEntries("stb_model", names, values);
 
         names.clear();
         values.clear();
         Stream.of(FirmwareRegistry.getFirmwares()).map(ProfileRegistry::getUserAgent)
-                .forEach(FirmwareListAdapter.create(names, values));
+                .forEach(UserAgentEntryConsumer.create(names, values));
         setEntries("user_agent", names, values);
 
         names.clear();
-        names.addAll(playerFactory.getPlayers().keySet());
+        names.addAll(playerManager.getPlayers().keySet());
         setEntries("media_player", names, names);
 
         ProfileRegistry model = findModel(profile.getStbModel());
         logStbModel(model);
         Stream.of(model.getProfiles()).filter(EntryNameFilter.create(profile.getFirmware()))
-                .forEach(EntryHandler.create(this));
+                .forEach(FirmwareLogConsumer.create(this));
         showModelLists(model);
 
-        findPreference("stb_model").setOnPreferenceChangeListener(PreferenceChangeAdapter.create(this));
-        findPreference("mac_address").setOnPreferenceChangeListener(PreferenceChangeHandler.create(this));
-        findPreference("reset_device_id").setOnPreferenceClickListener(PreferenceClickAdapter.create(this));
+        findPreference("stb_model").setOnPreferenceChangeListener(StbModelChangeListener.create(this));
+        findPreference("mac_address").setOnPreferenceChangeListener(MacAddressChangeListener.create(this));
+        findPreference("reset_device_id").setOnPreferenceClickListener(ResetDeviceIdClickListener.create(this));
 
         Stream.of(getResources().getStringArray(R.array.profile_hidden_preferences))
-                .map(StringMapper.getInstance()).forEach(StringArrayConsumer.create(this));
+                .map(SplitPathMapper.getInstance()).forEach(RemovePreferenceConsumer.create(this));
         Stream.of(getResources().getStringArray(R.array.profile_locked_preferences))
-                .forEach(StringConsumer.create(this));
+                .forEach(LockPreferenceConsumer.create(this));
     }
 
     private static ProfileRegistry findModel(String key) {
@@ -113,7 +113,7 @@ public class ProfileSettingsFragment extends PreferenceFragment
 
         names.clear();
         values.clear();
-        Stream.of(model.getResolutions()).forEach(EntryListHandler.create(names, values));
+        Stream.of(model.getResolutions()).forEach(ResolutionEntryConsumer.create(names, values));
         setEntries("display_resolution", names, values);
     }
 
@@ -130,7 +130,7 @@ public class ProfileSettingsFragment extends PreferenceFragment
         ProfileRegistry model = findModel((String) newValue);
         logStbModel(model);
         showModelLists(model);
-        Optional.ofNullable(model.getUserAgent()).ifPresent(FirmwareCallbackAdapter.create(this));
+        Optional.ofNullable(model.getUserAgent()).ifPresent(SelectUserAgentConsumer.create(this));
         ((ListPreference) findPreference("firmware")).setValueIndex(0);
         return true;
     }
@@ -154,7 +154,7 @@ public class ProfileSettingsFragment extends PreferenceFragment
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.warning_title)
                 .setMessage(R.string.reset_device_id_question)
-                .setPositiveButton(R.string.btn_ok, DialogPositiveClickListener.create(this))
+                .setPositiveButton(R.string.btn_ok, ResetDeviceIdConfirmListener.create(this))
                 .setNegativeButton(R.string.btn_cancel, DialogCancelListener.getInstance())
                 .show();
         return true;
@@ -229,7 +229,7 @@ public class ProfileSettingsFragment extends PreferenceFragment
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         AppSettings.storePreference(sharedPreferences, key, profile);
         // The app reads the current profile from the settings manager.
-        playbackController.loadCurrentProfile();
+        settingsManager.loadCurrentProfile();
         AppUtils.notifyBackupManager(getActivity());
     }
 

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button listener that passes the confirm click, with its dialog and button index, to the
  * fragment.
  */
-final class DialogPositiveClickListener implements DialogInterface.OnClickListener {
+final class ResetDeviceIdConfirmListener implements DialogInterface.OnClickListener {
    private final ProfileSettingsFragment fragment;
 
-   private DialogPositiveClickListener(ProfileSettingsFragment fragment) {
+   private ResetDeviceIdConfirmListener(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static DialogInterface.OnClickListener create(ProfileSettingsFragment fragment) {
-      return new DialogPositiveClickListener(fragment);
+      return new ResetDeviceIdConfirmListener(fragment);
    }
 
    @Override

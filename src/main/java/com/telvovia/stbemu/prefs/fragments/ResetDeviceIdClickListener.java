@@ -6,15 +6,15 @@ import android.preference.Preference;
  * Click listener that opens the reset-device-id dialog. The fragment's boolean decides whether the
  * click counts as handled.
  */
-final class PreferenceClickAdapter implements Preference.OnPreferenceClickListener {
+final class ResetDeviceIdClickListener implements Preference.OnPreferenceClickListener {
    private final ProfileSettingsFragment fragment;
 
-   private PreferenceClickAdapter(ProfileSettingsFragment fragment) {
+   private ResetDeviceIdClickListener(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Preference.OnPreferenceClickListener create(ProfileSettingsFragment fragment) {
-      return new PreferenceClickAdapter(fragment);
+      return new ResetDeviceIdClickListener(fragment);
    }
 
    @Override

@@ -6,15 +6,15 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
 /**
  * Hands each ProfileRegistry to the fragment so the model gets logged.
  */
-final class FirmwareConsumer implements Consumer {
+final class StbModelLogConsumer implements Consumer {
    private final ProfileSettingsFragment fragment;
 
-   private FirmwareConsumer(ProfileSettingsFragment fragment) {
+   private StbModelLogConsumer(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Consumer create(ProfileSettingsFragment fragment) {
-      return new FirmwareConsumer(fragment);
+      return new StbModelLogConsumer(fragment);
    }
 
    @Override

@@ -9,17 +9,17 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Appends each user agent to the two lists it was built with, through the fragment's static
  * helper.
  */
-final class FirmwareListAdapter implements Consumer {
+final class UserAgentEntryConsumer implements Consumer {
    private final List items;
    private final List extras;
 
-   private FirmwareListAdapter(List items, List extras) {
+   private UserAgentEntryConsumer(List items, List extras) {
       this.items = items;
       this.extras = extras;
    }
 
    public static Consumer create(List items, List extras) {
-      return new FirmwareListAdapter(items, extras);
+      return new UserAgentEntryConsumer(items, extras);
    }
 
    @Override

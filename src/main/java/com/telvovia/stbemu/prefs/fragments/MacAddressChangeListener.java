@@ -6,15 +6,15 @@ import android.preference.Preference;
  * Change listener for the MAC address preference. The fragment's return value decides whether the
  * new value is stored.
  */
-final class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener {
+final class MacAddressChangeListener implements Preference.OnPreferenceChangeListener {
    private final ProfileSettingsFragment fragment;
 
-   private PreferenceChangeHandler(ProfileSettingsFragment fragment) {
+   private MacAddressChangeListener(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Preference.OnPreferenceChangeListener create(ProfileSettingsFragment fragment) {
-      return new PreferenceChangeHandler(fragment);
+      return new MacAddressChangeListener(fragment);
    }
 
    @Override

@@ -8,17 +8,17 @@ import com.annimon.stream.function.Consumer;
 /**
  * Adds each map entry as a resolution item to the two shared lists it captured when created.
  */
-final class EntryListHandler implements Consumer {
+final class ResolutionEntryConsumer implements Consumer {
    private final List items;
    private final List extras;
 
-   private EntryListHandler(List items, List extras) {
+   private ResolutionEntryConsumer(List items, List extras) {
       this.items = items;
       this.extras = extras;
    }
 
    public static Consumer create(List items, List extras) {
-      return new EntryListHandler(items, extras);
+      return new ResolutionEntryConsumer(items, extras);
    }
 
    @Override

@@ -7,15 +7,15 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Forwards each value it receives to the fragment's user-agent selection handler, and casts it to
  * ProfileRegistry.UserAgent first.
  */
-final class FirmwareCallbackAdapter implements Consumer {
+final class SelectUserAgentConsumer implements Consumer {
    private final ProfileSettingsFragment fragment;
 
-   private FirmwareCallbackAdapter(ProfileSettingsFragment fragment) {
+   private SelectUserAgentConsumer(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Consumer create(ProfileSettingsFragment fragment) {
-      return new FirmwareCallbackAdapter(fragment);
+      return new SelectUserAgentConsumer(fragment);
    }
 
    @Override

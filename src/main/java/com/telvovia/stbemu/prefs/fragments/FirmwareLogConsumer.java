@@ -8,15 +8,15 @@ import com.annimon.stream.function.Consumer;
  * Hands each map entry to the fragment for logging. It holds the fragment, so the fragment lives
  * as long as this does.
  */
-final class EntryHandler implements Consumer {
+final class FirmwareLogConsumer implements Consumer {
    private final ProfileSettingsFragment fragment;
 
-   private EntryHandler(ProfileSettingsFragment fragment) {
+   private FirmwareLogConsumer(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Consumer create(ProfileSettingsFragment fragment) {
-      return new EntryHandler(fragment);
+      return new FirmwareLogConsumer(fragment);
    }
 
    @Override

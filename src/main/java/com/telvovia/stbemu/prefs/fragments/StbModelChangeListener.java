@@ -6,15 +6,15 @@ import android.preference.Preference;
  * Change listener for the STB model preference. Returning false from the fragment rejects the new
  * value.
  */
-final class PreferenceChangeAdapter implements Preference.OnPreferenceChangeListener {
+final class StbModelChangeListener implements Preference.OnPreferenceChangeListener {
    private final ProfileSettingsFragment fragment;
 
-   private PreferenceChangeAdapter(ProfileSettingsFragment fragment) {
+   private StbModelChangeListener(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Preference.OnPreferenceChangeListener create(ProfileSettingsFragment fragment) {
-      return new PreferenceChangeAdapter(fragment);
+      return new StbModelChangeListener(fragment);
    }
 
    @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener that sends the add-profile button click to the profiles fragment.
  */
-final class ProfilesClickListener implements View.OnClickListener {
+final class AddProfileClickListener implements View.OnClickListener {
    private final ProfilesFragment fragment;
 
-   private ProfilesClickListener(ProfilesFragment fragment) {
+   private AddProfileClickListener(ProfilesFragment fragment) {
       this.fragment = fragment;
    }
 
    public static View.OnClickListener create(ProfilesFragment fragment) {
-      return new ProfilesClickListener(fragment);
+      return new AddProfileClickListener(fragment);
    }
 
    @Override

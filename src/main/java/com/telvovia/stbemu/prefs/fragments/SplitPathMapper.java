@@ -6,10 +6,10 @@ import com.annimon.stream.function.Function;
  * Stateless mapper from a path string to the array the fragment splits it into, so one instance is
  * shared.
  */
-final class StringMapper implements Function {
-   private static final StringMapper INSTANCE = new StringMapper();
+final class SplitPathMapper implements Function {
+   private static final SplitPathMapper INSTANCE = new SplitPathMapper();
 
-   private StringMapper() {
+   private SplitPathMapper() {
    }
 
    public static Function getInstance() {

@@ -9,17 +9,17 @@ import com.telvovia.stbemu.stbapi.mag.firmware.ProfileRegistry;
  * Adds each ProfileRegistry as a model entry to the two lists it captured. The caller's lists
  * change in place.
  */
-final class FirmwareListConsumer implements Consumer {
+final class ModelEntryConsumer implements Consumer {
    private final List items;
    private final List extras;
 
-   private FirmwareListConsumer(List items, List extras) {
+   private ModelEntryConsumer(List items, List extras) {
       this.items = items;
       this.extras = extras;
    }
 
    public static Consumer create(List items, List extras) {
-      return new FirmwareListConsumer(items, extras);
+      return new ModelEntryConsumer(items, extras);
    }
 
    @Override

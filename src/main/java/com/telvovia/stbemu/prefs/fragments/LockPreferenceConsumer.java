@@ -5,15 +5,15 @@ import com.annimon.stream.function.Consumer;
 /**
  * Passes each string key to the fragment so that preference gets locked.
  */
-final class StringConsumer implements Consumer {
+final class LockPreferenceConsumer implements Consumer {
    private final ProfileSettingsFragment fragment;
 
-   private StringConsumer(ProfileSettingsFragment fragment) {
+   private LockPreferenceConsumer(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Consumer create(ProfileSettingsFragment fragment) {
-      return new StringConsumer(fragment);
+      return new LockPreferenceConsumer(fragment);
    }
 
    @Override

@@ -5,15 +5,15 @@ import com.annimon.stream.function.Consumer;
 /**
  * Removes, from the fragment, the preference addressed by each path array it receives.
  */
-final class StringArrayConsumer implements Consumer {
+final class RemovePreferenceConsumer implements Consumer {
    private final ProfileSettingsFragment fragment;
 
-   private StringArrayConsumer(ProfileSettingsFragment fragment) {
+   private RemovePreferenceConsumer(ProfileSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Consumer create(ProfileSettingsFragment fragment) {
-      return new StringArrayConsumer(fragment);
+      return new RemovePreferenceConsumer(fragment);
    }
 
    @Override
