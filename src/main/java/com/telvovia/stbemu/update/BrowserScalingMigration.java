@@ -18,7 +18,7 @@ final class BrowserScalingMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addBrowserScalingColumn((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addBrowserScalingColumn((SQLiteDatabase) db);
     }
 }

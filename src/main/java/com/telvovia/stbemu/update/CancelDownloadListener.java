@@ -18,7 +18,7 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg, int arg2) {
-        owner.cancelDownload(thread, path, arg, arg2);
+    public void onClick(DialogInterface dialog, int which) {
+        owner.cancelDownload(thread, path, dialog, which);
     }
 }

@@ -19,7 +19,7 @@ final class CreateTablesMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.createDaoTables((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.createDaoTables((SQLiteDatabase) db);
     }
 }

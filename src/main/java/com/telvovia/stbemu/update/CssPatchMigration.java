@@ -19,7 +19,7 @@ final class CssPatchMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addCssPatchesColumn((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addCssPatchesColumn((SQLiteDatabase) db);
     }
 }

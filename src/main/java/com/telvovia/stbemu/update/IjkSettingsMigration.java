@@ -18,7 +18,7 @@ final class IjkSettingsMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addIjkColumns((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addIjkColumns((SQLiteDatabase) db);
     }
 }

@@ -19,7 +19,7 @@ final class KeyboardSettingsMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addKeyboardColumns((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addKeyboardColumns((SQLiteDatabase) db);
     }
 }

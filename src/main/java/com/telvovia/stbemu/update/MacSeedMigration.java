@@ -18,7 +18,7 @@ final class MacSeedMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addMacSeedColumn((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addMacSeedColumn((SQLiteDatabase) db);
     }
 }

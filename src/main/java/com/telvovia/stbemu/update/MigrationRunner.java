@@ -10,16 +10,16 @@ import com.annimon.stream.function.Consumer;
 final class MigrationRunner implements Consumer {
     private final SQLiteDatabase database;
 
-    private MigrationRunner(SQLiteDatabase sQLiteDatabase) {
-        this.database = sQLiteDatabase;
+    private MigrationRunner(SQLiteDatabase database) {
+        this.database = database;
     }
 
-    public static Consumer create(SQLiteDatabase sQLiteDatabase) {
-        return new MigrationRunner(sQLiteDatabase);
+    public static Consumer create(SQLiteDatabase database) {
+        return new MigrationRunner(database);
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.applyMigration(this.database, (Consumer) obj);
+    public void accept(Object migration) {
+        SchemaUpdateHelper.applyMigration(this.database, (Consumer) migration);
     }
 }

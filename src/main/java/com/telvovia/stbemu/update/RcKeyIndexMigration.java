@@ -19,7 +19,7 @@ final class RcKeyIndexMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addNetworkCacheAndRcKeyIndex((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addNetworkCacheAndRcKeyIndex((SQLiteDatabase) db);
     }
 }

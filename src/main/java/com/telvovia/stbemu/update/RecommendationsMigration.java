@@ -19,7 +19,7 @@ final class RecommendationsMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addRecommendationsColumns((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addRecommendationsColumns((SQLiteDatabase) db);
     }
 }

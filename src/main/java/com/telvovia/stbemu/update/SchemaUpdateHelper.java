@@ -51,7 +51,7 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 		migrations.put(7, IjkSettingsMigration.getInstance());
 		migrations.put(8, BrowserScalingMigration.getInstance());
 		migrations.put(9, RecommendationsMigration.getInstance());
-		migrations.put(12, InitialSchemaMigration.getInstance());
+		migrations.put(12, ProfileColumnsMigration.getInstance());
 		migrations.put(13, CssPatchMigration.getInstance());
 	}
 
@@ -59,7 +59,7 @@ public class SchemaUpdateHelper extends DaoMaster.DevOpenHelper {
 	 * Run as the step to version 12. The columns are added before the data update, which writes
 	 * into the new MEDIA_PLAYER and FIRMWARE columns.
 	 */
-	static void applyInitialSchema(SQLiteDatabase db) {
+	static void addProfileColumnsAndUpdateData(SQLiteDatabase db) {
 		addProfileColumnsAndDaoTable(db);
 		updateDataToVersion12(db);
 	}

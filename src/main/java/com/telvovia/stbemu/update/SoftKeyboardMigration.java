@@ -18,7 +18,7 @@ final class SoftKeyboardMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.addSoftKeyboardImColumn((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addSoftKeyboardImColumn((SQLiteDatabase) db);
     }
 }

@@ -15,7 +15,7 @@ final class StringMatchPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object arg) {
-        return UpdateManager.isSameString(target, (String) arg);
+    public boolean test(Object value) {
+        return UpdateManager.isSameString(target, (String) value);
     }
 }

@@ -231,7 +231,7 @@ public class UpdateManager {
             List<String> updateKeys = null;
 
             try {
-                updateKeys = (List<String>) com.annimon.stream.Stream.of(update.updates).map(ItemKeyExtractor.instance()).collect(com.annimon.stream.Collectors.toList());
+                updateKeys = (List<String>) com.annimon.stream.Stream.of(update.updates).map(UpdateKeyExtractor.instance()).collect(com.annimon.stream.Collectors.toList());
             } catch (NullPointerException e) {
                 updateKeys = new ArrayList<>();
             }
@@ -308,7 +308,7 @@ public class UpdateManager {
                 DBUpdateDao.Properties.VersionId.gt(10080522),
                 DBUpdateDao.Properties.Flavor.eq("com.mygica.stbemu"),
                 DBUpdateDao.Properties.IsIgnored.eq(false));
-        Collections.sort(updates, DescendingDateComparator.instance());
+        Collections.sort(updates, DescendingVersionComparator.instance());
 
         return updates;
     }

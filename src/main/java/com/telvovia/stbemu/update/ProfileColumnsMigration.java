@@ -8,10 +8,10 @@ import com.annimon.stream.function.Consumer;
  * Migration step for version 12: adds the profile columns and the channel table, then rewrites the
  * stored identifiers.
  */
-final class InitialSchemaMigration implements Consumer {
-    private static final InitialSchemaMigration INSTANCE = new InitialSchemaMigration();
+final class ProfileColumnsMigration implements Consumer {
+    private static final ProfileColumnsMigration INSTANCE = new ProfileColumnsMigration();
 
-    private InitialSchemaMigration() {
+    private ProfileColumnsMigration() {
     }
 
     public static Consumer getInstance() {
@@ -19,7 +19,7 @@ final class InitialSchemaMigration implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        SchemaUpdateHelper.applyInitialSchema((SQLiteDatabase) obj);
+    public void accept(Object db) {
+        SchemaUpdateHelper.addProfileColumnsAndUpdateData((SQLiteDatabase) db);
     }
 }
