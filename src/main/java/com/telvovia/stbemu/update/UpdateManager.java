@@ -440,10 +440,10 @@ public class UpdateManager {
             @Override
             public void onFailure(Call<UpdateUrlResponse> call, Throwable t) {
                 LOG.debug("checkUpdates::onFailure: " + t);
-                Activity act = ((Activity) context);
+                Activity act = (Activity) context;
 
                 if (act != null) {
-                    AppUtils.showAlert(((Activity) context),
+                    AppUtils.showAlert(act,
                         act.getString(R.string.app_update_cannot_install));
                 }
             }
@@ -583,8 +583,8 @@ public class UpdateManager {
             public void onFailure(int code, String msg) {
                 progressDialog.dismiss();
 
-                AppUtils.showAlert(((Activity) context),
-                        ((Activity) context).getString(R.string.app_update_cannot_install));
+                AppUtils.showAlert((Activity) context,
+                        context.getString(R.string.app_update_cannot_install));
             }
         });
 
