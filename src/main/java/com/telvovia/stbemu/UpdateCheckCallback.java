@@ -35,15 +35,15 @@ class UpdateCheckCallback implements UpdateCallback {
         // current update language, and a fallback text is used when there is none.
         if (updates.size() > 0) {
             final Update update = updates.get(0);
-            String locale = UpdateManager.getUpdateLanguage();
-            List updateNews = activity.daoSession.queryAll(UpdateNews.class,
-                    DBUpdateNewsDao.Properties.UpdateId.eq(update.getId()), DBUpdateNewsDao.Properties.Lang.eq(locale));
+            String language = UpdateManager.getUpdateLanguage();
+            List<UpdateNews> updateNews = activity.daoSession.queryAll(UpdateNews.class,
+                    DBUpdateNewsDao.Properties.UpdateId.eq(update.getId()), DBUpdateNewsDao.Properties.Lang.eq(language));
 
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.setTitle(activity.getString(R.string.info_title));
             dialog.setMessage(String.format(activity.getString(R.string.app_update_new_version_available),
                     update.getVersionName(),
-                    updateNews.size() > 0 ? ((UpdateNews)updateNews.get(0)).getText() : activity.getString(R.string.app_update_news_not_available)
+                    updateNews.size() > 0 ? updateNews.get(0).getText() : activity.getString(R.string.app_update_news_not_available)
             ));
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.app_update_install_update), ProfileDeleteClickListener.create(this, update));
             dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.app_update_hide_update), ProfileEditClickListener.create(this, update));
