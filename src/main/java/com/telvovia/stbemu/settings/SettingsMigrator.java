@@ -25,14 +25,14 @@ public class SettingsMigrator {
     @Inject
     protected DatabaseAccess database;
 
-    protected SettingsManager preferenceSource;
+    protected SettingsManager settingsManager;
 
     /**
      * The constructor injects itself, so database is set only after inject runs; the App component
      * must exist before this is built.
      */
-    public SettingsMigrator(final SettingsManager preferenceSource) {
-        this.preferenceSource = preferenceSource;
+    public SettingsMigrator(final SettingsManager settingsManager) {
+        this.settingsManager = settingsManager;
         App.getAppComponent().inject(this);
     }
 
@@ -106,12 +106,11 @@ public class SettingsMigrator {
             profile = database.getProfileByName(templateId);
         }
         if (profile == null) {
-            profile = preferenceSource.createProfile((String) null);
+            profile = settingsManager.createProfile(null);
         }
 
-        // Mode 0 is Context.MODE_PRIVATE; an unknown profileId yields an empty file, so every
-        // field keeps its base value.
-        final SharedPreferences prefs = context.getSharedPreferences(profileId, 0);
+        // An unknown profileId yields an empty file, so every field keeps its base value.
+        final SharedPreferences prefs = context.getSharedPreferences(profileId, Context.MODE_PRIVATE);
 
         try {
             try {
