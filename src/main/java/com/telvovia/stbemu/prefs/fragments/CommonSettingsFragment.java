@@ -26,8 +26,8 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
         AppSettings.loadPreferences(getPreferenceScreen(), SettingsManager.getInstance().getSettings());
 
         // These preferences are defined in the XML but hidden on this screen.
-        Preference serverPassword = findPreference("settings_password");
-        getPreferenceScreen().removePreference(serverPassword);
+        Preference settingsPassword = findPreference("settings_password");
+        getPreferenceScreen().removePreference(settingsPassword);
 
         Preference rcSettings = findPreference("rc_settings");
         getPreferenceScreen().removePreference(rcSettings);

@@ -209,10 +209,10 @@ public class UpdateSettingsFragment extends PreferenceFragment
         // Loops in array order, so names follow the week order, not the stored order; unknown
         // values are ignored.
         for (int i = 0; i < daysOfWeek.length; i++) {
-            for (String aDaysStored : daysStored) {
+            for (String storedDay : daysStored) {
                 // Assumes both arrays have the same length and order, so index i pairs a value
                 // with its label.
-                if (aDaysStored.equals(daysOfWeekValues[i])) {
+                if (storedDay.equals(daysOfWeekValues[i])) {
                     dayNamesList.add(daysOfWeek[i]);
                     break;
                 }

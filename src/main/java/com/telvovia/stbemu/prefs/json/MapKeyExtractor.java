@@ -20,8 +20,8 @@ final class MapKeyExtractor implements Function {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Object apply(Object o) {
-		return ((Map.Entry<String, Credentials>) o).getKey();
+	public Object apply(Object entry) {
+		return ((Map.Entry<String, Credentials>) entry).getKey();
 	}
 
 }

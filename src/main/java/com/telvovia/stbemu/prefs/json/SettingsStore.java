@@ -79,13 +79,13 @@ public class SettingsStore extends JsonConfig {
 	}
 
     public ServerStore getProfile(String profile) {
-		ServerStore json = this.profiles.get(profile);
-		if (json == null) {
+		ServerStore store = this.profiles.get(profile);
+		if (store == null) {
 			// A missing profile is reported as InputException, which saveCredentials catches to
 			// create a new one.
 			throw new InputException();
 		}
-		return json;
+		return store;
 	}
 
 	/**
@@ -102,8 +102,8 @@ public class SettingsStore extends JsonConfig {
 		profile.putCredentials(server, creds);
 		this.profiles.put(profileName, profile);
 		// Logs every entry through toString, which includes passwords in clear text.
-		for (Map.Entry iterator : this.profiles.entrySet()) {
-			Log.d(TAG, "entry: " + iterator.getKey() + " -> " + iterator.getValue());
+		for (Map.Entry entry : this.profiles.entrySet()) {
+			Log.d(TAG, "entry: " + entry.getKey() + " -> " + entry.getValue());
 		}
 		return true;
 	}

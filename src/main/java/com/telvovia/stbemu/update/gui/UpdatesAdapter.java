@@ -111,7 +111,7 @@ public class UpdatesAdapter extends ArrayAdapter<Update> {
         holder.changelogView.setText(
                 String.format(context.getString(R.string.app_update_changelog),
                         com.annimon.stream.Stream.of(item.getNews())
-                                .filter(n -> matchesName(language, n))
+                                .filter(news -> matchesLanguage(language, news))
                                 .map(UpdateNews::getText)
                                 .findFirst()
                                 .orElse(context.getString(R.string.app_update_news_not_available))
@@ -146,22 +146,22 @@ public class UpdatesAdapter extends ArrayAdapter<Update> {
     /**
      * Throws if a news entry has a null language, since equals is called on it.
      */
-    private static boolean matchesName(String name, UpdateNews n) {
-        return n.getLang().equals(name);
+    private static boolean matchesLanguage(String language, UpdateNews news) {
+        return news.getLang().equals(language);
     }
 
     /**
      * Flips the flag, stores the entity, then reloads, so an item that becomes ignored drops out
      * of the list while ignored items are hidden.
      */
-    private void toggleIgnored(Update u, View v) {
-        u.setIsIgnored(!u.getIsIgnored());
-        dataStore.insertEntity(u);
+    private void toggleIgnored(Update update, View v) {
+        update.setIsIgnored(!update.getIsIgnored());
+        dataStore.insertEntity(update);
         loadItems(showIgnored);
     }
 
-    private void installUpdate(Update u, View v) {
-        UpdateManager.getInstance().startUpdate(getContext(), u, true);
+    private void installUpdate(Update update, View v) {
+        UpdateManager.getInstance().startUpdate(getContext(), update, true);
     }
 
     static class ViewHolder {

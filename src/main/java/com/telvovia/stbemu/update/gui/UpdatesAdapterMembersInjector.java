@@ -7,14 +7,14 @@ import com.telvovia.stbemu.interfaces.DatabaseAccess;
 
 public final class UpdatesAdapterMembersInjector
     implements MembersInjector<UpdatesAdapter> {
-  private final Provider<DatabaseAccess> provider;
+  private final Provider<DatabaseAccess> dataStoreProvider;
 
-  public UpdatesAdapterMembersInjector(Provider<DatabaseAccess> provider) {
-    assert provider != null;
-    this.provider = provider;
+  public UpdatesAdapterMembersInjector(Provider<DatabaseAccess> dataStoreProvider) {
+    assert dataStoreProvider != null;
+    this.dataStoreProvider = dataStoreProvider;
   }
 
-  public static MembersInjector<UpdatesAdapter> create(Provider<DatabaseAccess> provider) {    return new UpdatesAdapterMembersInjector(provider);
+  public static MembersInjector<UpdatesAdapter> create(Provider<DatabaseAccess> dataStoreProvider) {    return new UpdatesAdapterMembersInjector(dataStoreProvider);
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class UpdatesAdapterMembersInjector
     }
     // Fills the data store field; it is set only here, so the adapter depends on this running
     // before it is used.
-    instance.dataStore = provider.get();
+    instance.dataStore = dataStoreProvider.get();
   }
 }
