@@ -92,67 +92,23 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
         public final static Property browserScalingMethod = new Property(46, Integer.class, "browser_scaling_method", false, "BROWSER_SCALING_METHOD");
         /**
          * Last property, ordinal 47. It must stay the final column in createTable and the final
-         * constructor argument in readSettings.
+         * constructor argument in readEntity.
          */
         public final static Property recommendationsServiceEnabled = new Property(47, Boolean.class, "recommendations_service_enabled", false, "RECOMMENDATIONS_SERVICE_ENABLED");
     }
 
     /**
-     * Kept so attachSession can hand it to each entity it processes.
+     * Kept so attachEntity can hand it to each entity it processes.
      */
     private DaoSession daoSession;
 
 
     /**
-     * The session is passed to the base DAO and also stored here for attachSession.
+     * The session is passed to the base DAO and also stored here for attachEntity.
      */
     public DBSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
-    }
-
-    // Callbacks of the base DAO, delegating to the typed methods below.
-    @Override
-    protected Long getKey(DBSettings entity) {
-        // The base DAO reaches these callbacks through casts to DBSettings. Passing any other entity type
-        // raises ClassCastException.
-        return getKeyOf(entity);
-    }
-
-    @Override
-    protected Long updateKeyAfterInsert(DBSettings entity, long rowId) {
-        // Receives the rowid of a completed insert and writes it back into the entity.
-        return setInsertedId(entity, rowId);
-    }
-
-    @Override
-    protected void readEntity(Cursor cursor, DBSettings entity, int offset) {
-        // Refills an existing entity from the cursor row at the given offset.
-        readEntityFields(cursor, entity, offset);
-    }
-
-    @Override
-    protected void bindValues(SQLiteStatement stmt, DBSettings entity) {
-        // Fills the prepared statement for one entity; the bind order is fixed by bindSettings.
-        bindSettings(stmt, entity);
-    }
-
-    @Override
-    protected void attachEntity(DBSettings entity) {
-        // Routes through attachSession so the session is set after the base step.
-        attachSession(entity);
-    }
-
-    @Override
-    protected Long readKey(Cursor cursor, int offset) {
-        // Reads only the key column, which may be null.
-        return readLongKey(cursor, offset);
-    }
-
-    @Override
-    protected DBSettings readEntity(Cursor cursor, int offset) {
-        // Builds a new entity from the cursor row at the given offset.
-        return readSettings(cursor, offset);
     }
 
     /** Creates the underlying database table. */
@@ -160,8 +116,8 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
         // With ifNotExists true, running this against a database that already has the table does
         // nothing. With false, SQLite raises an error if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // The column order here defines the cursor positions that readSettings and
-        // readEntityFields read and the bind positions bindSettings uses. New columns belong at
+        // The column order here defines the cursor positions that the two readEntity methods
+        // read and the bind positions bindValues uses. New columns belong at
         // the end, matching a new trailing property ordinal. Boolean fields have no boolean type
         // in SQLite and are kept as INTEGER 0 or 1.
         db.execSQL("CREATE TABLE " + constraint + "\"settings\" (" +
@@ -227,9 +183,10 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
      * Writes every column of one DBSettings into a prepared statement. Bind indexes start at 1, so
      * each column binds at its property ordinal plus one: property 0 (id) binds at 1, property 47
      * binds at 48. Reordering any step here without reordering createTable, Properties and
-     * readSettings would store values in the wrong columns.
+     * readEntity would store values in the wrong columns.
      */
-    protected void bindSettings(SQLiteStatement stmt, DBSettings entity) {
+    @Override
+    protected void bindValues(SQLiteStatement stmt, DBSettings entity) {
         // The statement can be reused across entities, so old bindings are cleared first. A
         // parameter left unbound after this is NULL, which is how a null field becomes a NULL
         // column rather than keeping the previous entity's value.
@@ -486,7 +443,8 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
      * The base step runs first, then the entity receives this DAO's session. Entities loaded
      * through this DAO therefore always hold the same session the DAO was built with.
      */
-    protected void attachSession(DBSettings entity) {
+    @Override
+    protected void attachEntity(DBSettings entity) {
         super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
@@ -495,7 +453,8 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
      * Reads only the key column at the given offset. A NULL "_id" yields null, not 0, so callers
      * can tell a missing key from a real rowid of 0.
      */
-    public Long readLongKey(Cursor cursor, int offset) {
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -505,7 +464,8 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
      * property i, in the order declared in createTable. Every NULL column becomes a null field.
      * Non-null boolean columns become true for any nonzero value and false for 0.
      */
-    public DBSettings readSettings(Cursor cursor, int offset) {
+    @Override
+    public DBSettings readEntity(Cursor cursor, int offset) {
         DBSettings entity = new DBSettings(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // app_version_code
@@ -561,10 +521,11 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
     }
      
     /**
-     * Same mapping as readSettings, but it overwrites the fields of an existing entity instead of
+     * Same mapping as readEntity(Cursor, int), but it overwrites the fields of an existing entity instead of
      * allocating one. Both methods must be kept in step whenever a column is added or moved.
      */
-    public void readEntityFields(Cursor cursor, DBSettings entity, int offset) {
+    @Override
+    public void readEntity(Cursor cursor, DBSettings entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAppVersionCode(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setAppPrevVersionCode(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -623,7 +584,8 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
      * Copies the rowid returned by the insert into the entity, so an entity inserted with a null
      * id carries its assigned key afterwards. The same value is returned as a boxed Long.
      */
-    protected Long setInsertedId(DBSettings entity, long rowId) {
+    @Override
+    protected Long updateKeyAfterInsert(DBSettings entity, long rowId) {
         // Overwrites any id the entity already held with the rowid from the insert.
         entity.setId(rowId);
         return rowId;
@@ -633,7 +595,8 @@ public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
      * A null entity gives a null key instead of throwing. An entity that has not been inserted and
      * has no id also gives null.
      */
-    public Long getKeyOf(DBSettings entity) {
+    @Override
+    public Long getKey(DBSettings entity) {
         return entity != null ? entity.getId() : null;
     }
 
