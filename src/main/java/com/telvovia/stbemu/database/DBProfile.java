@@ -104,7 +104,7 @@ public class DBProfile extends com.telvovia.stbemu.DbRecord  {
     /**
      * No code shown here fills or reads this list, so it stays null unless set elsewhere.
      */
-    private List<PortalData> PortalDataList;
+    private List<PortalData> portalDataList;
 
     public DBProfile() {
     }
