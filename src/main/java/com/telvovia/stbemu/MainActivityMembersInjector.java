@@ -1,7 +1,7 @@
 package com.telvovia.stbemu;
 
 import com.telvovia.stbemu.androidtv.TvComponent;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.util.SettingsManager;
@@ -17,15 +17,15 @@ import javax.inject.Provider;
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
     private final Provider<DatabaseAccess> daoSessionProvider;
     private final Provider<PlayerManager> playerManagerProvider;
-    private final Provider<Settings2> profileStoreProvider;
+    private final Provider<DBSettings> profileStoreProvider;
     private final Provider<SettingsManager> settingsProvider;
     private final Provider<TvComponent> tvHelperProvider;
 
     /**
-     * Parameter order differs from field order: TvComponent, PlayerManager, Settings2,
+     * Parameter order differs from field order: TvComponent, PlayerManager, DBSettings,
      * SettingsManager, then DatabaseAccess.
      */
-    public MainActivityMembersInjector(Provider<TvComponent> tvHelperProvider, Provider<PlayerManager> playerManagerProvider, Provider<Settings2> profileStoreProvider, Provider<SettingsManager> settingsProvider, Provider<DatabaseAccess> daoSessionProvider) {
+    public MainActivityMembersInjector(Provider<TvComponent> tvHelperProvider, Provider<PlayerManager> playerManagerProvider, Provider<DBSettings> profileStoreProvider, Provider<SettingsManager> settingsProvider, Provider<DatabaseAccess> daoSessionProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider fails
         // later, on injection.
         assert tvHelperProvider != null;
@@ -40,7 +40,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         this.daoSessionProvider = daoSessionProvider;
     }
 
-    public static MembersInjector<MainActivity> create(Provider<TvComponent> tvHelperProvider, Provider<PlayerManager> playerManagerProvider, Provider<Settings2> profileStoreProvider, Provider<SettingsManager> settingsProvider, Provider<DatabaseAccess> daoSessionProvider) {
+    public static MembersInjector<MainActivity> create(Provider<TvComponent> tvHelperProvider, Provider<PlayerManager> playerManagerProvider, Provider<DBSettings> profileStoreProvider, Provider<SettingsManager> settingsProvider, Provider<DatabaseAccess> daoSessionProvider) {
         return new MainActivityMembersInjector(tvHelperProvider, playerManagerProvider, profileStoreProvider, settingsProvider, daoSessionProvider);
     }
 

@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table "settings".
 */
-public class DBSettingsDao extends AbstractDao<Settings2, Long> {
+public class DBSettingsDao extends AbstractDao<DBSettings, Long> {
 
     /**
      * Table name used in createTable and dropTable; the quoted name in their SQL must stay equal
@@ -20,7 +20,7 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     public static final String TABLENAME = "settings";
 
     /**
-     * Properties of entity Settings2, one per column.
+     * Properties of entity DBSettings, one per column.
     */
     public static class Properties {
         /**
@@ -92,67 +92,23 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
         public final static Property browserScalingMethod = new Property(46, Integer.class, "browser_scaling_method", false, "BROWSER_SCALING_METHOD");
         /**
          * Last property, ordinal 47. It must stay the final column in createTable and the final
-         * constructor argument in readSettings.
+         * constructor argument in readEntity.
          */
         public final static Property recommendationsServiceEnabled = new Property(47, Boolean.class, "recommendations_service_enabled", false, "RECOMMENDATIONS_SERVICE_ENABLED");
     }
 
     /**
-     * Kept so attachSession can hand it to each entity it processes.
+     * Kept so attachEntity can hand it to each entity it processes.
      */
     private DaoSession daoSession;
 
 
     /**
-     * The session is passed to the base DAO and also stored here for attachSession.
+     * The session is passed to the base DAO and also stored here for attachEntity.
      */
     public DBSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
-    }
-
-    // Callbacks of the base DAO, delegating to the typed methods below.
-    @Override
-    protected Long getKey(Settings2 entity) {
-        // The callbacks below cast to Settings2 without checking. Passing any other entity type
-        // raises ClassCastException.
-        return getKeyOf((Settings2) entity);
-    }
-
-    @Override
-    protected Long updateKeyAfterInsert(Settings2 entity, long rowId) {
-        // Receives the rowid of a completed insert and writes it back into the entity.
-        return setInsertedId((Settings2) entity, rowId);
-    }
-
-    @Override
-    protected void readEntity(Cursor cursor, Settings2 entity, int offset) {
-        // Refills an existing entity from the cursor row at the given offset.
-        readEntityFields(cursor, (Settings2) entity, offset);
-    }
-
-    @Override
-    protected void bindValues(SQLiteStatement stmt, Settings2 entity) {
-        // Fills the prepared statement for one entity; the bind order is fixed by bindSettings.
-        bindSettings(stmt, (Settings2) entity);
-    }
-
-    @Override
-    protected void attachEntity(Settings2 entity) {
-        // Routes through attachSession so the session is set after the base step.
-        attachSession((Settings2) entity);
-    }
-
-    @Override
-    protected Long readKey(Cursor cursor, int offset) {
-        // Reads only the key column, which may be null.
-        return readLongKey(cursor, offset);
-    }
-
-    @Override
-    protected Settings2 readEntity(Cursor cursor, int offset) {
-        // Builds a new entity from the cursor row at the given offset.
-        return readSettings(cursor, offset);
     }
 
     /** Creates the underlying database table. */
@@ -160,8 +116,8 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
         // With ifNotExists true, running this against a database that already has the table does
         // nothing. With false, SQLite raises an error if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // The column order here defines the cursor positions that readSettings and
-        // readEntityFields read and the bind positions bindSettings uses. New columns belong at
+        // The column order here defines the cursor positions that the two readEntity methods
+        // read and the bind positions bindValues uses. New columns belong at
         // the end, matching a new trailing property ordinal. Boolean fields have no boolean type
         // in SQLite and are kept as INTEGER 0 or 1.
         db.execSQL("CREATE TABLE " + constraint + "\"settings\" (" +
@@ -224,12 +180,13 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     }
 
     /**
-     * Writes every column of one Settings2 into a prepared statement. Bind indexes start at 1, so
+     * Writes every column of one DBSettings into a prepared statement. Bind indexes start at 1, so
      * each column binds at its property ordinal plus one: property 0 (id) binds at 1, property 47
      * binds at 48. Reordering any step here without reordering createTable, Properties and
-     * readSettings would store values in the wrong columns.
+     * readEntity would store values in the wrong columns.
      */
-    protected void bindSettings(SQLiteStatement stmt, Settings2 entity) {
+    @Override
+    protected void bindValues(SQLiteStatement stmt, DBSettings entity) {
         // The statement can be reused across entities, so old bindings are cleared first. A
         // parameter left unbound after this is NULL, which is how a null field becomes a NULL
         // column rather than keeping the previous entity's value.
@@ -486,7 +443,8 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * The base step runs first, then the entity receives this DAO's session. Entities loaded
      * through this DAO therefore always hold the same session the DAO was built with.
      */
-    protected void attachSession(Settings2 entity) {
+    @Override
+    protected void attachEntity(DBSettings entity) {
         super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
@@ -495,18 +453,20 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * Reads only the key column at the given offset. A NULL "_id" yields null, not 0, so callers
      * can tell a missing key from a real rowid of 0.
      */
-    public Long readLongKey(Cursor cursor, int offset) {
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /**
-     * Builds a new Settings2 from the cursor row starting at column offset. The offset lets this
+     * Builds a new DBSettings from the cursor row starting at column offset. The offset lets this
      * table's columns sit after other columns in a wider result. Column offset+i must hold
      * property i, in the order declared in createTable. Every NULL column becomes a null field.
      * Non-null boolean columns become true for any nonzero value and false for 0.
      */
-    public Settings2 readSettings(Cursor cursor, int offset) {
-        Settings2 entity = new Settings2(
+    @Override
+    public DBSettings readEntity(Cursor cursor, int offset) {
+        DBSettings entity = new DBSettings(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // app_version_code
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // app_prev_version_code
@@ -561,10 +521,11 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
     }
      
     /**
-     * Same mapping as readSettings, but it overwrites the fields of an existing entity instead of
+     * Same mapping as readEntity(Cursor, int), but it overwrites the fields of an existing entity instead of
      * allocating one. Both methods must be kept in step whenever a column is added or moved.
      */
-    public void readEntityFields(Cursor cursor, Settings2 entity, int offset) {
+    @Override
+    public void readEntity(Cursor cursor, DBSettings entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAppVersionCode(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setAppPrevVersionCode(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -623,7 +584,8 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * Copies the rowid returned by the insert into the entity, so an entity inserted with a null
      * id carries its assigned key afterwards. The same value is returned as a boxed Long.
      */
-    protected Long setInsertedId(Settings2 entity, long rowId) {
+    @Override
+    protected Long updateKeyAfterInsert(DBSettings entity, long rowId) {
         // Overwrites any id the entity already held with the rowid from the insert.
         entity.setId(rowId);
         return rowId;
@@ -633,7 +595,8 @@ public class DBSettingsDao extends AbstractDao<Settings2, Long> {
      * A null entity gives a null key instead of throwing. An entity that has not been inserted and
      * has no id also gives null.
      */
-    public Long getKeyOf(Settings2 entity) {
+    @Override
+    public Long getKey(DBSettings entity) {
         return entity != null ? entity.getId() : null;
     }
 

@@ -2,7 +2,7 @@ package com.telvovia.stbemu.player;
 
 import android.app.Activity;
 
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.player.playlist.Playlist;
 import com.telvovia.stbemu.util.SettingsManager;
 
@@ -18,7 +18,7 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
   private final Provider<SettingsManager> settingsProvider;
   private final Provider<Activity> activityProvider;
   private final Provider<Playlist> playlistProvider;
-  private final Provider<Settings2> settingsStoreProvider;
+  private final Provider<DBSettings> settingsStoreProvider;
   private final Provider<PlayerManager> playerManagerProvider;
   private final Provider<MediaSessionController> mediaSessionControllerProvider;
 
@@ -26,7 +26,7 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
   public BasePlayerMembersInjector(Provider<SettingsManager> settingsProvider,
                                    Provider<Activity> activityProvider,
                                    Provider<Playlist> playlistProvider,
-                                   Provider<Settings2> settingsStoreProvider,
+                                   Provider<DBSettings> settingsStoreProvider,
                                    Provider<PlayerManager> playerManagerProvider,
                                    Provider<MediaSessionController> mediaSessionControllerProvider) {
     // These checks only run when assertions are enabled; otherwise null providers fail later in
@@ -48,7 +48,7 @@ public final class BasePlayerMembersInjector implements MembersInjector<BasePlay
   public static MembersInjector<BasePlayer> create(Provider<SettingsManager> settingsProvider,
                                                    Provider<Activity> activityProvider,
                                                    Provider<Playlist> playlistProvider,
-                                                   Provider<Settings2> settingsStoreProvider,
+                                                   Provider<DBSettings> settingsStoreProvider,
                                                    Provider<PlayerManager> playerManagerProvider,
                                                    Provider<MediaSessionController> mediaSessionControllerProvider) {
     return new BasePlayerMembersInjector(settingsProvider, activityProvider,playlistProvider,settingsStoreProvider,playerManagerProvider,mediaSessionControllerProvider);

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.crashlytics.android.Crashlytics;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.util.SettingsManager;
 import com.telvovia.stbemu.util.logging.Logger;
@@ -25,27 +25,27 @@ public class SettingsMigrator {
     @Inject
     protected DatabaseAccess database;
 
-    protected SettingsManager preferenceSource;
+    protected SettingsManager settingsManager;
 
     /**
      * The constructor injects itself, so database is set only after inject runs; the App component
      * must exist before this is built.
      */
-    public SettingsMigrator(final SettingsManager preferenceSource) {
-        this.preferenceSource = preferenceSource;
+    public SettingsMigrator(final SettingsManager settingsManager) {
+        this.settingsManager = settingsManager;
         App.getAppComponent().inject(this);
     }
 
     /**
-     * Builds default Settings2 and overlays each value found in the default preferences; a missing
+     * Builds default DBSettings and overlays each value found in the default preferences; a missing
      * key keeps its default.
      */
-    public Settings2 migrateSettingsFromXml() {
+    public DBSettings migrateSettingsFromXml() {
         LOG.info("Migrating settings from XML...");
 
         final Context context = App.getInstance();
 
-        final Settings2 settings = SettingsManager.createDefaultSettings();
+        final DBSettings settings = SettingsManager.createDefaultSettings();
 
         try {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -106,12 +106,11 @@ public class SettingsMigrator {
             profile = database.getProfileByName(templateId);
         }
         if (profile == null) {
-            profile = preferenceSource.createProfile((String) null);
+            profile = settingsManager.createProfile(null);
         }
 
-        // Mode 0 is Context.MODE_PRIVATE; an unknown profileId yields an empty file, so every
-        // field keeps its base value.
-        final SharedPreferences prefs = context.getSharedPreferences(profileId, 0);
+        // An unknown profileId yields an empty file, so every field keeps its base value.
+        final SharedPreferences prefs = context.getSharedPreferences(profileId, Context.MODE_PRIVATE);
 
         try {
             try {

@@ -3,7 +3,7 @@ package com.telvovia.stbemu.stbapi;
 import android.app.Activity;
 
 import com.telvovia.stbemu.database.DBProfile;
-import com.telvovia.stbemu.database.Settings2;
+import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.player.PlayerManager;
 
@@ -17,12 +17,12 @@ import javax.inject.Provider;
  */
 public final class BaseApiMembersInjector implements MembersInjector<BaseApi> {
     private final Provider<Activity> activityProvider;
-    private final Provider<Settings2> settingsProvider;
+    private final Provider<DBSettings> settingsProvider;
     private final Provider<DBProfile> profileProvider;
     private final Provider<PlayerManager> playerManagerProvider;
     private final Provider<DatabaseAccess> databaseProvider;
 
-    public BaseApiMembersInjector(Provider<Activity> activityProvider, Provider<Settings2> settingsProvider, Provider<DBProfile> profileProvider, Provider<PlayerManager> playerManagerProvider, Provider<DatabaseAccess> databaseProvider) {
+    public BaseApiMembersInjector(Provider<Activity> activityProvider, Provider<DBSettings> settingsProvider, Provider<DBProfile> profileProvider, Provider<PlayerManager> playerManagerProvider, Provider<DatabaseAccess> databaseProvider) {
         // Providers are checked only when assertions are enabled; otherwise a null one fails later
         // in injectMembers.
         assert activityProvider != null;
@@ -37,7 +37,7 @@ public final class BaseApiMembersInjector implements MembersInjector<BaseApi> {
         this.databaseProvider = databaseProvider;
     }
 
-    public static MembersInjector<BaseApi> create(Provider<Activity> activityProvider, Provider<Settings2> settingsProvider, Provider<DBProfile> profileProvider, Provider<PlayerManager> playerManagerProvider, Provider<DatabaseAccess> databaseProvider) {
+    public static MembersInjector<BaseApi> create(Provider<Activity> activityProvider, Provider<DBSettings> settingsProvider, Provider<DBProfile> profileProvider, Provider<PlayerManager> playerManagerProvider, Provider<DatabaseAccess> databaseProvider) {
         return new BaseApiMembersInjector(activityProvider, settingsProvider, profileProvider, playerManagerProvider, databaseProvider);
     }
 
