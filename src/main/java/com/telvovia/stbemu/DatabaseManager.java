@@ -125,7 +125,7 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     }
 
     @Override
-    public DaoSession getHelper() {
+    public DaoSession getDaoSession() {
         return this.daoSession;
     }
 
@@ -253,7 +253,7 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     }
 
     @Override
-    public <T extends DbTable> void store(T entity) {
+    public <T extends DbTable> void deleteEntity(T entity) {
         if (entity == null) {
             LOG.error("Cannot delete null record");
         } else {
@@ -295,7 +295,7 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     }
 
     @Override
-    public <T extends DbTable> void storeAll(List<T> entities) {
+    public <T extends DbTable> void deleteEntities(List<T> entities) {
         if (!entities.isEmpty()) {
             try {
                 openWritableDatabase();
@@ -318,7 +318,7 @@ public class DatabaseManager implements AsyncOperationListener, DatabaseAccess {
     }
 
     @Override
-    public <T extends DbTable> Long insertEntity(T entity) {
+    public <T extends DbTable> Long updateEntity(T entity) {
         return updateRecord(entity);
     }
 

@@ -77,10 +77,10 @@ class UpdateCheckCallback implements UpdateCallback {
     }
 
     final void hideUpdate(Update update, DialogInterface dialog, int which) {
-        // The ignore flag is stored through insertEntity, so the same update can be filtered out
+        // The ignore flag is stored through updateEntity, so the same update can be filtered out
         // of later checks.
         update.setIsIgnored(true);
-        activity.daoSession.insertEntity(update);
+        activity.daoSession.updateEntity(update);
         dialog.dismiss();
     }
 

@@ -508,7 +508,7 @@ public class MainMenuController implements Toolbar.OnMenuItemClickListener {
 
             profile.setPortalUrl(newUrl);
         }
-        profileStore.insertEntity(profile);
+        profileStore.updateEntity(profile);
 
         // reinitialize with changes
         activity.initialize();

@@ -511,7 +511,7 @@ public class RemoteKeyHandler {
         logger.debug("Initializing default keymap values...");
         DatabaseAccess db = App.getDatabaseService();
         try {
-            db.getHelper().callInTx(DefaultKeymapTask.create(db));
+            db.getDaoSession().callInTx(DefaultKeymapTask.create(db));
         } catch (Exception e) {
             Crashlytics.getInstance().core.logException(e);
             e.printStackTrace();

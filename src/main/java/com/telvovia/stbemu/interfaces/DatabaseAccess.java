@@ -22,9 +22,9 @@ public interface DatabaseAccess {
 
     <T extends DbTable> List<T> findAll(Class<T> clazz);
 
-    <T extends DbTable> void store(T table);
+    <T extends DbTable> void deleteEntity(T table);
 
-    <T extends DbTable> void storeAll(List<T> tables);
+    <T extends DbTable> void deleteEntities(List<T> tables);
 
     boolean existsById(Long id);
 
@@ -32,13 +32,13 @@ public interface DatabaseAccess {
 
     DBProfile getProfileById(Long profileId);
 
-    <T extends DbTable> Long insertEntity(T entity);
+    <T extends DbTable> Long updateEntity(T entity);
 
     <T extends DbTable> List<T> queryAll(Class<T> clazz, WhereCondition condition, WhereCondition... additional);
 
     <T extends DbTable> void deleteById(Class<T> clazz, Long id);
 
-    DaoSession getHelper();
+    DaoSession getDaoSession();
 
     <T extends DbTable> Long saveEntity(T entity);
 

@@ -237,7 +237,7 @@ public class UpdateManager {
             }
 
             List<Update> conflicting = dataStore.queryAll(Update.class, DBUpdateDao.Properties.Hash.notIn(updateKeys));
-            dataStore.storeAll(conflicting);
+            dataStore.deleteEntities(conflicting);
 
             for (UpdateInfo info : update.updates) {
                 String platformList = TextUtils.join(",", info.platforms);
@@ -267,7 +267,7 @@ public class UpdateManager {
                     updateEntity.setPlatforms(platformList);
                     updateEntity.setUpdateSize(info.size);
                     updateEntity.setHash(info.hash);
-                    dataStore.insertEntity(updateEntity);
+                    dataStore.updateEntity(updateEntity);
                 }
 
                 for (LocalizedText news : info.news) {
@@ -284,7 +284,7 @@ public class UpdateManager {
                         dataStore.saveEntity(updateNewsEntity);
                     } else {
                         updateNewsEntity.setText(news.text);
-                        dataStore.insertEntity(updateNewsEntity);
+                        dataStore.updateEntity(updateNewsEntity);
                     }
                 }
             }

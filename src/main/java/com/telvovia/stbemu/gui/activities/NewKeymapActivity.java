@@ -224,7 +224,7 @@ public class NewKeymapActivity extends AppCompatActivity {
 
             if (keymap.getId() != null) {
                 // Update the existing record
-                daoSession.insertEntity(keymap);
+                daoSession.updateEntity(keymap);
             } else {
                 // Save new record
                 try {

@@ -156,7 +156,7 @@ public class UpdatesAdapter extends ArrayAdapter<Update> {
      */
     private void toggleIgnored(Update update, View v) {
         update.setIsIgnored(!update.getIsIgnored());
-        dataStore.insertEntity(update);
+        dataStore.updateEntity(update);
         loadItems(showIgnored);
     }
 

@@ -65,7 +65,7 @@ public class SaveRestoreSettingsActivityTest {
         profile = SettingsManager.getInstance().createProfile("Alpha");
         DBSettings settings = SettingsManager.getInstance().getSettings();
         settings.setAppLanguage("de");
-        db.insertEntity(settings);
+        db.updateEntity(settings);
         RemoteControl remote = new RemoteControl(null, "Remote", null);
         db.saveEntity(remote);
         db.saveEntity(new DBRcKey(null, 19, "BTN_UP", false, false, remote.getId()));
@@ -146,10 +146,10 @@ public class SaveRestoreSettingsActivityTest {
     public void listedBackupBringsTheSavedDataBack() throws Exception {
         File backup = save();
         profile.setName("Changed");
-        db.insertEntity(profile);
+        db.updateEntity(profile);
         DBSettings settings = db.getSettings();
         settings.setAppLanguage("fr");
-        db.insertEntity(settings);
+        db.updateEntity(settings);
         db.deleteAll(DBRcKey.class);
         db.deleteAll(RemoteControl.class);
         int profiles = db.getAllProfiles().size();

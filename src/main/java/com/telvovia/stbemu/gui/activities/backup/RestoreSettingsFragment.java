@@ -190,7 +190,7 @@ public class RestoreSettingsFragment
         }
         // Persisted even when the backup had no settings, in which case the row is written back
         // unchanged.
-        database.insertEntity(target);
+        database.updateEntity(target);
     }
 
     /**
@@ -240,7 +240,7 @@ public class RestoreSettingsFragment
                 // overwrite profile fields from backup. profile will have same UUID
                 copyFields(profile, target);
                 log.debug("    -> profile exists, rewriting");
-                database.insertEntity(target);
+                database.updateEntity(target);
             }
             else {
                 // create new profile and copy data
@@ -276,7 +276,7 @@ public class RestoreSettingsFragment
         log.debug("restoreRemoteControls()");
         RemoteControlsBundle remoteControls = gson.fromJson(jsonData, RemoteControlsBundle.class);
         try {
-            database.getHelper()
+            database.getDaoSession()
                     .runInTx(() -> restoreRemoteControlEntries(remoteControls));
         } catch (SQLiteConstraintException e) {
             Crashlytics.getInstance().core.logException(e);

@@ -146,7 +146,7 @@ public class FirmwareUpdateBridge extends BaseApi {
             profile.setImageDescription(imageInfo.description);
             profile.setImageDate(imageInfo.date);
 
-            database.insertEntity(profile);
+            database.updateEntity(profile);
         }
     }
 

@@ -48,7 +48,7 @@ public class StorageBridge extends BaseApi {
     public void removeItem(String key) {
         LOG.debug("removeItem(" + key + ")");
         PortalData portalData = findItem(key);
-        database.store(portalData);
+        database.deleteEntity(portalData);
     }
 
     @JavascriptInterface
