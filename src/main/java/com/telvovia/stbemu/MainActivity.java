@@ -67,8 +67,8 @@ import com.telvovia.stbemu.input.RemoteKeyHandler;
 import com.telvovia.stbemu.interfaces.ControlActions;
 import com.telvovia.stbemu.interfaces.DatabaseAccess;
 import com.telvovia.stbemu.interfaces.LifecycleListener;
-import com.telvovia.stbemu.interfaces.NamedSettings;
-import com.telvovia.stbemu.interfaces.StorageMarker;
+import com.telvovia.stbemu.interfaces.MediaMountListener;
+import com.telvovia.stbemu.interfaces.BroadcastListener;
 import com.telvovia.stbemu.events.DatabaseErrorEvent;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.PlayerManager;
@@ -1224,20 +1224,20 @@ public class MainActivity extends AppCompatActivity implements
         logger.debug("Unregistered USB broadcast receiver");
     }
     /**
-     * Only NamedSettings listeners are forwarded to the media receiver. Other StorageMarker types
+     * Only MediaMountListener listeners are forwarded to the media receiver. Other BroadcastListener types
      * are ignored.
      */
-    public void bindBroadcastListener(StorageMarker listener) {
-        if (listener instanceof NamedSettings) {
+    public void bindBroadcastListener(BroadcastListener listener) {
+        if (listener instanceof MediaMountListener) {
             logger.debug("Trying to bind " + listener.getClass().toString() + " to broadcast receiver");
-            mediaReceiver.addListener(NamedSettings.class.cast(listener));
+            mediaReceiver.addListener(MediaMountListener.class.cast(listener));
         }
     }
 
-    public void unbindBroadcastListener(StorageMarker listener) {
-        if (listener instanceof NamedSettings) {
+    public void unbindBroadcastListener(BroadcastListener listener) {
+        if (listener instanceof MediaMountListener) {
             logger.debug("Trying to unbind " + listener.getClass().toString() + " from broadcast receiver");
-            mediaReceiver.removeListener(NamedSettings.class.cast(listener));
+            mediaReceiver.removeListener(MediaMountListener.class.cast(listener));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.telvovia.stbemu.interfaces.NamedSettings;
+import com.telvovia.stbemu.interfaces.MediaMountListener;
 import com.telvovia.stbemu.util.logging.Logger;
 
 import java.util.ArrayList;
@@ -16,13 +16,13 @@ import java.util.Iterator;
  */
 public class MediaReceiver extends BroadcastReceiver {
    private static final Logger LOG = Logger.getLogger(MediaReceiver.class);
-   ArrayList<NamedSettings> listeners = new ArrayList();
+   ArrayList<MediaMountListener> listeners = new ArrayList();
 
-   public void addListener(NamedSettings listener) {
+   public void addListener(MediaMountListener listener) {
       this.listeners.add(listener);
    }
 
-   public void removeListener(NamedSettings listener) {
+   public void removeListener(MediaMountListener listener) {
       // Removes only the first equal entry, so a listener added twice stays registered once.
       this.listeners.remove(listener);
    }
@@ -33,8 +33,8 @@ public class MediaReceiver extends BroadcastReceiver {
       // Changing listeners from inside a callback makes this iterator throw
       // ConcurrentModificationException.
       while(iterator.hasNext()) {
-         NamedSettings listener = (NamedSettings)iterator.next();
-         listener.setSecond(file);
+         MediaMountListener listener = (MediaMountListener)iterator.next();
+         listener.onMediaUnmounted(file);
       }
 
    }
@@ -43,8 +43,8 @@ public class MediaReceiver extends BroadcastReceiver {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         NamedSettings listener = (NamedSettings)iterator.next();
-         listener.setFirst(file);
+         MediaMountListener listener = (MediaMountListener)iterator.next();
+         listener.onMediaMounted(file);
       }
 
    }

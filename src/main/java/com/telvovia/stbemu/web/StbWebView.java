@@ -37,7 +37,7 @@ import com.telvovia.stbemu.MainActivity;
 import com.telvovia.stbemu.database.DBProfile;
 import com.telvovia.stbemu.database.DBSettings;
 import com.telvovia.stbemu.input.RemoteKeyHandler;
-import com.telvovia.stbemu.interfaces.StorageMarker;
+import com.telvovia.stbemu.interfaces.BroadcastListener;
 import com.telvovia.stbemu.player.PlayerManager;
 import com.telvovia.stbemu.stbapi.BaseApi;
 import com.telvovia.stbemu.stbapi.mag.FirmwareRegistry;
@@ -458,8 +458,8 @@ public class StbWebView extends WebView {
 
                 jsInterfaces.put(name, apiInstance);
 
-                if (StorageMarker.class.isInstance(apiInstance)) {
-                    activity.bindBroadcastListener(StorageMarker.class.cast(apiInstance));
+                if (BroadcastListener.class.isInstance(apiInstance)) {
+                    activity.bindBroadcastListener(BroadcastListener.class.cast(apiInstance));
                 }
 
             } catch (InstantiationException e) {
@@ -572,8 +572,8 @@ public class StbWebView extends WebView {
 
     private void removeJsInterface(Map.Entry<String, BaseApi> input) {
         log.debug("Removing JS interface: " + input.getKey());
-        if (StorageMarker.class.isInstance(input.getValue())) {
-            activity.unbindBroadcastListener(StorageMarker.class.cast(input.getValue()));
+        if (BroadcastListener.class.isInstance(input.getValue())) {
+            activity.unbindBroadcastListener(BroadcastListener.class.cast(input.getValue()));
         }
         removeJavascriptInterface(input.getKey());
     }

@@ -11,7 +11,7 @@ import com.annimon.stream.function.Supplier;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.exceptions.StorageException;
 import com.telvovia.stbemu.gui.networkshare.SmbScanState;
-import com.telvovia.stbemu.interfaces.NamedSettings;
+import com.telvovia.stbemu.interfaces.MediaMountListener;
 import com.telvovia.stbemu.player.BasePlayer;
 import com.telvovia.stbemu.player.MediaInfo;
 import com.telvovia.stbemu.player.StreamTrack;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * The box itself for the page (gSTB): device and image information, environment and user data,
  * storage and network shares, and the tracks and playback of the current player.
  */
-public class MagStbBridge extends BaseApi implements NamedSettings {
+public class MagStbBridge extends BaseApi implements MediaMountListener {
     private static final Logger LOG = Logger.getLogger(MagStbBridge.class);
     private static final String NTP_SERVER = "ntpurl";
     private static final String TIME_ZONE = "timezone_conf";
@@ -338,13 +338,13 @@ public class MagStbBridge extends BaseApi implements NamedSettings {
      * A USB storage was mounted (MediaReceiver).
      */
     @Override
-    public void setFirst(String path) {
+    public void onMediaMounted(String path) {
         LOG.info("Mounted " + path);
         webView.runJavascript("stbEvent.onMount(1)");
     }
 
     @Override
-    public void setSecond(String path) {
+    public void onMediaUnmounted(String path) {
         LOG.info("Unmounted " + path);
         webView.runJavascript("stbEvent.onMount(0)");
     }

@@ -3,5 +3,5 @@ package com.telvovia.stbemu.interfaces;
 /**
  * Marker interface with no members.
  */
-public interface StorageMarker {
+public interface BroadcastListener {
 }
