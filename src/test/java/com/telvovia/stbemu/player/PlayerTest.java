@@ -255,6 +255,11 @@ public class PlayerTest {
         assertEquals(8, (int) log.states.get(log.states.size() - 1));
         assertTrue(auto.isPlaying());
         assertEquals(2, server.getRequestCount());
+        Field field = MediaSessionController.class.getDeclaredField("mediaSession");
+        field.setAccessible(true);
+        MediaSessionCompat session = (MediaSessionCompat) field.get(players(activity).mediaSession);
+        assertTrue(session.isActive());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState(session));
 
         // exo and ijk get 404, the internal player fails once playing: the page is told, once.
         for (int i = 0; i < 2; i++) {

@@ -75,12 +75,13 @@ public class AutoPlayer extends BasePlayer
         );
 
         // The next player takes over the media and the video window, and the one given up is
-        // stopped and released as PlayerManager does, so it neither plays on nor holds its engine.
+        // released, so it neither plays on nor holds its engine. It is not stopped: the stop event
+        // posted during an error's delivery would arrive after the next player's start and end its
+        // media session.
         if (currentPlayer != null)
         {
             next.setMediaInfo(currentPlayer.getMediaInfo());
             next.setVideoParams(currentPlayer.getVideoParams());
-            currentPlayer.stop();
             currentPlayer.releaseSurface();
             currentPlayer.resetState();
             currentPlayer.unbind();
