@@ -255,9 +255,7 @@ public class PlayerTest {
         assertEquals(8, (int) log.states.get(log.states.size() - 1));
         assertTrue(auto.isPlaying());
         assertEquals(2, server.getRequestCount());
-        Field field = MediaSessionController.class.getDeclaredField("mediaSession");
-        field.setAccessible(true);
-        MediaSessionCompat session = (MediaSessionCompat) field.get(players(activity).mediaSession);
+        MediaSessionCompat session = session(players(activity));
         assertTrue(session.isActive());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState(session));
 
@@ -378,6 +376,12 @@ public class PlayerTest {
         assertEquals(Arrays.asList(100, 200, 960, 540), Arrays.asList(window.leftMargin, window.topMargin, window.width, window.height));
     }
 
+    private static MediaSessionCompat session(PlayerManager manager) throws Exception {
+        Field field = MediaSessionController.class.getDeclaredField("mediaSession");
+        field.setAccessible(true);
+        return (MediaSessionCompat) field.get(manager.mediaSession);
+    }
+
     /** The state last given to the session (its controller is not served under Robolectric). */
     private static int sessionState(MediaSessionCompat session) throws Exception {
         Field impl = MediaSessionCompat.class.getDeclaredField("mImpl");
@@ -396,9 +400,7 @@ public class PlayerTest {
         gstb().Play(STREAM);
         ShadowLooper.idleMainLooper();
 
-        Field field = MediaSessionController.class.getDeclaredField("mediaSession");
-        field.setAccessible(true);
-        MediaSessionCompat session = (MediaSessionCompat) field.get(manager.mediaSession);
+        MediaSessionCompat session = session(manager);
         assertTrue(session.isActive());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState(session));
 
@@ -406,6 +408,6 @@ public class PlayerTest {
         assertEquals(PlaybackStateCompat.STATE_PAUSED, sessionState(session));
         gstb().Stop();
         assertFalse(session.isActive());
-        assertNull(field.get(manager.mediaSession));
+        assertNull(session(manager));
     }
 }
